@@ -1,0 +1,95 @@
+package Controllers
+
+import Enums.BankAction
+import Enums.BankActionAmount
+import Enums.CompletableActionType
+
+import Fragments.GenericListFragmentViewModel
+
+import Managers.GameStateManager
+
+import Models.ActionCellMultipleOptionsViewModel
+import Models.BaseViewModel
+import Models.ButtonViewModel
+import Models.HeaderTitleViewModel
+import Models.TextLabelViewModel
+
+import Utils.Utils_2
+
+import com.ralvarel.lifesimulator.R
+
+/**
+ * Builds the bank tab: a bank section followed by a philanthropy section, each opened by its
+ * header.
+ */
+class BankModelGenerator : IViewModelGenerator {
+
+    fun getPhilanthrophyViewModels(): List<BaseViewModel> {
+        val viewModels = mutableListOf<BaseViewModel>()
+
+        viewModels.add(
+            HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Philanthropy))
+        )
+
+        // The header is added even when there are no philanthropy states, so an empty section
+        // still shows its title.
+        val actions = GameStateManager.getPersonState().completableActionState.getStates(CompletableActionType.philanthrophy)
+
+        actions.forEach {
+            viewModels.add(it.getViewModel())
+        }
+
+        return viewModels
+    }
+
+    fun getBankActionViewModels() : List<BaseViewModel> {
+
+        val viewModels = mutableListOf<BaseViewModel>()
+
+        viewModels.add(
+            HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Bank))
+        )
+
+        // Makes one cell per BankAction, each with one button per BankActionAmount, both in enum
+        // declaration order.
+        BankAction.values().forEach {
+            var buttonviewModels = mutableListOf<ButtonViewModel>()
+
+            // A locked action keeps its buttons but marks them disabled. The press handler fetches
+            // the person state when pressed, not when the list is built.
+            BankActionAmount.values().forEach { itx ->
+                buttonviewModels.add(
+                    ButtonViewModel(text = itx.buttonText(it), isEnabled = itx.buttonEnabled(it), isDisabled = it.lockedString != null, onPress = {GameStateManager.getPersonState().bankAction(it,itx)})
+                )
+            }
+
+            var comment = TextLabelViewModel(text = "", symbolCharacter = it.subtitle)
+            // A locked action shows its lock reason in place of the subtitle
+            it.lockedString?.let { lockedString -> comment = TextLabelViewModel(text = lockedString) }
+
+            val footer = TextLabelViewModel(text = "", symbolCharacter = it.decorator)
+
+            val model = ActionCellMultipleOptionsViewModel(
+                    it.imageId,
+                    it.title,
+                    comment,
+                    footer,
+                    buttonviewModels.toTypedArray()
+                )
+            viewModels.add(model)
+        }
+
+        return viewModels
+    }
+
+    override fun generateViewModels(): GenericListFragmentViewModel {
+
+        val view = mutableListOf<BaseViewModel>()
+
+        // Bank cells always come before philanthropy cells in the list.
+        view.addAll(getBankActionViewModels())
+        view.addAll(getPhilanthrophyViewModels())
+
+        return GenericListFragmentViewModel(view)
+    }
+}

@@ -1,0 +1,25 @@
+package Controllers
+
+import Enums.Sex
+
+import Fragments.GenericListType
+
+import Managers.Player
+
+import Utils.Utils_2
+
+import kotlin.jvm.internal.Ref
+
+internal class SetSexMaleAction(
+    val customizePlayer: Player,
+    val didCustomizeFirstName: Ref.BooleanRef
+) : () -> Unit {
+
+    override operator fun invoke() {
+        // The second argument stays true only until a first name has been entered by hand.
+        customizePlayer.initializeSex(Sex.male, !didCustomizeFirstName.element)
+        // Marks the choice as explicit, unlike the random option.
+        customizePlayer.miscState.sexExplicitlySet = true
+        Utils_2.reloadGenericList(GenericListType.customizeGame)
+    }
+}

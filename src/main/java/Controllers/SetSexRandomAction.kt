@@ -1,0 +1,25 @@
+package Controllers
+
+import Enums.Sex
+
+import Fragments.GenericListType
+
+import Managers.Player
+
+import Utils.Utils_2
+
+import kotlin.jvm.internal.Ref
+
+internal class SetSexRandomAction(
+    val customizePlayer: Player,
+    val didCustomizeFirstName: Ref.BooleanRef
+) : () -> Unit {
+
+    override operator fun invoke() {
+        // The second argument stays true only until a first name has been entered by hand.
+        customizePlayer.initializeSex(Sex.randomSex, !didCustomizeFirstName.element)
+        // A random pick clears sexExplicitlySet, where the male and female choices set it.
+        customizePlayer.miscState.sexExplicitlySet = false
+        Utils_2.reloadGenericList(GenericListType.customizeGame)
+    }
+}

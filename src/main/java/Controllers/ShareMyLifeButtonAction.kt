@@ -1,0 +1,19 @@
+package Controllers
+
+import Managers.TelemetryManager
+
+import Utils.Constants
+import Utils.Utils_2
+
+import com.ralvarel.lifesimulator.R
+
+import misc.MainApplication
+
+internal class ShareMyLifeButtonAction : () -> Unit {
+    override fun invoke() {
+        TelemetryManager.logEvent("DeathSummaryShareTapped")
+        // The share text is the tombstone message, a newline, then the game link with this app's
+        // package name appended.
+        Utils_2.Share.shareCurrentScreenshot(Utils_2.getString(R.string.DeathTombstoneShareMessage) + "\n" + Constants.App.shareGameLink + MainApplication.applicationContext().packageName)
+    }
+}

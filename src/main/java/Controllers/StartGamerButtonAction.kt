@@ -1,0 +1,15 @@
+package Controllers
+
+import Managers.GameStateManager
+import Managers.Player
+
+import Utils.Utils_2
+
+internal class StartGamerButtonAction(private val customizePlayer: Player) : () -> Unit {
+    override fun invoke() {
+        // Start the game first, so the main game opens on this player.
+        GameStateManager.startNewGame(customizePlayer)
+        Utils_2.navigationBackToMainGame()
+    }
+
+}

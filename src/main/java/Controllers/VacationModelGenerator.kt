@@ -1,0 +1,70 @@
+package Controllers
+
+import Enums.Leisure
+
+import Fragments.GenericListFragmentViewModel
+
+import Managers.GameStateManager
+
+import Models.ActionCellSingleViewModel
+import Models.BaseViewModel
+import Models.HeaderTitleViewModel
+
+import Utils.Utils_2
+
+import com.ralvarel.lifesimulator.R
+
+public class VacationModelGenerator(
+
+) : IViewModelGenerator {
+    /**
+     * Leisure options come before travel, each under its own header.
+     */
+    override fun generateViewModels(): GenericListFragmentViewModel {
+        var viewModels = ArrayList<BaseViewModel>()
+
+        viewModels.addAll(getLeisureViewModels())
+        viewModels.addAll(getTravelViewModels())
+
+        return GenericListFragmentViewModel(viewModels)
+    }
+
+    private fun getLeisureViewModels(): List<BaseViewModel> {
+        val viewModels = ArrayList<BaseViewModel>()
+
+        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Leisure)))
+
+        val player = GameStateManager.getPersonState()
+        for (descriptor in Leisure.getLeisureOptions(player)) {
+            viewModels.add(
+                ActionCellSingleViewModel.initWithActionDescriptor(
+                    descriptor
+                )
+            )
+        }
+
+        return viewModels
+    }
+
+    private fun getTravelViewModels(): List<BaseViewModel> {
+        val viewModels = ArrayList<BaseViewModel>()
+
+        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Travel)))
+
+        val player = GameStateManager.getPersonState()
+        // The player's own country is never offered as a travel destination.
+        for (travelEvent in Leisure.getTravelEvents().filter { it.travelCountry != player.country }) {
+            val cell = ActionCellSingleViewModel.initWithActionDescriptor(
+                travelEvent
+            )
+            // Button animation is turned off for every travel cell, while leisure cells keep the
+            // default.
+            cell.actionButton.setShouldShowAnimation(false)
+            viewModels.add(
+                cell
+            )
+        }
+
+        return viewModels
+    }
+}

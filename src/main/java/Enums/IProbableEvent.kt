@@ -1,0 +1,8 @@
+package Enums
+
+interface IProbableEvent {
+    /**
+     * A weight compared against the other outcomes, not a percentage.
+     */
+    val relativeProbability: Int
+}

@@ -1,0 +1,25 @@
+package Enums
+
+import Utils.Utils_2
+
+import com.ralvarel.lifesimulator.R
+
+/**
+ * Raw values 0 to 3 follow declaration order. colorId and title use exhaustive whens, so a new
+ * tier needs both.
+ */
+enum class Rarity(val raw: kotlin.Int) { common(0), uncommon(1), rare(2), legendary(3);
+    val colorId: Int get() = when(this) {
+        common -> R.color.flatDarkGreen
+        uncommon -> R.color.flatBlue
+        rare -> R.color.flatPurple
+        legendary -> R.color.flatYellowDark
+    }
+
+    val title: String get() = when (this) {
+        common -> Utils_2.getString(R.string.Banner_Type_Common)
+        uncommon -> Utils_2.getString(R.string.Banner_Type_Uncommon)
+        rare -> Utils_2.getString(R.string.Banner_Type_Rare)
+        legendary -> Utils_2.getString(R.string.Banner_Type_Legendary)
+    }
+}

@@ -1,0 +1,14 @@
+package Managers
+
+import Utils.Constants
+import Utils.Utils_2
+
+class AbandonPetAction(private val pet: Person): () -> Unit {
+    override fun invoke() {
+        // Drops every member whose id matches the pet, storing a new list.
+        GameStateManager.personState.familyState.familyMembers =
+            ArrayList(GameStateManager.personState.familyState.familyMembers.filter { pet.id != it.id })
+
+        Utils_2.broadcastIntent(Constants.Intent.popModal)
+    }
+}

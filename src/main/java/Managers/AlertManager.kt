@@ -1,0 +1,1013 @@
+package Managers
+
+import Components.AlertDialogContentView
+
+import Enums.Achievement
+import Enums.AchievementBadge
+import Enums.AgeGroup
+import Enums.BusinessAction
+import Enums.CompletableAction
+import Enums.DebugFlag
+import Enums.Housing
+import Enums.IProbableEvent
+import Enums.Job
+import Enums.LotteryOutcome
+import Enums.LoveEvent
+import Enums.LoverPersonality
+import Enums.PersonAttribute
+import Enums.PersonInteraction
+import Enums.PregnancyOutcome
+import Enums.RandomEvent
+import Enums.Relationship
+import Enums.RelationshipProgressStatus
+import Enums.Trait
+
+import Fragments.GenericListType
+
+import Models.EditableTextFieldViewModel
+
+import Utils.Constants
+import Utils.Utils_2
+import Utils.appendAttributesString
+import Utils.appendBold
+import Utils.appendMoney
+import Utils.appendNewline
+import Utils.appendNormal
+import Utils.displayColor
+import Utils.numberDisplayString
+import Utils.stringWithExplicitPlusMinusSign
+import Utils.toPercentString
+
+import android.text.SpannableStringBuilder
+import android.view.Gravity
+
+import com.crowdfire.cfalertdialog.CFAlertDialog
+import com.ralvarel.lifesimulator.R
+import com.tapadoo.alerter.Alerter
+
+import java.math.BigInteger
+import java.util.LinkedList
+
+import kotlin.jvm.internal.Ref
+
+object AlertManager
+{
+    var alertQueue: LinkedList<AlertViewModel> = LinkedList()
+    var currentlyShowing = false
+
+    // Only one alert is on screen at a time. While one is showing, a prioritized alert jumps to
+    // the head of the queue and appears next; others wait at the tail. When nothing is showing,
+    // the alert is displayed at once and shouldPrioritize has no effect.
+    fun showAlert(alertViewModel: AlertViewModel, shouldPrioritize: Boolean = false)
+    {
+        if (currentlyShowing)
+        {
+            if (shouldPrioritize)
+            {
+                alertQueue.addFirst(alertViewModel)
+            }
+            else
+            {
+                alertQueue.add(alertViewModel)
+            }
+
+            return
+        }
+
+        show(alertViewModel)
+    }
+
+    // Alerts are shown only while the given list type is on screen. Otherwise they are dropped,
+    // not queued. A null current list never matches.
+    fun showAlert(alertViewModel: AlertViewModel, onlyOn: GenericListType)
+    {
+        if (GameStateManager.currentlyShowingGenericList?.getListType() == onlyOn)
+        {
+            showAlert(alertViewModel)
+        }
+    }
+
+    // The dialog or banner is posted to the UI thread, while the sound below plays on the calling
+    // thread. The sound can therefore play before the alert appears. If mainGameActivity is null,
+    // nothing is displayed, but the sound still plays.
+    private fun show(alert: AlertViewModel)
+    {
+        GameStateManager.mainGameActivity?.runOnUiThread(alertShowRunnable(alert))
+
+        if (alert.imageId != null)
+        {
+            // The sound is picked by exact comparison of the title with localized strings. A title
+            // built with String.format, or a changed resource, falls through to the Important
+            // sound. Alerts without an image play no sound.
+            if (alert.title == Utils_2.getString(R.string.Alert_DeathTitle) || alert.title == Utils_2.getString(R.string.FamilyAlert_DeathTitle))
+            {
+                SoundManager.playSound(SoundEffect.Bell)
+            } else if (alert.title == Utils_2.getString(R.string.Alert_TutorialComplete_Title))
+            {
+                SoundManager.playSound(SoundEffect.Coin)
+            } else if (alert.title == Utils_2.getString(R.string.CrimeFailure_AlertTitle))
+            {
+                SoundManager.playSound(SoundEffect.Siren)
+            } else if (alert.title == Utils_2.getString(R.string.BabyBornAlertTitle))
+            {
+                SoundManager.playSound(SoundEffect.BabyCry)
+            } else if (alert.title == Utils_2.getString(R.string.Alert_MovedToCountry_Title))
+            {
+                SoundManager.playSound(SoundEffect.Plane)
+            } else
+            {
+                SoundManager.playSound(SoundEffect.Important)
+            }
+        }
+    }
+
+    fun showNextAlertIfNeeded()
+    {
+        if (!currentlyShowing && alertQueue.size > 0)
+        {
+            // Prioritized alerts sit at the head, so they are shown first.
+            val nextAlert = alertQueue.removeFirst()
+            show(nextAlert)
+        }
+    }
+
+    // The flag must be cleared before showNextAlertIfNeeded, or its guard would keep the queue
+    // stalled. The whoosh plays after the next alert has started, so it can overlap that alert's
+    // own sound.
+    internal fun alertDismissed(alert: AlertViewModel)
+    {
+        currentlyShowing = false
+        showNextAlertIfNeeded()
+
+        SoundManager.playSound(SoundEffect.Whoosh)
+    }
+
+    // A zero or negative count means the attribute is not at zero, so no warning is shown.
+    fun showAttributeLowAlertIfRequired(attribute: PersonAttribute, weeksZero: Int)
+    {
+        if (weeksZero <= 0)
+        {
+            return
+        }
+
+        // Warnings fire only at exactly 5 and 1 weeks left. With a limit of 10, for example,
+        // weeksZero 5 and 9 trigger, and every other value is silent.
+        val weeksToGo = Constants.Person.weeksTillZeroAttributeDeath - weeksZero
+
+        if (weeksToGo == 1 || weeksToGo == 5)
+        {
+            showAlert(AlertViewModel(attribute.getTitle() + " " + Utils_2.getString(R.string.Alert_LowAttribute_Low),
+                                     String.format(attribute.getLowAttributeMessage(), weeksToGo),
+                                     attribute.lowAttributeImageId))
+        }
+    }
+
+    fun showBankNoticeAlert(bankruptcyAmount: BigInteger, weeksToBankruptcy: Int)
+    {
+        showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_BankNoticeTitle),
+                                 String.format(Utils_2.getString(R.string.Alert_BankNoticeMessage), bankruptcyAmount.numberDisplayString(), weeksToBankruptcy),
+                                 R.drawable.bank_deposit))
+    }
+
+    fun showNewTraitAcquired(trait: Trait, fromSkill: CompletableAction)
+    {
+        showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_NewTraitTitle),
+                                 String.format(Utils_2.getString(R.string.Alert_NewTraitDescription), trait.getTitle()),
+                                 fromSkill.imageId)
+        )
+    }
+
+    fun showBankruptAlert()
+    {
+        TelemetryManager.logEvent("Death_Alert", mapOf("Reason" to "Bankruptcy"))
+        val alert =
+                AlertViewModel(
+                        Utils_2.getString(R.string.Alert_Bankrupt),
+                        Utils_2.getString(R.string.Alert_BankruptMessage),
+                        R.drawable.bank_deposit,
+                        null,
+                        null,
+                        AlertActionViewModel(
+                                Utils_2.getString(R.string.DeathTombstoneLifeSummary),
+                                bankruptSummaryAction()
+                        ),
+                        AlertActionViewModel(
+                                Utils_2.getString(R.string.Alert_BankruptRevive),
+                                bankruptReviveAction()
+                        )
+                )
+
+        // Like the death path, this ends the game and records the life before the alert is queued.
+        // Unlike that path, it does not check hasGameStarted first.
+        GameStateManager.globalStateManager.saveState.hasGameStarted = false
+        GameStateManager.globalStateManager.cemetaryState.addLife(GameStateManager.personState)
+
+        showAlert(alert)
+    }
+
+    // Telemetry is logged before the guard, so repeated death calls are all logged. Only the first
+    // one in a life produces an alert.
+    fun showDeathAlert(attribute: PersonAttribute)
+    {
+        TelemetryManager.logEvent("Death_Alert", mapOf("Reason" to attribute.getTitle()))
+
+        if (!GameStateManager.globalStateManager.saveState.hasGameStarted)
+        {
+            return
+        }
+
+        val alert =
+                AlertViewModel(
+                        Utils_2.getString(R.string.Alert_DeathTitle),
+                        attribute.deathMessage,
+                        R.drawable.skull,
+                        null,
+                        null,
+                        AlertActionViewModel(
+                                Utils_2.getString(R.string.DeathTombstoneLifeSummary),
+                                deathSummaryAction()
+                        ),
+                        AlertActionViewModel(
+                                Utils_2.getString(R.string.Alert_DeathAction_SecondChance),
+                                deathSecondChanceAction()
+                        )
+                )
+
+        // Clearing hasGameStarted is what makes the guard above reject later deaths in the same
+        // life. The life is recorded in the cemetery before the alert is queued.
+        GameStateManager.globalStateManager.saveState.hasGameStarted = false
+        GameStateManager.globalStateManager.cemetaryState.addLife(GameStateManager.personState)
+
+        showAlert(alert)
+    }
+
+    fun showDoubleIncomeAlert()
+    {
+        showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_AdTitle),
+                                 Utils_2.getString(R.string.Alert_AdMessageDoubleIncome),
+                                 R.drawable.iap_money1,
+                                 null,
+                                 null,
+                                 AlertActionViewModel(
+                                         Utils_2.getString(R.string.Common_Sure),
+                                         doubleIncomeSureAction()
+                                 ),
+                                 AlertActionViewModel(
+                                         Utils_2.getString(R.string.Common_NoThanks),
+                                         doubleIncomeNoThanksAction()
+                                 )))
+    }
+
+    // The flag is set before showing, so the prompt appears at most once, whichever button is
+    // pressed.
+    fun rateGamePrompt()
+    {
+        if (GameStateManager.globalStateManager.globalGameState.hasPromptedForAppRating)
+        {
+            return
+        }
+
+        GameStateManager.globalStateManager.globalGameState.hasPromptedForAppRating = true
+
+        val model = AlertViewModel(Utils_2.getString(R.string.RateGameTitle),
+                                   Utils_2.getString(R.string.RateGameDescription),
+                                   R.drawable.menu_rate,
+                                   null,
+                                   null,
+                                   AlertActionViewModel(
+                                           Utils_2.getString(R.string.Common_Sure),
+                                           rateSureAction()
+                                   ),
+                                   AlertActionViewModel(
+                                           Utils_2.getString(R.string.Common_NoThanks),
+                                           rateNoThanksAction()
+                                   ))
+
+        showAlert(model)
+    }
+
+    fun showRelationshipBreakUp(partner: Person)
+    {
+        val message = SpannableStringBuilder()
+                .appendNormal(
+                    String.format(
+                        Utils_2.getString(R.string.AlertFailedRelationshipDescription),
+                        partner.getFullName()
+                    )
+                )
+                .appendNewline()
+                .appendAttributesString(LoveEvent.breakUp.modifiers)
+
+        showAlert(AlertViewModel(Utils_2.getString(R.string.AlertFailedRelationshipTitle),
+                                 null,
+                                 R.drawable.love_breakup,
+                                 message,
+                                 null,
+                                 AlertActionViewModel(
+                                         Utils_2.getString(R.string.Alert_Buttons_Okay),
+                                         breakUpOkayAction()
+                                 )
+        ))
+    }
+
+    fun showRelationshipWarning(partner: Person)
+    {
+        showAlert(AlertViewModel(
+            title = Utils_2.getString(R.string.AlertFailingRelationshipTitle),
+            message = String.format(
+                Utils_2.getString(R.string.AlertFailingRelationshipDescription),
+                partner.getFullName(), partner.getGender().pronoun
+            ),
+            imageId = R.drawable.angry
+        ))
+    }
+
+    // Outcomes are drawn once per ticket and then tallied. For example, three tickets drawing A,
+    // A, B give A = 2 and B = 1.
+    fun showLotteryAlert(ticketCount: Int)
+    {
+        val values = Utils_2.Random.chooseFromPool(LotteryOutcome.values().toCollection(ArrayList<IProbableEvent>()), ticketCount)
+        val results: java.util.HashMap<LotteryOutcome, Int> = java.util.HashMap()
+
+        values.forEach {
+            // The pool holds only LotteryOutcome values, so this cast holds.
+            val entry = it as LotteryOutcome
+            val current = results[entry]
+            if (current != null)
+            {
+                results[entry] = current + 1
+            } else
+            {
+                results[entry] = 1
+            }
+        }
+
+        val title = String.format(Utils_2.getString(R.string.Lottery_Alert_Title), ticketCount)
+
+        val message = SpannableStringBuilder()
+        // The same IntRef is handed to lotteryAlertAction. It is fully summed before the alert is
+        // built, so the action sees the final total. For example, 2 tickets with reward 50 and 1
+        // with reward 0 give a total of 100.
+        val total = Ref.IntRef()
+        total.element = 0
+        // Lines appear in HashMap iteration order, not enum order. Only outcomes drawn at least
+        // once are present.
+        results.entries.forEach {
+            val outcome = it.key
+            val count = it.value
+
+            if (count > 0)
+            {
+                val value = count * outcome.reward
+                total.element += value
+
+                message.appendNormal("$count" + "x " + outcome.title + " = ").appendNormal(value.numberDisplayString(), R.color.flatGreen).appendNewline()
+            }
+        }
+
+        message.appendBold(Utils_2.getString(R.string.Common_Total) + ": ")
+        message.appendBold(total.element.numberDisplayString(), R.color.flatGreen)
+
+        showAlert(AlertViewModel(title,
+                                 message,
+                                 R.drawable.bank_lottery,
+                                 lotteryAlertAction(total)))
+    }
+
+    fun showMetPartnerAlert(partner: LoverPersonality)
+    {
+        // One partner is generated here. The same Person is both described in the text and passed
+        // to the date action.
+        val partnerForPlayer = Person.getPartnerForPlayer(GameStateManager.personState, partner)
+
+        val message = SpannableStringBuilder()
+
+        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Common_Name), partnerForPlayer.getFullName()))
+        message.appendNewline()
+        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Health_Header_Age), partnerForPlayer.getAgeInYears().toString()))
+        message.appendNewline()
+        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Personality), "" + partner.title))
+        message.appendNewline()
+        message.appendAttributesString(partner.modifiers)
+
+        // A zero cost shows no money amount.
+        if (partner.cost != 0)
+        {
+            message?.append(" ")?.appendMoney(BigInteger.valueOf(partner.cost.toLong()))
+        }
+
+        showAlert(AlertViewModel(title = String.format(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Title), partnerForPlayer.getSex().datingTitle),
+                                 message = null,
+                                 imageId = AgeGroup.getAgeGroup(partnerForPlayer.getAgeInYears()).imageId(partnerForPlayer.getSex()),
+                                 attributedMessage = message,
+                                 positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Date), metPartnerDateAction(partnerForPlayer)),
+                                 negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Reject), metPartnerRejectAction())
+        ))
+    }
+
+    fun showBabyBornAlert(baby: Person, isAdopted: Boolean)
+    {
+        // Here message holds the format template. The formatted text goes into title and is
+        // displayed as the alert's message.
+        val alertTitle = Utils_2.returnFirstIfTrue(
+            isAdopted,
+            Utils_2.getString(R.string.Alert_AdoptedChildTitle),
+            Utils_2.getString(R.string.BabyBornAlertTitle)
+        )
+        val message = Utils_2.returnFirstIfTrue(
+            isAdopted,
+            Utils_2.getString(R.string.Alert_AdoptedChildMessage),
+            Utils_2.getString(R.string.BabyBornAlertMessage)
+        )
+
+        val title = String.format(
+            message, baby.getSex().datingTitle,
+            baby.getGender().pronounThirdPerson, baby.getFullName()
+        )
+
+        // Shared between the name field callback and the okay action
+        val childFirstName = Ref.ObjectRef<String?>()
+        // Seeded with the generated name, so pressing Okay without editing keeps it.
+        childFirstName.element = baby.firstName
+
+        showAlert(
+            AlertViewModel(
+                alertTitle,
+                title,
+                R.drawable.alert_newbaby,
+                null,
+                EditableTextFieldViewModel(
+                    Utils_2.getString(R.string.CustomGame_TapToCustomizeFirstName),
+                    babyNameChangeCallback(childFirstName)
+                ),
+                AlertActionViewModel(
+                    Utils_2.getString(R.string.Alert_Buttons_Okay),
+                    babyOkayAction(baby, childFirstName)
+                )
+            )
+        )
+    }
+
+    // This calls show directly, bypassing the queue and the currentlyShowing check. It can appear
+    // on top of an alert already on screen.
+    fun showMiscarriage(child: Person)
+    {
+        show(AlertViewModel(
+            title = Utils_2.getString(R.string.PregnantMiscarriage_AlertTitle),
+            message = Utils_2.getString(R.string.PregnantMiscarriage_AlertMessage),
+            imageId = R.drawable.alert_miscarriage,
+            positiveButton = Utils_2.getString(R.string.Common_OhNo),
+            positiveButtonAction = miscarriageAction(child)
+        ))
+    }
+
+    fun showBabyTwinOrTripletBorn(child: Person, event: PregnancyOutcome)
+    {
+        val player = GameStateManager.personState
+        // Both extra babies are always created, with age 0 and the first child's sex and last
+        // name. For twins, twin2 is not mentioned in the text but is still passed to the action
+        // together with event.
+        val twin1 = Person(Relationship.child, child.getSex(), child.lastName, 0)
+        val twin2 = Person(Relationship.child, child.getSex(), child.lastName, 0)
+
+        // Any outcome other than twins is presented as triplets.
+        var title = Utils_2.returnFirstIfTrue(event == PregnancyOutcome.twins, Utils_2.getString(R.string.AlertTitle_Twins), Utils_2.getString(R.string.AlertTitle_Triplet))
+        var message = Utils_2
+                .returnFirstIfTrue(
+                    event == PregnancyOutcome.twins,
+                    String.format(
+                        Utils_2.getString(R.string.BabyBornAlertMessageTwin),
+                        Utils_2.getString(R.string.Common_Twin), child.getSex().datingTitle, child.firstName, twin1.firstName
+                    ),
+                    String.format(
+                        Utils_2.getString(R.string.BabyBornAlertMessageTriplet),
+                        Utils_2.getString(R.string.Common_Triplet), child.getSex().datingTitle, child.firstName, twin1.firstName, twin2.firstName
+                    )
+                )
+
+        showAlert(
+            AlertViewModel(
+                title = title,
+                message = message,
+                imageId = R.drawable.alert_newbaby,
+                positiveButtonAction = twinOrTripletAction(player, twin1, event, twin2)
+            )
+        )
+    }
+
+    fun showFamilyMemberDeathAlert(member: Person)
+    {
+        // The same Modifiers object is shown in the text and passed to the action, so the
+        // displayed figures match what is applied.
+        val modifiers = Modifiers(0.0, -50.0, -50.0)
+        val message = SpannableStringBuilder()
+                .appendNormal(
+                    String.format(
+                        Utils_2.getString(R.string.FamilyAlert_DeathMessage),
+                        member.title.toLowerCase(),
+                        member.fullName,
+                        member.deathReason,
+                        member.relationshipStatus.deathReasonForStatus
+                    )
+                )
+                .appendNewline()
+                .appendAttributesString(modifiers)
+
+        showAlert(AlertViewModel(
+            Utils_2.getString(R.string.FamilyAlert_DeathTitle),
+            message,
+            R.drawable.grave,
+            Utils_2.getString(R.string.Common_OhNo),
+            familyDeathAction(modifiers, member)
+        ))
+    }
+
+    fun showCompanyIncorporated(state: BusinessState.SingleBusinessState)
+    {
+        // The hire action title is lowercased and given an "s" to form the plural of the staff
+        // name.
+        showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_BusinessIncorporate_Title),
+                                 message = String.format(Utils_2.getString(R.string.Alert_BusinessIncorporate_Company), state.name, BusinessAction.hire.title(state.type).toLowerCase() + "s"),
+                                 imageId = state.type.imageId(1),
+                                 attributedMessage = null,
+                                 editableTextField = EditableTextFieldViewModel(Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                                                                                companyNameChangeCallback(state)),
+                                 positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Buttons_Okay),
+                                                                       companyOkayAction())))
+    }
+
+    fun showMissingDegreeAlert(degree: CompletableAction)
+    {
+        showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_MissingDegree_Title),
+                                 message =
+                                     String.format(Utils_2.getString(R.string.Alert_MissingDegree_Message),
+                                                   degree.title), imageId = degree.imageId))
+    }
+
+    // A null event, or the debug switch, skips both the alert and the event's modifiers.
+    fun showRandomEvent(event: RandomEvent?, shouldPrioritize: Boolean = false)
+    {
+        if (event == null || DebugFlag.turnOffRandomEvents.enabled)
+        {
+            return
+        }
+
+        val player = GameStateManager.personState
+
+        val imageId = event.getImageId()
+        var title = event.getTitle()
+        var message = SpannableStringBuilder()
+
+        if (!event.modifiers.isAllZero())
+        {
+            message.appendAttributesString(event.modifiers).appendNormal(" ")
+        }
+
+        if (event.getPromotionProgressModifier() != null)
+        {
+            val s = event.getPromotionProgressModifier()!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_PromotionProgress)
+
+            message.appendNormal("$s" + "  ", event.getPromotionProgressModifier()!!.displayColor())
+        }
+
+        if (event.getCoursePorgressModifier() != null)
+        {
+            val s = event.getCoursePorgressModifier()!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_CourseProgress)
+
+            message.appendNormal("$s" + "  ", event.getCoursePorgressModifier()!!.displayColor())
+        }
+
+        if (event.getSideProjectProgressModifier() != null)
+        {
+            val s = event.getSideProjectProgressModifier()!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_ProjectProgress)
+
+            message.appendNormal("$s" + "  ", event.getSideProjectProgressModifier()!!.displayColor())
+        }
+
+        if (event.getIncomeModifier() != null)
+        {
+            // The income multiplier is shown as a factor, for example "1.5X".
+            val s = "${event.getIncomeModifier()}X " + Utils_2.getString(R.string.RandomEvent_Message_Income)
+
+            message.appendNormal("$s" + "  ", event.getIncomeModifier()!!.displayColor())
+        }
+
+        if (event.getMoneyPercentModifier() != null)
+        {
+            // This is a multiplier on money. Subtracting 1 gives the change, so 0.8 shows as -20%.
+            // It is always drawn red.
+            val s = "${(event.getMoneyPercentModifier()!! - 1).toPercentString()} " + Utils_2.getString(R.string.Common_Attribute_Money)
+
+            message.appendNormal("$s" + "  ", R.color.flatRed)
+        }
+
+        // A zero money change is left out entirely. Unlike the other parts, it gets no trailing
+        // spaces.
+        if (event.getMoneyModifier() != 0)
+        {
+            val s = event.getMoneyModifier().numberDisplayString()
+            message.appendNormal("$s", event.getMoneyModifier().displayColor())
+        }
+
+        if (event.getWeekModifier() != null)
+        {
+            val s = event.getWeekModifier()
+
+            message.appendNormal("$s " + Utils_2.getString(R.string.Common_Week) + "  ", R.color.flatRed)
+        }
+
+        val buttons = java.util.ArrayList<AlertActionViewModel>()
+
+        if (event.getChoices() != null)
+        {
+            event.getChoices()!!.forEach {
+                buttons.add(AlertActionViewModel(it.getChoiceText(), randomEventChoiceAction(it)))
+            }
+        }
+
+        // Choice buttons replace the Okay button, so the player must pick one choice to dismiss
+        // the alert.
+        val okayButton =
+                if (buttons.size > 0)
+                {
+                    null
+                } else
+                {
+                    AlertActionViewModel(Utils_2.getString(R.string.Alert_Buttons_Okay), randomEventOkayAction())
+                }
+
+        // The event decides between a blocking dialog and a self-hiding banner.
+        val displayType = if(event.getShowAsAlert()) AlertType.Alert else AlertType.Banner
+        showAlert(AlertViewModel(title, null, imageId, message, null, okayButton, null, buttons, displayType), shouldPrioritize)
+
+        // Modifiers apply as soon as the alert is queued, not when the player dismisses it. The
+        // effects are therefore visible in updateUI even while the alert waits behind others.
+        event.applyEventModifier(player)
+
+        GameStateManager.mainGameFragment?.updateUI()
+    }
+
+    fun showPromotionAlert(jobState: JobState.JobStateSingle)
+    {
+        val messageTitle = Utils_2.getString(R.string.Alert_Promotion_MessageNewTitle)
+
+        val message = SpannableStringBuilder()
+                .appendNormal(messageTitle + ": " + jobState.jobTitle)
+                .appendNewline()
+                .appendAttributesString(jobState.modifiers, jobState.salaryRange)
+
+        showAlert(
+            AlertViewModel(
+                Utils_2.getString(R.string.Alert_Promotion_Title),
+                message,
+                jobState.type.imageId,
+                promotionAction()
+            )
+        )
+    }
+
+    fun showAchievementAlert(achievement: Achievement)
+    {
+        TelemetryManager.logEvent("AchievementComplete", mapOf("Type" to achievement.title))
+
+        val message = SpannableStringBuilder()
+                .appendNormal(String.format(Utils_2.getString(R.string.Alert_Achievement_Description), achievement.title))
+        showAlert(AlertViewModel(
+            title = Utils_2.getString(R.string.Alert_Achievement_Title),
+            message = null,
+            imageId = achievement.imageId,
+            attributedMessage = message,
+            positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Achievement_Button_NewGame), achievementNewGameAction()),
+            negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Achievement_Button_Continue), achievementContinueAction())
+        ))
+    }
+
+    fun showBadgeEarnedAlert(badge: AchievementBadge)
+    {
+        val title = String.format(Utils_2.getString(R.string.Banner_BadgeEarned_Title), badge.rarity.title)
+        val message = String.format(Utils_2.getString(R.string.Banner_BadgeEarned_Message), badge.title)
+
+        showAlert(AlertViewModel(title,
+                                 message,
+                                 R.drawable.menu_badge,
+                                 AlertType.Banner
+        ))
+    }
+
+    fun showInheritanceAlert(relationshipStatus: RelationshipProgressStatus)
+    {
+        showAlert(
+            AlertViewModel(
+                title = Utils_2.getString(R.string.FamilyAlert_Death_WillTitle),
+                imageId = R.drawable.will,
+                message = String.format(
+                    Utils_2.getString(R.string.FamilyAlert_Death_WillMessage),
+                    relationshipStatus.inheritance.numberDisplayString()
+                ),
+                positiveButton = Utils_2.getString(R.string.Alert_Buttons_Okay),
+                positiveButtonAction = inheritanceAction(relationshipStatus)
+            )
+        )
+    }
+
+    // A person without a petType is ignored, so only pets produce this alert.
+    fun showPetDeathAlert(pet: Person)
+    {
+        if (pet.petType == null)
+        {
+            return
+        }
+
+        // The same Modifiers object is shown in the text and passed to the action, so the
+        // displayed figures match what is applied.
+        val modifiers = Modifiers(0.0, -15.0, 0.0)
+        val message = SpannableStringBuilder()
+                .appendNormal(
+                    String.format(
+                        Utils_2.getString(R.string.PetDeathMessage),
+                        pet.firstName,
+                        pet.deathReason
+                    )
+                )
+                .appendNewline()
+                .appendAttributesString(modifiers)
+
+        showAlert(AlertViewModel(
+            Utils_2.getString(R.string.PetDeathTitle),
+            message,
+            pet.petType!!.imageId,
+            Utils_2.getString(R.string.Common_OhNo),
+            petDeathAction(modifiers, pet)
+        ))
+    }
+
+    fun showPetAdoptedAlert(pet: Person)
+    {
+        // A person without a petType is ignored. Past this check, petType!! holds, but title!!
+        // still throws if the pet type has no title.
+        if (pet.petType == null)
+        {
+            return
+        }
+
+        val title = String.format(Utils_2.getString(R.string.Alert_PetBoughtTitle), pet.petType!!.title!!.toLowerCase())
+        val message = String.format(
+            Utils_2.getString(R.string.Alert_PetBoughtMessage),
+            pet.gender.pronounThirdPerson, pet.firstName
+        )
+
+        // Shared between the name field callback and the okay action
+        val petFirstName = Ref.ObjectRef<String?>()
+        // Seeded with the current name, so pressing Okay without editing keeps it.
+        petFirstName.element = pet.firstName
+
+        showAlert(
+            AlertViewModel(
+                title,
+                message,
+                pet.petType!!.imageId,
+                null,
+                EditableTextFieldViewModel(
+                    Utils_2.getString(R.string.CustomGame_TapToCustomizeName),
+                    petNameChangeCallback(petFirstName)
+                ),
+                AlertActionViewModel(
+                    Utils_2.getString(R.string.Alert_Buttons_Okay),
+                    petOkayAction(pet, petFirstName)
+                )
+            )
+        )
+    }
+
+    fun showTooManyPetsAlert(targetHousing: Housing)
+    {
+        // The plural word is used only for counts above 1. Zero takes the singular form.
+        showAlert(AlertViewModel(title = Utils_2.getString(R.string.TooManyPetsAlertTitle),
+                                 message = String.format(Utils_2.getString(R.string.TooManyPetsAlertDescription),
+                                                         targetHousing.title,
+                                                         targetHousing.numberOfPetsAllowed,
+                                                         targetHousing.numberOfPetsAllowed.run { if (this > 1) Utils_2.getString(R.string.Common_Pet_Plural) else Utils_2.getString(R.string.Common_Pet) },
+                                                         GameStateManager.personState.familyState.alivePets.size,
+                                                         GameStateManager.personState.familyState.alivePets.size.run { if (this > 1) Utils_2.getString(R.string.Common_Pet_Plural) else Utils_2.getString(R.string.Common_Pet) }),
+                                 imageId = R.drawable.pet_adopt))
+    }
+
+    fun showChildPayForCollegeAlert(child: Person)
+    {
+        val message = SpannableStringBuilder()
+                .appendNormal(
+                    String.format(
+                        Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Message),
+                        child.getFullName(), CompletableAction.college_science.totalCost.numberDisplayString()
+                    )
+                )
+
+        // The cost shown comes from college_science and the image from masters.
+        showAlert(AlertViewModel(
+            title = Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Title),
+            message = null,
+            imageId = CompletableAction.masters.imageId,
+            attributedMessage = message,
+            positiveButton = AlertActionViewModel(
+                Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Option_PayForIt),
+                payForCollegeAction(child)
+            ),
+            negativeButton = AlertActionViewModel(
+                Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Option_GetLoan),
+                getLoanAction(child)
+            )
+        ))
+    }
+
+    fun showYouPaidForChildCollegeAlert(child: Person)
+    {
+        // The same value is printed in the message and passed to the action, keeping the two in
+        // step.
+        val modifier = 250
+        val title = Utils_2.getString(R.string.Alert_ChildHappyYouPaidForCollege_Title)
+        val message = StringBuilder()
+                .append(
+                    String.format(
+                        Utils_2.getString(R.string.Alert_ChildHappyYouPaidForCollege_Message),
+                        child.getFullName(), child.getGender().possessiveHisHer, child.getGender().pronoun?.toLowerCase()
+                    )
+                )
+                .append("\n")
+                .append("+" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier))
+                .toString()
+
+        showAlert(AlertViewModel(title = title, message = message, imageId = R.drawable.achievement_happy, positiveButtonAction = paidForCollegeAction(child, modifier)))
+    }
+
+    fun showProjectComplete(project: SideHustleState.SideHustleProject)
+    {
+        showAlert(AlertViewModel(title = String.format(Utils_2.getString(R.string.SideHustle_CompletionTitle), project.type.projectName),
+                                 imageId = project.type.imageId,
+                                 attributedMessage =
+                                     SpannableStringBuilder()
+                                             .appendNormal(
+                                                 String.format(
+                                                     Utils_2.getString(R.string.SideHustle_CompletionMessage),
+                                                     project.type.projectName,
+                                                     project.type.projectName
+                                                 ))
+                                             .appendNewline()
+                                             .appendNewline()
+                                             .appendNormal(
+                                                 Utils_2.getString(R.string.Common_Name) +
+                                                 ": \'" + project.name +
+                                                 "'")
+                                             .appendNewline()
+                                             .appendNormal(project.type.projectName.capitalize() + " " + Utils_2.getString(R.string.Common_Quality) + ": ")
+                                             .appendNormal(
+                                                 project.quality.title,
+                                                 project.quality.color
+                                             ),
+                                 positiveButtonAction = projectCompleteAction()))
+    }
+
+    fun showYouDidntPayForCollegeButTheyStillAttend(child: Person)
+    {
+        // The same value is printed in the message and passed to the action, keeping the two in
+        // step.
+        val modifier = -100
+        val title = Utils_2.getString(R.string.Alert_ChildGetsStudentLoan_Title)
+        val message = String.format(
+            Utils_2.getString(R.string.Alert_ChildGetsStudentLoan_Message),
+            child.fullName, child.gender.possessiveHisHer
+        ) + "\n" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier)
+
+        showAlert(AlertViewModel(title, message, R.drawable.angry, didntPayForCollegeAction(child, modifier)))
+    }
+
+    fun showChildDecideToWorkInsteadOfCollege(child: Person)
+    {
+        // The same value is printed in the message and passed to the action, keeping the two in
+        // step.
+        val modifier = -100
+        val title = Utils_2.getString(R.string.Alert_ChildWorksInsteads_Title)
+        val message = String.format(
+            Utils_2.getString(R.string.Alert_ChildWorksInsteads_Message),
+            child.fullName, child.gender.possessiveHisHer
+        ) + "\n" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier)
+
+        showAlert(AlertViewModel(title, message, R.drawable.angry, decideToWorkAction(child, modifier)))
+    }
+
+    fun showChildStartNewJob(child: Person, job: Job)
+    {
+        showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_ChildNewJob_Title),
+                                 message = String.format(Utils_2.getString(R.string.Alert_ChildNewJob_Message), child.getFullName(), job.getJobTitles()[0]),
+                                 imageId = job.getImageId(),
+                                 positiveButtonAction = startNewJobAction(child, job)
+        ))
+    }
+
+    fun showAbandonPetAlert(pet: Person)
+    {
+        showConfirmationAlert(
+            AlertViewModel(
+                title = Utils_2.getString(R.string.Common_AreYouSure),
+                message = String.format(Utils_2.getString(R.string.Alert_AbandonPet_Message), pet.firstName),
+                imageId = PersonInteraction.abandonPet.imageId
+            ), abandonPetAction(pet)
+        )
+    }
+
+    // Only the title, message and image are copied from the given model. Its buttons, text field
+    // and display type are dropped. Yes runs action; No runs the standard confirmation action.
+    fun showConfirmationAlert(alert: AlertViewModel, action: () -> Unit)
+    {
+        showAlert(
+            AlertViewModel(
+                title = alert.title,
+                message = alert.message,
+                imageId = alert.imageId,
+                positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Common_Yes), action),
+                negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Common_No), confirmationAlertModelAction())
+            )
+        )
+    }
+
+
+    // region CFAlertDialog
+    internal fun createAlert(model: AlertViewModel): CFAlertDialog.Builder
+    {
+        // This requires mainGameFragment and its context to be non-null, or !! throws.
+        val builder = CFAlertDialog.Builder(GameStateManager.mainGameFragment!!.context)
+                .setDialogStyle(CFAlertDialog.CFAlertStyle.ALERT)
+                .setTextGravity(Gravity.CENTER_HORIZONTAL)
+
+        val dialogView = AlertDialogContentView(GameStateManager.mainGameFragment!!.context!!)
+                .apply {
+                    this.configure(model)
+                }
+
+        builder.setHeaderView(dialogView)
+
+        if (model.positiveButton != null)
+        {
+            builder.addButton(model.positiveButton.title,
+                              -1,
+                              -1,
+                              CFAlertDialog.CFAlertActionStyle.POSITIVE,
+                              CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
+                              positiveButtonListener(model.positiveButton))
+        }
+
+        if (model.negativeButton != null)
+        {
+            builder.addButton(model.negativeButton.title,
+                              -1,
+                              Utils_2.getColor(R.color.flatRed),
+                              CFAlertDialog.CFAlertActionStyle.NEGATIVE,
+                              CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
+                              negativeButtonListener(model.negativeButton))
+        }
+
+        if (model.additionalButtons != null)
+        {
+            model.additionalButtons.forEach {
+                builder.addButton(it.title, -1, -1, CFAlertDialog.CFAlertActionStyle.DEFAULT, CFAlertDialog.CFAlertActionAlignment.JUSTIFIED, additionalButtonListener(it))
+            }
+        }
+
+        // Back press and outside taps cannot close the dialog. It closes only through a button, so
+        // one button action always runs before the dismiss listener.
+        builder.setCancelable(false)
+        builder.onDismissListener(dismissListener(model))
+
+        return builder
+    }
+    // endregion
+
+
+    // region Alerter
+    internal fun createBanner(model: AlertViewModel): Alerter
+    {
+        // Banners hide themselves after 3000 ms and take no buttons.
+        val alerter = Alerter.create(GameStateManager.mainGameActivity)
+                .setTitle(model.title)
+                .setBackgroundColorRes(R.color.colorPrimaryDark)
+                .setDuration(3000L)
+                .apply {
+                    // setText returns the Alerter, so a non-null attributedMessage is set and the
+                    // plain message is skipped. Otherwise the plain message is used if present.
+                    if (!((model.attributedMessage != null) && (this.setText(model.attributedMessage) != null)))
+                    {
+                        model.message?.let { this.setText(it) }
+                    }
+                    if (model.imageId != null)
+                    {
+                        this.setIcon(model.imageId)
+                        this.setIconColorFilter(0)
+                    } else
+                    {
+                        hideIcon()
+                    }
+                }
+
+        return alerter
+    }
+    // endregion
+}

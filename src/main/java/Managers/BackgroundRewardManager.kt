@@ -1,0 +1,51 @@
+package Managers
+
+import Enums.MoneyUpdateType
+import Fragments.MainGameFragment
+import Utils.Constants
+import Utils.Utils_2
+import Utils.numberDisplayString
+
+import com.ralvarel.lifesimulator.R
+
+import java.math.BigInteger
+import kotlin.math.min
+
+object BackgroundRewardManager {
+    fun showBackgroundRewardIfRequired() {
+        val currentUnixTime = Utils_2.Time.currentUnixTimestamp()
+        // With no stored time, the gap is 0 minutes and no reward is shown.
+        val lastActiveTime = GameStateManager.globalStateManager.backgroundRewardState?.lastAppActiveTimeUnix ?: Utils_2.Time.currentUnixTimestamp()
+
+        val minutesAway = (currentUnixTime - lastActiveTime) / 60
+        // The gap is capped at maxBackgroundIncomeRewardInDays * 1440 minutes.
+        val reportedAwayDuration = min(minutesAway, Constants.Time.maxBackgroundIncomeRewardInDays * 24 * 60)
+
+        var amount = 0
+        var workname = ""
+        GameStateManager.personState.jobState.currentJobState?.let { currentJob ->
+            amount = (currentJob.salaryRange.min * Constants.Time.incomeMultiplePerBackgroundMinute).toInt()
+            workname = currentJob.jobTitle
+        }
+
+        // The amount depends only on the job's minimum salary, and the capped time away is only
+        // compared with 5 here.
+        if (amount >= 500 && reportedAwayDuration > 5) {
+            AlertManager.showAlert(
+                AlertViewModel(
+                    title = Utils_2.getString(R.string.Alert_DoubleBackgroundIncomeTitle),
+                    message = String.format(Utils_2.getString(R.string.Alert_DoubleBackgroundIncomeMessage), amount.numberDisplayString(), workname),
+                    imageRef = R.drawable.iap_money1,
+                ) {
+                    // Money is added only inside the block passed to the alert.
+                    GameStateManager.personState.moneyState.updateMoney(BigInteger.valueOf(amount.toLong()), MoneyUpdateType.workIncome)
+                    GameStateManager.mainGameFragment?.updateUI()
+                }
+            )
+        }
+    }
+
+    fun appWillTerminate() {
+        GameStateManager.globalStateManager.backgroundRewardState?.lastAppActiveTimeUnix = Utils_2.Time.currentUnixTimestamp()
+    }
+}

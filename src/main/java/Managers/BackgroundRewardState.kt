@@ -1,0 +1,12 @@
+package Managers
+
+import Utils.Utils_2
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults to now, so a new state starts with no elapsed time.
+ */
+@Serializable
+class BackgroundRewardState {
+    var lastAppActiveTimeUnix: Long = Utils_2.Time.currentUnixTimestamp()
+}

@@ -1,0 +1,10 @@
+package Managers
+
+import android.content.DialogInterface
+
+private class CreateAlertDismissListener(private val alertViewModel: AlertViewModel) : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface) {
+        // Reports this alert as gone, however the dialog ended up closed.
+        AlertManager.alertDismissed(alertViewModel)
+    }
+}

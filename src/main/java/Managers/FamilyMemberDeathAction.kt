@@ -1,0 +1,14 @@
+package Managers
+
+import Utils.Constants
+import Utils.Utils_2
+
+class FamilyMemberDeathAction(private val deathModifier: Modifiers, private val member: Person) : (() -> Unit) {
+    override fun invoke() {
+        // Attributes change first, then the member dies, then the screen and lists reload.
+        GameStateManager.personState.attributeState.setDeltaValueImmediate(deathModifier)
+        member.die()
+        GameStateManager.mainGameFragment?.updateUI()
+        Utils_2.broadcastIntent(Constants.Intent.reloadGenericList)
+    }
+}

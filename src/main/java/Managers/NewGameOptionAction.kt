@@ -1,0 +1,17 @@
+package Managers
+
+import Utils.Utils_2
+import com.ralvarel.lifesimulator.R
+
+object NewGameOptionAction : () -> Unit {
+    override fun invoke() {
+        // Restart happens only once confirmed, with RestartGameAction as the confirm action.
+        AlertManager.showConfirmationAlert(
+            AlertViewModel(
+                Utils_2.getString(R.string.Common_AreYouSure),
+                Utils_2.getString(R.string.AchievementComplete_RestartConfimration),
+                R.drawable.menu_restart
+            ), RestartGameAction
+        )
+    }
+}

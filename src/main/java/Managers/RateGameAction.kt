@@ -1,0 +1,8 @@
+package Managers
+
+private object RateGameAction : () -> Unit {
+    override fun invoke() {
+        // Does nothing when no main game activity is currently set.
+        GameStateManager.mainGameActivity?.startActivity(SocialBarItem.rateGame.intent)
+    }
+}

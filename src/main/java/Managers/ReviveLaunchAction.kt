@@ -1,0 +1,23 @@
+package Managers
+
+import Enums.GameInAppPurchase
+import Fragments.GenericListType
+import Utils.Constants
+import Utils.Utils_2
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Stateless singleton invoked as a plain () -> Unit.
+ */
+object ReviveLaunchAction : (() -> Unit) {
+    override fun invoke() {
+        // Navigation to the game summary is passed as the purchase callback, not run directly.
+        GlobalScope.launch {
+            InAppPurchaseManager.purchaseProduct(GameInAppPurchase.revive, {
+                Utils_2.navigateTo(GenericListType.gameSummary, Constants.ViewModel.tombstoneModeDeath, false)
+            })
+        }
+    }
+}

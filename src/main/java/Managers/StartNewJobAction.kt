@@ -1,0 +1,16 @@
+package Managers
+
+import Enums.Job
+import Fragments.GenericListType
+import Utils.Utils_2
+
+private class StartNewJobAction(private val child: Person,
+                                private val job: Job): () -> Unit {
+    override fun invoke() {
+        // Reuses the child's job state or creates one, then stores it back.
+        val state = child.childJobState ?: JobState()
+        state.switchJob(job)
+        child.childJobState = state
+        Utils_2.reloadGenericList(GenericListType.childDetails)
+    }
+}
