@@ -1,0 +1,87 @@
+package com.ralvarel.lifesimulator
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvarel.lifesimulator.activities.MainGameActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/** Drives the game as a player would: launches it as Android does, reads the screen and taps views. */
+class GameDriver(extras: Map<String, String> = emptyMap()) {
+    val controller: ActivityController<MainGameActivity>
+    val activity: MainGameActivity get() = controller.get()
+
+    init {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        controller = Robolectric.buildActivity(MainGameActivity::class.java, intent).setup()
+        settle()
+    }
+
+    fun settle() {
+        repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) }
+    }
+
+    /** The window roots, the topmost (a showing dialog) first. */
+    fun roots(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
+        .map { it.window!!.decorView } + activity.window.decorView
+
+    private fun walk(v: View, out: MutableList<View>) {
+        if (v.visibility != View.VISIBLE) return
+        out.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), out)
+    }
+
+    fun views(): List<View> = mutableListOf<View>().also { out -> roots().forEach { walk(it, out) } }
+
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    private fun match(text: String) = views().filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(text) }
+
+    /** Finds a visible text, scrolling the lists of the top window if it is not on screen yet. */
+    fun find(text: String): TextView {
+        match(text)?.let { return it }
+        val lists = mutableListOf<View>().also { walk(roots().first(), it) }.filterIsInstance<RecyclerView>()
+        for (list in lists) {
+            for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(i)
+                settle()
+                match(text)?.let { return it }
+            }
+        }
+        throw AssertionError("'$text' not on screen: ${texts()}")
+    }
+
+    fun has(text: String) = try { find(text); true } catch (e: AssertionError) { false }
+
+    fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+        settle()
+    }
+
+    fun tap(text: String) = tap(find(text))
+
+    /** Writes a picture of the activity and any dialog on top of it. */
+    fun screenshot(file: File) {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots().reversed().forEach { it.draw(canvas) }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
