@@ -67,7 +67,7 @@ class AlertDialogContentView : LinearLayout {
             // This runs after the plain message, so when both are set, the attributed message is
             // what stays shown.
             descriptionLabel?.configure(
-                TextLabelViewModel("", attributedMessage = it)
+                TextLabelViewModel("", stringBuilder = it)
             )
         }
 

@@ -28,7 +28,7 @@ class AnimatingProgressBar : RoundCornerProgressBar {
      * The bar colour is picked from the new value on every step, so it changes as the bar moves.
      */
     internal fun setCurrentlyDisplayedValue(newValue: Double) {
-        val color = Utils_2.getColor(progressColorScheme(newValue))
+        val color = Utils_2.getColor(newValue.progressColorScheme())
         progressColor = color
         progress = newValue.toFloat()
         currentlyDisplayedValue = newValue

@@ -22,9 +22,9 @@ class GenericListView @JvmOverloads constructor(context: Context,
         // children.
         LayoutInflater.from(context).inflate(R.layout.fragment_generic_list, this)
 
-        mainContentView = findViewById(R.id.main_content_listview)
-        stickyHeaderContentView = findViewById(R.id.sticky_header_listview)
-        stickyFooterContentView = findViewById(R.id.sticky_footer_listview)
+        mainContentView = findViewById(R.id.contentView)
+        stickyHeaderContentView = findViewById(R.id.stickyHeaderContentView)
+        stickyFooterContentView = findViewById(R.id.stickyFooterContentView)
     }
 
     fun configure(listViewModel: GenericListFragmentViewModel) {

@@ -89,7 +89,7 @@ class IncrementingLabel @JvmOverloads constructor(context: Context,
     }
     
     private fun setCurrentlyDisplayedMoneyValue(newValue: BigInteger) {
-        text = SpannableStringBuilder().appendBold(newValue.numberDisplayString(), displayColorForMoney(newValue))
+        text = SpannableStringBuilder().appendBold(newValue.numberDisplayString(), newValue.displayColorForMoney())
         currentlyDisplayedMoneyValue = newValue
     }
 }

@@ -39,8 +39,8 @@ class ProgressBarWithLabel @JvmOverloads constructor(context: Context,
         progressBar?.setProgress(clampedValue.toFloat())
 
         progressTextLabel?.text =
-            "${getAttributeDisplayString(clampedValue.toDouble(), showYears = false)}/" +
-                    "${getAttributeDisplayString(model.maxProgressValue.toDouble(), showYears = false)}"
+            "${clampedValue.toDouble().getAttributeDisplayString(false)}/" +
+                    "${model.maxProgressValue.toDouble().getAttributeDisplayString(false)}"
 
         if (!model.useColorScheme) {
             progressBar?.progressColor = Utils_2.getColor(R.color.flatSkyBlue)
@@ -49,7 +49,7 @@ class ProgressBarWithLabel @JvmOverloads constructor(context: Context,
             // Fraction filled from 0 to 1, scaled to a percentage for the colour scheme; for
             // example, 30 of 40 gives 75.
             val percentFilled = (clampedValue.toDouble() / model.maxProgressValue)
-            progressBar?.progressColor = Utils_2.getColor(progressColorScheme(percentFilled * 100))
+            progressBar?.progressColor = Utils_2.getColor((percentFilled * 100).progressColorScheme())
         }
 
         // GONE rather than INVISIBLE, so a hidden bar takes no layout space.

@@ -97,7 +97,6 @@ class StylizedButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
                     if (it.shouldShowAnimation) {
                         animateGrowShrink(
-                                this,
                                 {
                                     // Disabled before the flag is set, because setEnabled ignores
                                     // calls once currentlyAnimating is true.

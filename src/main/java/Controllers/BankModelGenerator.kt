@@ -33,7 +33,7 @@ class BankModelGenerator : IViewModelGenerator {
 
         // The header is added even when there are no philanthropy states, so an empty section
         // still shows its title.
-        val actions = GameStateManager.getPersonState().completableActionState.getStates(CompletableActionType.philanthrophy)
+        val actions = GameStateManager.personState.completableActionState.getStates(CompletableActionType.philanthrophy)
 
         actions.forEach {
             viewModels.add(it.getViewModel())
@@ -59,19 +59,19 @@ class BankModelGenerator : IViewModelGenerator {
             // the person state when pressed, not when the list is built.
             BankActionAmount.values().forEach { itx ->
                 buttonviewModels.add(
-                    ButtonViewModel(text = itx.buttonText(it), isEnabled = itx.buttonEnabled(it), isDisabled = it.lockedString != null, onPress = {GameStateManager.getPersonState().bankAction(it,itx)})
+                    ButtonViewModel(title = itx.buttonText(it), enabled = itx.buttonEnabled(it), showLock = it.getLockedString() != null, action = {GameStateManager.personState.bankAction(it,itx)})
                 )
             }
 
-            var comment = TextLabelViewModel(text = "", symbolCharacter = it.subtitle)
+            var comment = TextLabelViewModel("", stringBuilder = it.getSubtitle())
             // A locked action shows its lock reason in place of the subtitle
-            it.lockedString?.let { lockedString -> comment = TextLabelViewModel(text = lockedString) }
+            it.getLockedString()?.let { lockedString -> comment = TextLabelViewModel(lockedString) }
 
-            val footer = TextLabelViewModel(text = "", symbolCharacter = it.decorator)
+            val footer = TextLabelViewModel("", stringBuilder = it.getDecorator())
 
             val model = ActionCellMultipleOptionsViewModel(
-                    it.imageId,
-                    it.title,
+                    it.getImageId(),
+                    it.getTitle(),
                     comment,
                     footer,
                     buttonviewModels.toTypedArray()
@@ -84,7 +84,7 @@ class BankModelGenerator : IViewModelGenerator {
 
     override fun generateViewModels(): GenericListFragmentViewModel {
 
-        val view = mutableListOf<BaseViewModel>()
+        val view = arrayListOf<BaseViewModel>()
 
         // Bank cells always come before philanthropy cells in the list.
         view.addAll(getBankActionViewModels())

@@ -11,8 +11,8 @@ import kotlin.comparisons.compareValues
 class DifficultyRawComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         return compareValues(
-            (o1 as LifeScenarioState.SingleLifeScenarioState).type.difficulty.raw,
-            (o2 as LifeScenarioState.SingleLifeScenarioState).type.difficulty.raw
+            (o1 as LifeScenarioState.SingleLifeScenarioState).type.getDifficulty().raw,
+            (o2 as LifeScenarioState.SingleLifeScenarioState).type.getDifficulty().raw
         )
     }
 }

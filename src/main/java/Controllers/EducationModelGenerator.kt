@@ -26,7 +26,7 @@ class EducationModelGenerator : IViewModelGenerator {
                 HeaderTitleViewModel(Utils_2.getString(R.string.tab_name_education))
         )
 
-        val actions = GameStateManager.getPersonState().completableActionState.getStates(CompletableActionType.education)
+        val actions = GameStateManager.personState.completableActionState.getStates(CompletableActionType.education)
 
         actions.forEach {
             viewModels.add(it.getViewModel())
@@ -46,8 +46,8 @@ class EducationModelGenerator : IViewModelGenerator {
         // The skill states are split on isLanguage. This filter and the one in
         // getLanguagesViewModels are exact opposites, so each skill appears in exactly one
         // section.
-        val skills = GameStateManager.getPersonState().completableActionState.getStates(CompletableActionType.skill)
-                .filter { !it.type.isLanguage() }
+        val skills = GameStateManager.personState.completableActionState.getStates(CompletableActionType.skill)
+                .filter { !it.type.isLanguage }
         skills.forEach {
             viewModels.add(it.getViewModel())
         }
@@ -62,8 +62,8 @@ class EducationModelGenerator : IViewModelGenerator {
         // its title.
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Language)))
 
-        val skills = GameStateManager.getPersonState().completableActionState.getStates(CompletableActionType.skill)
-                .filter { it.type.isLanguage() }
+        val skills = GameStateManager.personState.completableActionState.getStates(CompletableActionType.skill)
+                .filter { it.type.isLanguage }
         skills.forEach {
             viewModels.add(it.getViewModel())
         }
@@ -71,7 +71,7 @@ class EducationModelGenerator : IViewModelGenerator {
     }
 
     override fun generateViewModels(): GenericListFragmentViewModel {
-        val view = mutableListOf<BaseViewModel>()
+        val view = arrayListOf<BaseViewModel>()
 
         view.addAll(getEducationViewModels())
         view.addAll(getSkillsViewModels())

@@ -64,6 +64,8 @@ import com.ralvarel.lifesimulator.R
 
 import java.util.UUID
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Builds the list, header and footer models for each generic list screen from the current game
  * state.
@@ -97,8 +99,8 @@ object GenericListModelGenerator {
                 val perAttributeWeeklyTotals = state.collectWeeklyAttributeDeltas()
 
                 PersonAttribute.values().forEach { attribute ->
-                    val title = attribute.title
-                    val titleString = SpannableStringBuilder().appendBold(attribute.title)
+                    val title = attribute.getTitle()
+                    val titleString = SpannableStringBuilder().appendBold(attribute.getTitle())
                     list += LeftRightCellViewModel(title, titleString)
 
                     // Weekly values are collected again for every attribute and reset at the end
@@ -122,10 +124,10 @@ object GenericListModelGenerator {
                     // for the attribute. The total comes from the precomputed weekly totals, not
                     // from the rows shown.
                     if (delta.size > 0) {
-                        val left = TextLabelViewModel(Utils_2.getString(R.string.Common_Total) + ":", isImportant = true)
+                        val left = TextLabelViewModel(Utils_2.getString(R.string.Common_Total) + ":", bold = true)
                         val right = TextLabelViewModel(SpannableStringBuilder().appendAttributesString(
                             Modifiers.modifier(attribute, perAttributeWeeklyTotals[attribute]),
-                            attribute = attribute
+                            forceShowAttribute = attribute
                         ))
                         list += LeftRightCellViewModel("TotalLine", left, right)
                     }
@@ -140,7 +142,7 @@ object GenericListModelGenerator {
                 // Rows are ordered by amount, smallest first, and rows without a title are
                 // dropped.
                 val cashFlows = state.collectWeeklyCashFlow()
-                    .sortedWith(compareBy { it.second })
+                    .sortedWith(PairSecondComparator())
                     .filter { it.first != null }
 
                 cashFlows.forEach { (title, cashFlowString) ->
@@ -153,7 +155,7 @@ object GenericListModelGenerator {
                 }
                 // The total is read from state rather than summed from the rows listed above.
                 val total = state.totalCashFlowPerWeek
-                val left = TextLabelViewModel(Utils_2.getString(R.string.Common_Total) + ":", isImportant = true)
+                val left = TextLabelViewModel(Utils_2.getString(R.string.Common_Total) + ":", bold = true)
                 val rightAttrString = SpannableStringBuilder()
                     .appendBold(total.numberDisplayString(), color = total.displayColorForMoney())
                 val right = TextLabelViewModel(rightAttrString)
@@ -180,8 +182,8 @@ object GenericListModelGenerator {
                     Pair(Utils_2.getString(R.string.Common_Status), person.childStatus.toString())
                 )
 
-                list += Utils_2.ViewModel.getPropertyListViewModel(*details.toTypedArray())
-                list.addAll(person.relationDescriptorAndProgressBarViewModels)
+                list += Utils_2.ViewModel.getPropertyListViewModel(details.toTypedArray())
+                list.addAll(person.getRelationDescriptorAndProgressBarViewModels())
                 // A child-support row is added only when a parent supports the child.
                 if (person.supportedByParent) {
                     list.add(person.childSupport.getViewModelForChildSupport(person))
@@ -214,16 +216,16 @@ object GenericListModelGenerator {
                     Pair(Utils_2.getString(R.string.Common_Animal), petType.title.toString())
                 )
 
-                list += Utils_2.ViewModel.getPropertyListViewModel(*details.toTypedArray())
+                list += Utils_2.ViewModel.getPropertyListViewModel(details.toTypedArray())
                 list += LeftRightCellViewModel("PetBenefit",
                     SpannableStringBuilder()
                         .appendBold(Utils_2.getString(R.string.Common_Benefits) + ": ")
                         .appendAttributesString(petType.modifiers)
                 )
-                list.addAll(person.relationDescriptorAndProgressBarViewModels)
+                list.addAll(person.getRelationDescriptorAndProgressBarViewModels())
 
-                val petActions = PersonInteraction.petActions
-                petActions.forEach { list += ActionCellSingleViewModel.initWithActionDescriptor(it, person) }
+                val petActions = PersonInteraction.getPetActions()
+                petActions.forEach { list += ActionCellSingleViewModel.initWithActionDescriptor(it!!, person) }
             }
             GenericListType.choosePet -> {
                 Pet.allPurchasable.forEach { pet ->
@@ -236,9 +238,9 @@ object GenericListModelGenerator {
                     // The current diet is always disabled. Locked options keep whatever enabled
                     // state the descriptor gave them, and only unlocked ones are turned back on.
                     if (state.diet == diet) {
-                        model.actionButton.isEnabled = false
+                        model.actionButton.enabled = false
                     } else if (!model.actionButton.showLock) {
-                        model.actionButton.isEnabled = true
+                        model.actionButton.enabled = true
                     }
                     list += model
                 }
@@ -251,8 +253,8 @@ object GenericListModelGenerator {
                 val title = type.projectNamePlural.capitalize()
                 navigationBar.add(NavigationBarViewModel(title))
 
-                // The project with the highest weekly income is listed first.
-                listOf(*sideHustle.completedProjects.sortedByDescending { it.quality.weeklyIncome(type) }.toTypedArray()).forEach { project ->
+                // The project with the highest quality, and so the highest weekly income, is listed first.
+                listOf(*sideHustle.completedProjects.sortedWith(QualityDescendingComparator()).toTypedArray()).forEach { project ->
                     val leftString = SpannableStringBuilder()
                         .appendBold(project.quality.title, color = project.quality.color)
                         .appendNewline()
@@ -285,7 +287,7 @@ object GenericListModelGenerator {
             // Returns a prebuilt model early, so the navigation bar item added above for this type
             // is dropped.
             GenericListType.settingsMenu -> {
-                return SettingsManager.settingsViewModel
+                return SettingsManager.getSettingsViewModel()
             }
             GenericListType.parentDetails -> {
                 val person = state
@@ -305,30 +307,30 @@ object GenericListModelGenerator {
                     Pair(Utils_2.getString(R.string.identity_name_gender), person.gender.title.toString())
                 )
 
-                list += Utils_2.ViewModel.getPropertyListViewModel(*details.toTypedArray())
-                list.addAll(person.relationDescriptorAndProgressBarViewModels)
+                list += Utils_2.ViewModel.getPropertyListViewModel(details.toTypedArray())
+                list.addAll(person.getRelationDescriptorAndProgressBarViewModels())
 
-                val parentActions = PersonInteraction.parentActions
+                val parentActions = PersonInteraction.getParentActions()
                 parentActions.forEach { list += ActionCellSingleViewModel.initWithActionDescriptor(it) }
             }
             // Returns a prebuilt model early, like settings, and ignores the lists built above.
             GenericListType.store -> {
-                return InAppPurchaseManager.inAppPurchaseViewModel
+                return InAppPurchaseManager.getInAppPurchaseViewModel()
             }
             GenericListType.scenarioSelection -> {
                 val title = Utils_2.getString(R.string.NewGame_HeaderTitle)
                 list += HeaderTitleViewModel(title)
 
                 // A scenario is listed if it has been unlocked or starts unlocked. The list is
-                // ordered by the declaration order of difficulty.
+                // ordered by the raw value of difficulty.
                 val lifeScenarios = GameStateManager.globalStateManager.lifeScenarioState.states
-                    .filter { it.unlocked || it.type.initiallyUnlocked }
-                    .sortedBy { it.type.difficulty.ordinal }
+                    .filter { it.unlocked || it.type.getInitiallyUnlocked() }
+                    .sortedWith(DifficultyRawComparator())
 
                 lifeScenarios.forEach { lifeScenarioState ->
                     val type = lifeScenarioState.type
                     val titleString = SpannableStringBuilder()
-                        .appendBold(type.difficulty.title, color = type.difficulty.color, fontSize = 17)
+                        .appendBold(type.getDifficulty().title, color = type.getDifficulty().color, fontSize = 17)
                         .apply {
                             // Only completed scenarios get the trophy glyph after their difficulty
                             // title.
@@ -341,19 +343,19 @@ object GenericListModelGenerator {
                             }
                         }
                         .appendNewline()
-                        .appendNormal(type.description)
+                        .appendNormal(type.getDescription())
 
                     // Unpurchased scenarios show a lock, but the button still carries the choose
                     // action.
                     val actionButton = ButtonViewModel(
                         Utils_2.getString(R.string.Common_Choose),
                         showLock = !lifeScenarioState.purchased,
-                        action = { GameStateManager.chooseLifeScenario(type) }
+                        action = ChooseScenarioAction(type)
                     )
 
                     list += ActionCellSingleViewModel(
                         null,
-                        type.title,
+                        type.getTitle(),
                         TextLabelViewModel(titleString),
                         actionButton
                     )
@@ -364,32 +366,29 @@ object GenericListModelGenerator {
                 val newGamePlayerState = GameStateManager.newGamePlayerState!!
 
                 // Set once the first name has been typed, shared with the sex options
-                var generatedNames = false
+                val generatedNames = Ref.BooleanRef()
 
-                // The closures capture generatedNames as a shared variable. The sex options
+                // The actions share generatedNames as one reference. The sex options
                 // therefore see the value at tap time, not the value at build time.
                 list += CustomizeTextFieldViewModel(
                     title = Utils_2.getString(R.string.CustomGame_FirstName),
-                    editableViewModel = EditableTextFieldViewModel(
-                        placeholderString = Utils_2.getString(R.string.CustomGame_TapToCustomize),
-                        editAction = { firstName ->
-                            generatedNames = true
-                            newGamePlayerState.firstName = firstName
-                        }
+                    editTextModel = EditableTextFieldViewModel(
+                        placeholderText = Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                        textChangedHandler = SetFirstNameAction(newGamePlayerState, generatedNames)
                     )
                 )
 
                 list += CustomizeTextFieldViewModel(
                     title = Utils_2.getString(R.string.CustomGame_LastName),
-                    editableViewModel = EditableTextFieldViewModel(
-                        placeholderString = Utils_2.getString(R.string.CustomGame_TapToCustomize),
-                        editAction = { lastName -> newGamePlayerState.lastName = lastName }
+                    editTextModel = EditableTextFieldViewModel(
+                        placeholderText = Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                        textChangedHandler = SetLastNameAction(newGamePlayerState)
                     )
                 )
 
                 list += CustomizeOptionsViewModel(
                     Utils_2.getString(R.string.Common_Sex),
-                    currentValue = if (newGamePlayerState.miscState.isSexExplicitlySet) {
+                    defaultOptionTitle = if (newGamePlayerState.miscState.isSexExplicitlySet) {
                         newGamePlayerState.sex.title
                     } else {
                         Utils_2.getString(R.string.Common_Random)
@@ -397,15 +396,15 @@ object GenericListModelGenerator {
                     options = arrayOf(
                         CustomizeSingleOptionViewModel(
                             Sex.male.title, Sex.male.imageId,
-                            { newGamePlayerState.customizeSex(Sex.male, generatedNames) }
+                            SetSexMaleAction(newGamePlayerState, generatedNames)
                         ),
                         CustomizeSingleOptionViewModel(
                             Sex.female.title, Sex.female.imageId,
-                            { newGamePlayerState.customizeSex(Sex.female, generatedNames) }
+                            SetSexFemaleAction(newGamePlayerState, generatedNames)
                         ),
                         CustomizeSingleOptionViewModel(
                             Utils_2.getString(R.string.Common_Random), R.drawable.random,
-                            { newGamePlayerState.customizeSex(null, generatedNames) }
+                            SetSexRandomAction(newGamePlayerState, generatedNames)
                         )
                     )
                 )
@@ -415,19 +414,19 @@ object GenericListModelGenerator {
                 if (newGamePlayerState.miscState.isSexExplicitlySet) {
                     list += CustomizeOptionsViewModel(
                         Utils_2.getString(R.string.Common_Gender),
-                        currentValue = newGamePlayerState.gender.title,
+                        defaultOptionTitle = newGamePlayerState.gender.title,
                         options = arrayOf(
                             CustomizeSingleOptionViewModel(
                                 Gender.male.title, Gender.male.imageId,
-                                { newGamePlayerState.gender = Gender.male }
+                                SetGenderMaleAction(newGamePlayerState)
                             ),
                             CustomizeSingleOptionViewModel(
                                 Gender.female.title, Gender.female.imageId,
-                                { newGamePlayerState.gender = Gender.female }
+                                SetGenderFemaleAction(newGamePlayerState)
                             ),
                             CustomizeSingleOptionViewModel(
                                 Gender.nonbinary.title, Gender.nonbinary.imageId,
-                                { newGamePlayerState.gender = Gender.nonbinary }
+                                SetGenderNonbinaryAction(newGamePlayerState)
                             )
                         )
                     )
@@ -435,24 +434,24 @@ object GenericListModelGenerator {
 
                 list += CustomizeOptionsViewModel(
                     Utils_2.getString(R.string.Common_Sexuality),
-                    currentValue = newGamePlayerState.sexuality.title,
+                    defaultOptionTitle = newGamePlayerState.sexuality.title,
                     options = arrayOf(
                         CustomizeSingleOptionViewModel(
                             Sexuality.straight.title, Sexuality.straight.imageId,
-                            { newGamePlayerState.sexuality = Sexuality.straight }
+                            SetSexualityStraightAction(newGamePlayerState)
                         ),
                         CustomizeSingleOptionViewModel(
                             Sexuality.gay.title, Sexuality.gay.imageId,
-                            { newGamePlayerState.sexuality = Sexuality.gay }
+                            SetSexualityGayAction(newGamePlayerState)
                         ),
                         CustomizeSingleOptionViewModel(
                             Sexuality.bisexual.title, Sexuality.bisexual.imageId,
-                            { newGamePlayerState.sexuality = Sexuality.bisexual }
+                            SetSexualityBisexualAction(newGamePlayerState)
                         )
                     )
                 )
 
-                if (newGamePlayerState.lifeScenario.isCustomizable) {
+                if (newGamePlayerState.lifeScenario.isCustomizable()) {
                     // Age and starting money can be adjusted only in customizable scenarios. Age
                     // runs from 8 to 80.
                     list += CustomizeSliderViewModel(
@@ -462,7 +461,7 @@ object GenericListModelGenerator {
                             80,
                             newGamePlayerState.ageInYears,
                             false,
-                            { age -> newGamePlayerState.customizeAge(age) }
+                            SetAgeAction(newGamePlayerState)
                         )
                     )
 
@@ -478,7 +477,7 @@ object GenericListModelGenerator {
                             moneyNumbers.size - 1,
                             currentMoneyIndex,
                             true,
-                            { money -> newGamePlayerState.moneyState.cash = money.toBigInteger() },
+                            SetMoneyAction(newGamePlayerState),
                             moneyNumbers
                         )
                     )
@@ -490,10 +489,8 @@ object GenericListModelGenerator {
                         list += CustomizeSwitchViewModel(
                             title = completableAction.title,
                             switchViewModel = SwitchViewModel(
-                                isOn = currentValue,
-                                action = { isOn ->
-                                    newGamePlayerState.completableActionState.setCompleted(completableAction, isOn)
-                                }
+                                initialValue = currentValue,
+                                onValueChangedHandler = CompletableActionSwitchAction(newGamePlayerState, completableAction)
                             )
                         )
                     }
@@ -502,8 +499,8 @@ object GenericListModelGenerator {
                 // Next leads to perk selection, which uses the same new-game state.
                 footNavigationBar += SingleButtonViewModel(
                     ButtonViewModel(
-                        buttonTitle = Utils_2.getString(R.string.Common_Next),
-                        action = { GameStateManager.showPerkSelection() }
+                        title = Utils_2.getString(R.string.Common_Next),
+                        action = NextButtonAction
                     )
                 )
 
@@ -534,13 +531,7 @@ object GenericListModelGenerator {
                     // Locked perks show a lock and a hidden switch, so they cannot be toggled.
                     val lock = if (unlocked) ButtonViewModel.hidden else ButtonViewModel.locked
                     val switch = if (unlocked) {
-                        SwitchViewModel(true, false, { isOn ->
-                            if (isOn) {
-                                newGamePlayerState.perkState.addPerk(type)
-                            } else {
-                                newGamePlayerState.perkState.removePerk(type)
-                            }
-                        })
+                        SwitchViewModel(true, false, SwitchViewModelAction(newGamePlayerState, type))
                     } else {
                         SwitchViewModel.hidden
                     }
@@ -556,7 +547,7 @@ object GenericListModelGenerator {
                 footNavigationBar += SingleButtonViewModel(
                     ButtonViewModel(
                         Utils_2.getString(R.string.Perk_StartGameButton),
-                        action = { GameStateManager.startNewGame(newGamePlayerState) }
+                        action = StartGamerButtonAction(newGamePlayerState)
                     )
                 )
             }
@@ -572,7 +563,7 @@ object GenericListModelGenerator {
             GenericListType.traitList -> {
                 // Positive traits come first because true sorts above false in descending order.
                 state.traitState.traits
-                    .sortedByDescending { it.isPositiveTrait }
+                    .sortedWith(PositiveTraitDescendingComparator())
                     .forEach { trait ->
                         list += LeftRightCellViewModel(
                             trait.title,
@@ -601,7 +592,7 @@ object GenericListModelGenerator {
             GenericListType.saveSlots -> {
                 val saveState = GameStateManager.globalStateManager.saveState
                 saveState.slots.forEach { slotState ->
-                    list += slotState.viewModel
+                    list += slotState.getViewModel()
                 }
             }
             GenericListType.gameSettings -> {
@@ -610,7 +601,7 @@ object GenericListModelGenerator {
                     SwitchViewModel(
                         GameStateManager.globalStateManager.gameSettings.musicEnabled,
                         false,
-                        { isOn -> GameStateManager.globalStateManager.gameSettings.musicEnabled = isOn }
+                        MusicSwitchAction
                     )
                 )
 
@@ -619,7 +610,7 @@ object GenericListModelGenerator {
                     SwitchViewModel(
                         GameStateManager.globalStateManager.gameSettings.soundEffectEnabled,
                         false,
-                        { isOn -> GameStateManager.globalStateManager.gameSettings.soundEffectEnabled = isOn }
+                        SoundEffectSwitchAction()
                     )
                 )
 
@@ -628,7 +619,7 @@ object GenericListModelGenerator {
                     SwitchViewModel(
                         GameStateManager.globalStateManager.gameSettings.hapticsEnabled,
                         false,
-                        { isOn -> GameStateManager.globalStateManager.gameSettings.hapticsEnabled = isOn }
+                        HapticsSwitchAction
                     )
                 )
 
@@ -649,7 +640,7 @@ object GenericListModelGenerator {
 
                 val shareButton = SingleButtonViewModel(
                     ButtonViewModel(
-                        buttonTitle = SpannableStringBuilder()
+                        titleStringBuilder = SpannableStringBuilder()
                             .appendFontAwesomeCharacter(
                                 Utils_2.getString(info.androidhive.fontawesome.R.string.fa_star_solid),
                                 color = R.color.flatYellow
@@ -662,19 +653,19 @@ object GenericListModelGenerator {
                                 Utils_2.getString(info.androidhive.fontawesome.R.string.fa_star_solid),
                                 color = R.color.flatYellow
                             ),
-                        action = { GameStateManager.shareMyLife() }
+                        action = ShareMyLifeButtonAction()
                     )
                 )
 
                 val secondChance = SingleButtonViewModel(
                     ButtonViewModel(
-                        buttonTitle = Utils_2.getString(R.string.Alert_DeathAction_SecondChance), action = { GameStateManager.revive() }
+                        title = Utils_2.getString(R.string.Alert_DeathAction_SecondChance), action = ReviveButtonAction()
                     )
                 )
 
                 val newGame = SingleButtonViewModel(
                     ButtonViewModel(
-                        buttonTitle = Utils_2.getString(R.string.Common_NewGame), action = { GameStateManager.startNewGame() }
+                        title = Utils_2.getString(R.string.Common_NewGame), action = NewGameButtonAction
                     )
                 )
 
@@ -718,7 +709,7 @@ object GenericListModelGenerator {
 
                         // The past life's full name serves as the row id, and tapping the row
                         // opens that life.
-                        list += LeftRightCellViewModel(pastLife.fullName, leftModel, rightModel, { GameStateManager.showPastLife(pastLife) })
+                        list += LeftRightCellViewModel(pastLife.fullName, leftModel, rightModel, PastLiveViewModelAction(pastLife))
                     }
                 }
             }
@@ -731,8 +722,8 @@ object GenericListModelGenerator {
                     helpText
                         .appendAttributeIcon(attribute)
                         .appendNormal("  ")
-                        .appendBold(attribute.title)
-                        .appendNormal(" - " + attribute.helpText)
+                        .appendBold(attribute.getTitle())
+                        .appendNormal(" - " + attribute.getHelpText())
                         .appendDoubleNewline()
                 }
 
@@ -900,8 +891,8 @@ object GenericListModelGenerator {
                     BenefitLevel.values().forEach { level ->
                         moraleButtons.add(ButtonViewModel(
                             level.title,
-                            isEnabled = level != moraleLevel,
-                            action = { company.updateBenefitLevel(level) }
+                            enabled = level != moraleLevel,
+                            action = SetBusinessMoraleAction(company, level)
                         ))
                     }
 
@@ -917,7 +908,7 @@ object GenericListModelGenerator {
                 // Before incorporation the only action offered is incorporate. All other business
                 // actions need an incorporated company.
                 val availableActions = if (company.hasIncorporated) {
-                    BusinessAction.allValues
+                    BusinessAction.getAllValues()
                 } else {
                     arrayOf(BusinessAction.incorporate)
                 }
@@ -942,12 +933,12 @@ object GenericListModelGenerator {
 
                     val costString = cost.numberDisplayString()
                     // Actions without their own button title show the formatted cost instead.
-                    val buttonString = action.buttonTitle ?: costString
+                    val buttonString = action.getButtonTitle() ?: costString
                     val actionButton = ButtonViewModel(
-                        buttonTitle = buttonString,
+                        title = buttonString,
                         showLock = !requirementsMet,
-                        action = { action.perform(company) },
-                        isEnabled = enabled
+                        action = BusinessActionButtonAction(action, company),
+                        enabled = enabled
                     )
 
                     list += ActionCellSingleViewModel(

@@ -31,7 +31,7 @@ import com.ralvarel.lifesimulator.R
 class HealthModelGenerator : IViewModelGenerator {
     override fun generateViewModels(): GenericListFragmentViewModel {
 
-        val viewModels = mutableListOf<BaseViewModel>()
+        val viewModels = arrayListOf<BaseViewModel>()
 
         val healthViewModelList = getHealthViewModels()
         viewModels.addAll(healthViewModelList)
@@ -43,17 +43,17 @@ class HealthModelGenerator : IViewModelGenerator {
     }
 
     fun getHealthViewModels(): MutableList<BaseViewModel> {
-        val personState = GameStateManager.getPersonState()
+        val personState = GameStateManager.personState
         val healthStatus = personState.healthStatus
 
         val viewModels = mutableListOf<BaseViewModel>()
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.tab_name_health)))
 
-        val ageCellModel = SingleLabelCellViewModel(identifier = "HealthAgeModel", body = TextLabelViewModel("", attributedText = SpannableStringBuilder().appendBold(Utils_2.getString(R.string.identity_name_age) + ": ").appendNormal(personState.ageInYears.toString())))
+        val ageCellModel = SingleLabelCellViewModel(identifier = "HealthAgeModel", label = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendBold(Utils_2.getString(R.string.identity_name_age) + ": ").appendNormal(personState.ageInYears.toString())))
         // Left cell shows the status title in the status colour. Right cell shows the weekly
         // health change: only the health part of the modifiers is set, the other two are zero, and
         // "/" plus the week label follows.
-        val healthStatusModel = LeftRightCellViewModel(identifier = "HealthStatusModel", leftCellModel = TextLabelViewModel("", attributedText = SpannableStringBuilder().appendBold(Utils_2.getString(R.string.Health_Header_Health) + ": ").appendNormal(healthStatus.title, personState.healthStatus.colorId)), rightCellModel = TextLabelViewModel("", attributedText = SpannableStringBuilder().appendAttributesString(modifiers = Modifiers(healthStatus.healthModifier, 0.0, 0.0), attribute = PersonAttribute.health).appendNormal("/" + Utils_2.getString(R.string.Common_Week))))
+        val healthStatusModel = LeftRightCellViewModel(identifier = "HealthStatusModel", leftLabel = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendBold(Utils_2.getString(R.string.Health_Header_Health) + ": ").appendNormal(healthStatus.getTitle(), personState.healthStatus.getColorId())), rightLabel = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendAttributesString(modifiers = Modifiers(healthStatus.getHealthModifier(), 0.0, 0.0), forceShowAttribute = PersonAttribute.health).appendNormal("/" + Utils_2.getString(R.string.Common_Week))))
         viewModels.add(ageCellModel)
         viewModels.add(healthStatusModel)
 
@@ -68,12 +68,12 @@ class HealthModelGenerator : IViewModelGenerator {
     }
 
     fun getDietViewModels(): MutableList<BaseViewModel> {
-        val person = GameStateManager.getPersonState()
+        val person = GameStateManager.personState
         val viewModels = mutableListOf<BaseViewModel>()
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.Common_Diet)))
         val dietModel = ActionCellSingleViewModel.initWithActionDescriptor(person.diet)
         // The current diet is only shown here, so its action button is hidden.
-        dietModel.actionButton.isHidden = true
+        dietModel.actionButton.hidden = true
         viewModels.add(dietModel)
 
         // Choosing a menu is offered only when the current housing is not the parents' house.

@@ -51,21 +51,21 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
         // Only living pets get rows. Each one gets a name/age cell that opens pet details,
         // followed by its progress bar.
-        val pets = GameStateManager.getPersonState().familyState.getPets().filter {
+        val pets = GameStateManager.personState.familyState.pets.filter {
             it.isAlive
         }
         if (pets.size > 0) {
             for (pet in pets) {
-                val cell = pet.personNameAndAgeInfoViewModel
-                cell.setOnClick {
+                val cell = pet.getPersonNameAndAgeInfoViewModel()
+                cell.onClick = {
                     Utils_2.navigateTo(
                         GenericListType.petDetails,
-                        pet.getId()
+                        pet.id
                     )
                 }
                 viewModels.add(cell)
 
-                viewModels.add(pet.progressBarViewModel)
+                viewModels.add(pet.getProgressBarViewModel())
             }
         } else {
             viewModels.add(
@@ -92,9 +92,9 @@ public class LoveModelGenerator() : IViewModelGenerator {
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.Common_Children)))
 
         val children = GameStateManager
-            .getPersonState()
+            .personState
             .familyState
-            .getChildren()
+            .children
             .filter {
                 it.isAlive
             }
@@ -104,18 +104,18 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
         if (!children.isEmpty()) {
             for (child in children) {
-                val cell = child.personNameAndAgeInfoViewModel
+                val cell = child.getPersonNameAndAgeInfoViewModel()
                 // A child not yet born gets only the name/age cell, with no details link and no
                 // progress bar.
                 if (!child.notYetBorn) {
-                    cell.setOnClick {
+                    cell.onClick = {
                         Utils_2.navigateTo(
                             GenericListType.childDetails,
-                            child.getId()
+                            child.id
                         )
                     }
                     viewModels.add(cell)
-                    viewModels.add(child.progressBarViewModel)
+                    viewModels.add(child.getProgressBarViewModel())
                 } else {
                     viewModels.add(cell)
                 }
@@ -130,7 +130,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
         }
 
         // Every child action is shown, even when no children are listed.
-        val childActions = PersonInteraction.groupChildAction
+        val childActions = PersonInteraction.getGroupChildAction()
         for (childAction in childActions) {
             viewModels.add(
                 ActionCellSingleViewModel.initWithActionDescriptor(
@@ -151,14 +151,14 @@ public class LoveModelGenerator() : IViewModelGenerator {
             )
         )
 
-        val player = GameStateManager.getPersonState()
+        val player = GameStateManager.personState
 
         val status = SpannableStringBuilder()
         status.appendBold(
             Utils_2.getString(R.string.Common_Status).plus(": ")
         )
         status.appendNormal(
-            player.romanticRelationshipStatus.getTitle(),
+            player.romanticRelationshipStatus.title,
             R.color.flatSkyBlue
         )
 
@@ -169,24 +169,24 @@ public class LoveModelGenerator() : IViewModelGenerator {
             )
         )
 
-        val partner = player.familyState.getPartner()
+        val partner = player.familyState.partner
         if (partner != null) {
             // A partner must have a lover personality. If it is null, the !! throws a
             // NullPointerException and the whole list fails to build.
-            val loverPersonality = partner.getLoverPersonality()!!
+            val loverPersonality = partner.loverPersonality!!
 
             val cellTitle = SpannableStringBuilder()
             cellTitle.appendBold(
-                partner.getTitle().plus(": ")
+                partner.title.plus(": ")
             )
             cellTitle.appendNormal(
-                partner.getFullName()
+                partner.fullName
             )
 
             val cellDetail = SpannableStringBuilder()
             cellDetail.appendNormal(
                 Utils_2.getString(R.string.identity_name_age).plus(": ")
-                    .plus(partner.getAgeInYears())
+                    .plus(partner.ageInYears)
             )
 
             val nameRow = LeftRightCellViewModel(
@@ -201,11 +201,11 @@ public class LoveModelGenerator() : IViewModelGenerator {
             // stays empty when both are absent.
             val modifiersString = SpannableStringBuilder()
 
-            partner.getPartnerModifiers()?.let {
+            partner.partnerModifiers?.let {
                 modifiersString.appendAttributesString(it)
             }
 
-            partner.getPartnerCost()?.let {
+            partner.partnerCost?.let {
                 // A null cost, or one that converts to zero as an Int, is left out. Otherwise it
                 // is preceded by a space.
                 if (it.toInt() != 0) {
@@ -230,11 +230,11 @@ public class LoveModelGenerator() : IViewModelGenerator {
             viewModels.add(personalityRow)
 
             // The relation rows come after the name row and the personality row.
-            viewModels.addAll(partner.relationDescriptorAndProgressBarViewModels)
+            viewModels.addAll(partner.getRelationDescriptorAndProgressBarViewModels())
         }
 
         // Love events are listed whether or not there is a partner.
-        val events = LoveEvent.eventsForPlayer(GameStateManager.getPersonState())
+        val events = LoveEvent.eventsForPlayer(GameStateManager.personState)
         for (event in events) {
             viewModels.add(
                 ActionCellSingleViewModel.initWithActionDescriptor(
@@ -250,8 +250,8 @@ public class LoveModelGenerator() : IViewModelGenerator {
         val viewModels = ArrayList<BaseViewModel>()
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.HelpSection_Parents)))
 
-        val player = GameStateManager.getPersonState()
-        val parents = player.familyState.getParents()
+        val player = GameStateManager.personState
+        val parents = player.familyState.parents
         // With no parents the section ends after the message, so there is no allowance row and no
         // road trip action.
         if (parents.size == 0) {
@@ -277,13 +277,13 @@ public class LoveModelGenerator() : IViewModelGenerator {
             detailString.appendNormal(
                 Utils_2.getString(R.string.FamilyEvent_ParentsDead)
             )
-        } else if (!player.getCanBeSupportedByFamily()) {
+        } else if (!player.canBeSupportedByFamily) {
             detailString.appendNormal(
                 Utils_2.getString(R.string.FamilyEvent_TooOldForAllowance)
             )
         } else {
             detailString.appendNormal(
-                player.getCurrentAllowance().numberDisplayString(),
+                player.currentAllowance.numberDisplayString(),
                 R.color.flatGreen
             )
         }
@@ -297,21 +297,21 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
         for (parent in parents) {
             // - parent name/age cell
-            val cell = parent.personNameAndAgeInfoViewModel
+            val cell = parent.getPersonNameAndAgeInfoViewModel()
             // A parent who is not alive still gets a cell and a progress bar, but tapping the cell
             // opens no details.
             if (parent.isAlive) {
-                cell.setOnClick {
+                cell.onClick = {
                     Utils_2.navigateTo(
                         GenericListType.parentDetails,
-                        parent.getId()
+                        parent.id
                     )
                 }
             }
             viewModels.add(cell)
             // - parent progress bar
             viewModels.add(
-                parent.progressBarViewModel
+                parent.getProgressBarViewModel()
             )
         }
 

@@ -46,7 +46,7 @@ class ProfileModelGenerator : IViewModelGenerator {
      * with its own header.
      */
     override fun generateViewModels(): GenericListFragmentViewModel {
-        val viewModels = mutableListOf<BaseViewModel>()
+        val viewModels = arrayListOf<BaseViewModel>()
         viewModels.addAll(getIdentityViewModels())
         viewModels.addAll(getHousingViewModels())
         viewModels.addAll(getItemsViewModels())
@@ -70,7 +70,7 @@ class ProfileModelGenerator : IViewModelGenerator {
 
         // Property List
         val lifeScenarioTitle = getString(R.string.ProfileStatus_LifeScenario)
-        val lifeScenarioValue = personState.lifeScenario.title.toString()
+        val lifeScenarioValue = personState.lifeScenario.getTitle().toString()
         val ageTitle = getString(R.string.identity_name_age)
         val ageValue = personState.ageInYears.toString()
         val trueAgeTitle = getString(R.string.identity_name_trueAge)
@@ -200,16 +200,16 @@ class ProfileModelGenerator : IViewModelGenerator {
                 // A rent line is added only when rentalEarning is positive. If the buy price is
                 // already in the body, both share one line joined by a bold middle dot, e.g. "Buy:
                 // X · Rent: Y".
-                if (state.type.rentalEarning > BigInteger.valueOf(0)) {
+                if (state.type.getRentalEarning() > BigInteger.valueOf(0)) {
                     if (bodySpannable.toString().isNotEmpty()) {
                         bodySpannable.appendBold(" \u00b7 ")
                             .appendNormal(
-                                getString(R.string.Bank_CashFlow_Rent) + ": " + state.type.rentalCost.numberDisplayString()
+                                getString(R.string.Bank_CashFlow_Rent) + ": " + state.type.getRentalCost().numberDisplayString()
                             )
                             .appendNewline()
                     } else {
                         bodySpannable.appendNormal(
-                            getString(R.string.Bank_CashFlow_Rent) + ": " + state.type.rentalCost.numberDisplayString()
+                            getString(R.string.Bank_CashFlow_Rent) + ": " + state.type.getRentalCost().numberDisplayString()
                         )
                             .appendNewline()
                     }
@@ -222,10 +222,10 @@ class ProfileModelGenerator : IViewModelGenerator {
                 }
 
                 // Rental income appears only when positive, shown in green on its own line.
-                if (state.totalRentalIncome > BigInteger.valueOf(0)) {
+                if (state.getTotalRentalIncome() > BigInteger.valueOf(0)) {
                     bodySpannable.appendNormal(
                         getString(R.string.Bank_CashFlow_RentalIncome) + ": "
-                    ).appendNormal(state.totalRentalIncome.numberDisplayString().toString(),R.color.flatGreen).appendNewline()
+                    ).appendNormal(state.getTotalRentalIncome().numberDisplayString().toString(),R.color.flatGreen).appendNewline()
                 }
                 // Modifiers always come last in the body, after any price and income lines.
                 bodySpannable.appendAttributesString(state.type.modifiers)
@@ -242,7 +242,7 @@ class ProfileModelGenerator : IViewModelGenerator {
                 )
             }
             // The description is hidden unless the person lives here or owns at least one unit.
-            val descriptionModel = if (descriptionSpannable.isNotEmpty()) TextLabelViewModel("", attributedText = descriptionSpannable) else TextLabelViewModel.hidden
+            val descriptionModel = if (descriptionSpannable.isNotEmpty()) TextLabelViewModel("", stringBuilder = descriptionSpannable) else TextLabelViewModel.hidden
 
             // Housing that is neither livable nor purchasable ends up with no buttons.
             var buttonModels = arrayOf<ButtonViewModel>()
@@ -335,7 +335,7 @@ class ProfileModelGenerator : IViewModelGenerator {
             housingModels.add(ActionCellMultipleOptionsViewModel(
                 state.type.imageId,
                 state.type.title,
-                TextLabelViewModel("", attributedText = bodySpannable),
+                TextLabelViewModel("", stringBuilder = bodySpannable),
                 descriptionModel,
                 buttonModels
             ))
@@ -351,7 +351,7 @@ class ProfileModelGenerator : IViewModelGenerator {
         val personState = GameStateManager.personState
         // Only item states whose type reports isAvaliable are listed, in the order
         // itemState.states holds them.
-        val availableItems = personState.itemState.states.filter { it.type.isAvaliable }
+        val availableItems = personState.itemState.states.filter { it.type.isAvaliable() }
 
         for (item in availableItems) {
             val model = ActionCellSingleViewModel.initWithActionDescriptor(item.type, item.level)

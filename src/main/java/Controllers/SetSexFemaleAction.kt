@@ -19,7 +19,7 @@ internal class SetSexFemaleAction(
         // The second argument stays true only until a first name has been entered by hand.
         customizePlayer.initializeSex(Sex.female, !didCustomizeFirstName.element)
         // Marks the choice as explicit, unlike the random option.
-        customizePlayer.miscState.sexExplicitlySet = true
+        customizePlayer.miscState.isSexExplicitlySet = true
         Utils_2.reloadGenericList(GenericListType.customizeGame)
     }
 }

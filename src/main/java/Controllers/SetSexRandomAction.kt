@@ -18,8 +18,8 @@ internal class SetSexRandomAction(
     override operator fun invoke() {
         // The second argument stays true only until a first name has been entered by hand.
         customizePlayer.initializeSex(Sex.randomSex, !didCustomizeFirstName.element)
-        // A random pick clears sexExplicitlySet, where the male and female choices set it.
-        customizePlayer.miscState.sexExplicitlySet = false
+        // A random pick clears isSexExplicitlySet, where the male and female choices set it.
+        customizePlayer.miscState.isSexExplicitlySet = false
         Utils_2.reloadGenericList(GenericListType.customizeGame)
     }
 }

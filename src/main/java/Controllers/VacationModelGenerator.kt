@@ -34,7 +34,7 @@ public class VacationModelGenerator(
 
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Leisure)))
 
-        val player = GameStateManager.getPersonState()
+        val player = GameStateManager.personState
         for (descriptor in Leisure.getLeisureOptions(player)) {
             viewModels.add(
                 ActionCellSingleViewModel.initWithActionDescriptor(
@@ -51,15 +51,15 @@ public class VacationModelGenerator(
 
         viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Travel)))
 
-        val player = GameStateManager.getPersonState()
+        val player = GameStateManager.personState
         // The player's own country is never offered as a travel destination.
-        for (travelEvent in Leisure.getTravelEvents().filter { it.travelCountry != player.country }) {
+        for (travelEvent in Leisure.travelEvents.filter { it.travelCountry != player.country }) {
             val cell = ActionCellSingleViewModel.initWithActionDescriptor(
                 travelEvent
             )
             // Button animation is turned off for every travel cell, while leisure cells keep the
             // default.
-            cell.actionButton.setShouldShowAnimation(false)
+            cell.actionButton.shouldShowAnimation = false
             viewModels.add(
                 cell
             )

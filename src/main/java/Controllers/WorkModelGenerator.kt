@@ -35,17 +35,17 @@ import com.ralvarel.lifesimulator.R
 class WorkModelGenerator : IViewModelGenerator {
     override fun generateViewModels(): GenericListFragmentViewModel {
         val viewModels = ArrayList<BaseViewModel>()
-        val headerViewModels = ArrayList<BaseViewModel>()
+        val footerViewModels = ArrayList<BaseViewModel>()
 
         viewModels.addAll(getWorkViewModels())
-        // The work buttons go in the header list, apart from the scrolling job, side hustle and
+        // The work buttons go in the footer list, apart from the scrolling job, side hustle and
         // business rows.
-        headerViewModels.add(getWorkButtonsViewModel())
+        footerViewModels.add(getWorkButtonsViewModel())
 
         viewModels.addAll(getSideHustleViewModels())
         viewModels.addAll(getBusinessViewModels())
 
-        return GenericListFragmentViewModel(viewModels, headerViewModels = headerViewModels)
+        return GenericListFragmentViewModel(viewModels, footerViewModels = footerViewModels)
     }
 
     fun getWorkViewModels(): List<BaseViewModel> {
@@ -54,7 +54,7 @@ class WorkModelGenerator : IViewModelGenerator {
         val person = GameStateManager.personState
 
         // Add content
-        viewModels.addAll(person.jobState.statesForPlayer(person).map { it.viewModel })
+        viewModels.addAll(person.jobState.statesForPlayer(person).map { it.getViewModel() })
 
         return viewModels
     }
@@ -85,7 +85,7 @@ class WorkModelGenerator : IViewModelGenerator {
                     options.add(ButtonViewModel(
                         title = projectEffort.title(sideHustleType),
                         enabled = requirementNotMet == null,
-                        disabled = requirementNotMet != null || sideHustleState.skillLevel.raw < projectEffort.skillLevelToUnlock.raw) {
+                        showLock = requirementNotMet != null || sideHustleState.skillLevel.raw < projectEffort.skillLevelToUnlock.raw) {
                         GameStateManager.personState.startProject(sideHustleType, projectEffort)
                         // Refreshes only if the main fragment exists; otherwise the new project
                         // waits for the next redraw.
@@ -115,8 +115,8 @@ class WorkModelGenerator : IViewModelGenerator {
 
             val completedProjects = sideHustleState.completedProjects.size > 0
             val completedViewModel = LeftRightCellViewModel(
-                rightLabel = "${sideHustleState.completedProjects.size} ${sideHustleType.projectNamePlural}",
-                leftLabel = "ProjectList.$sideHustleType")
+                "ProjectList.$sideHustleType",
+                "${sideHustleState.completedProjects.size} ${sideHustleType.projectNamePlural}")
             // The count row is always listed, but it only navigates when at least one project is
             // done, so "0" stays inert.
             if (completedProjects) {
@@ -147,14 +147,14 @@ class WorkModelGenerator : IViewModelGenerator {
                 description.appendNormal(getString(R.string.Common_Business_NotStarted))
             } else if (businessState.level > 0) {
                 description.appendNormal("${getString(R.string.Common_Level)} ${businessState.level}")
-                progressBarViewModel = ProgressBarViewModel(businessState.moraleProgress)
+                progressBarViewModel = ProgressBarViewModel(businessState.moraleProgress.toDouble())
             }
 
             viewModels.add(ProgressCellTappableViewModel(
                 businessType.imageId(businessState.level),
-                businessType.getBaseBusinessName(),
-                description = TextLabelViewModel(description),
-                progressBarViewModel = progressBarViewModel) {
+                businessType.baseBusinessName,
+                subtitle = TextLabelViewModel(description),
+                progressBar = progressBarViewModel) {
                 navigateTo(GenericListType.businessDetails, businessState.id)
             })
         }
@@ -164,7 +164,7 @@ class WorkModelGenerator : IViewModelGenerator {
 
     private fun getWorkButtonsViewModel(): WorkButtonsViewModel {
         val person = GameStateManager.personState
-        val workButtonType = person.getWorkButtonType()
+        val workButtonType = person.workButtonType
 
         val buttons = ArrayList<ButtonViewModel>()
         for (workAction in WorkAction.values()) {
@@ -182,7 +182,7 @@ class WorkModelGenerator : IViewModelGenerator {
 
             buttons.add(ButtonViewModel(
                 title = "",
-                description = description,
+                titleStringBuilder = description,
                 enabled = workButtonType != WorkType.none) {
 
                 // The button is already built disabled for WorkType.none; this return also keeps

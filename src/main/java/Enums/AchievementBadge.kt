@@ -233,11 +233,11 @@ enum class AchievementBadge {
             crazyRich -> player.netWorth >= 1_000_000_000_000_000_000.toBigInteger()
             oldAge -> player.ageInYears >= 100
             tooYoung -> player.ageInYears < 25
-            realEstateEmpire -> player.housingState.numberOfPropertiesOwned >= 30.toBigInteger()
+            realEstateEmpire -> player.housingState.getNumberOfPropertiesOwned() >= 30.toBigInteger()
             // Counts completed projects across every side hustle, while prolificWriter and
             // superstar count only one hustle each.
             doer -> player.sideHustleState.states.sumBy { it.completedProjects.size } >= 100
-            invester -> player.stockState.totalValue >= 10_000_000.toBigInteger()
+            invester -> player.stockState.getTotalValue() >= 10_000_000.toBigInteger()
             criminal -> false
             nerd -> {
                 val states = player.completableActionState.getStates(CompletableActionType.education)
@@ -287,7 +287,7 @@ enum class AchievementBadge {
 
             supercentenarian -> player.ageInYears >= 110
             // Any completed language action from any action type counts; one is enough.
-            bilingual -> player.completableActionState.getStates().count { it.type.isLanguage && it.completed } >= 1
+            bilingual -> player.completableActionState.states.count { it.type.isLanguage && it.completed } >= 1
             philanthropist -> player.completableActionState.getStates(CompletableActionType.philanthrophy).count { it.completed } > 0
             baseballSuperstar -> false
             basketballSuperstar -> false

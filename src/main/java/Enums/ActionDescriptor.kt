@@ -54,11 +54,11 @@ interface ActionDescriptor {
             // Check if the country is unlocked
             if (!GameStateManager.globalStateManager.inappPurchaseState.isPurchased(GameInAppPurchase.unlockAllDestinations) &&
                 !GameStateManager.globalStateManager.inappPurchaseState.isPurchased(GameInAppPurchase.unlockAllContent) &&
-                !this.travelCountry.unlockedByDefault) {
+                !this.travelCountry!!.unlockedByDefault) {
                 return Utils_2.getString(R.string.Perks_Unlock_InAppPurchase)
             }
             // Check if the player speaks the correct language
-            this.travelCountry.requiredLanguage?.let {
+            this.travelCountry!!.requiredLanguage?.let {
                 // The language gate runs only after the country itself is unlocked.
                 if (!player.completableActionState.isCompleted(it)) {
                     return Utils_2.getString(R.string.Move_NeedLanguage_Message).format(it.title)
@@ -108,7 +108,7 @@ interface ActionDescriptor {
         if (this is PersonInteraction) {
             if (this == PersonInteraction.familyVacation) {
                 // Only living children count, and fewer than two blocks the vacation.
-                val children = player.familyState.children.filter { it.isAlive() }
+                val children = player.familyState.children.filter { it.isAlive }
                 if (children.size < 2) {
                     return Utils_2.getString(R.string.FamilyVacation_NoEnoughChildren)
                 }
@@ -132,7 +132,7 @@ interface ActionDescriptor {
         }
 
         // Check if home chef is attained for making home cooked meals
-        if (this is Diet && this.isHomeCooked()) {
+        if (this is Diet && this.isHomeCooked) {
             // Home-cooked meals stay locked until the home chef action is completed.
             if (!player.completableActionState.isCompleted(CompletableAction.homeChef)) {
                 return Utils_2.Strings.getRequiresString(CompletableAction.homeChef.title)

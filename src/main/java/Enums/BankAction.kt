@@ -56,7 +56,7 @@ enum class BankAction {
                 if (GameStateManager.personState.completableActionState.isCompleted(CompletableAction.personalFinance)) {
                     null
                 } else {
-                    Utils_2.Strings.getRequiresString(CompletableAction.personalFinance.getTitle())
+                    Utils_2.Strings.getRequiresString(CompletableAction.personalFinance.title)
                 }
             }
             else -> {

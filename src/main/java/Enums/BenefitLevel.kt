@@ -105,10 +105,10 @@ enum class BenefitLevel {
         // One button per level, in declaration order from minimum to high, so reordering the enum
         // reorders the buttons.
         for (type in BenefitLevel.values())
-            // Every level except the current one is marked toggled. Choosing a level writes it to
+            // Every level except the current one is enabled. Choosing a level writes it to
             // the child, then reloads the child details list so this cell is rebuilt with the new
             // level.
-            ButtonViewModel(type.title, toggled = (type != this), action = {
+            ButtonViewModel(type.title, enabled = (type != this), action = {
                 child.childSupport = type
 
                 // Refresh list.
@@ -117,6 +117,6 @@ enum class BenefitLevel {
                 buttons += it
             }
 
-        return ActionCellMultipleOptionsViewModel (R.drawable.childsupport, title = title, model = TextLabelViewModel (text), buttonsTitle = TextLabelViewModel.hidden, *buttons.toTypedArray())
+        return ActionCellMultipleOptionsViewModel (R.drawable.childsupport, title = title, subtitle = TextLabelViewModel (text), decorator = TextLabelViewModel.hidden, buttons = buttons.toTypedArray())
     }
 }

@@ -313,7 +313,7 @@ enum class Business {
         }
         // Read from global state on every access, so the doubling applies only while the reward is
         // active. Callers that cache this value will miss when it ends.
-        base = if (GameStateManager.personState.miscState.isAdDoubleIncomeRewardActive) base * 2 else base
+        base = if (GameStateManager.personState.miscState.isAdDoubleIncomeRewardActive()) base * 2 else base
         return base
     }
 
@@ -477,7 +477,7 @@ enum class Business {
         var result = BigInteger.valueOf(baseBusinessCost.toLong()) * BigInteger.valueOf(4).pow(level)
         // Only the persuasive trait lowers this cost; the modifier is applied through the shared
         // multiply helper so the result stays a BigInteger.
-        result = if (GameStateManager.personState.hasTrait(Trait.persuasive)) multiply(result, Trait.persuasiveBusinessUpgradeCostModifier) else result
+        result = if (GameStateManager.personState.hasTrait(Trait.persuasive)) result.multiply(Trait.persuasiveBusinessUpgradeCostModifier) else result
         return result
     }
 

@@ -124,7 +124,7 @@ enum class BusinessAction {
         when (this) {
             incorporate -> {
                 // Incorporation is only gated when the type names a required degree.
-                state.type.requiredDegree?.let {
+                state.type.getRequiredDegree()?.let {
                     if (!GameStateManager.personState.hasSkill(it)) {
                         return Utils_2.Strings.getRequiresString(it.title)
                     }

@@ -46,7 +46,7 @@ enum class HealthEvent : ActionDescriptor {
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return when (this) {
             HealthEvent.mindfulMeditation -> Utils_2.getString(R.string.Health_MindfulMeditaton)
             HealthEvent.takeAntidepressantPills -> Utils_2.getString(R.string.Health_TakeAntidepressant)
@@ -63,7 +63,7 @@ enum class HealthEvent : ActionDescriptor {
         }
     }
 
-    override fun getImageId(): Int {
+    override val imageId: Int get() {
         return when (this) {
             HealthEvent.mindfulMeditation -> R.drawable.health_meditation
             HealthEvent.takeAntidepressantPills -> R.drawable.health_takeantidepressant
@@ -84,7 +84,7 @@ enum class HealthEvent : ActionDescriptor {
      * Every cost is fixed except the elixir's, which is read from the global game state on each
      * call.
      */
-    override fun getCost(): BigInteger {
+    override val cost: BigInteger get() {
         return when (this) {
             HealthEvent.mindfulMeditation -> BigInteger.valueOf(0)
             HealthEvent.takeAntidepressantPills -> BigInteger.valueOf(50)
@@ -118,7 +118,7 @@ enum class HealthEvent : ActionDescriptor {
     /**
      * Perk checks read GameStateManager.personState, not a player passed to action().
      */
-    override fun getModifiers(): Modifiers {
+    override val modifiers: Modifiers get() {
         val personState: Player = GameStateManager.personState
         return when (this) {
             HealthEvent.mindfulMeditation -> {
@@ -171,7 +171,7 @@ enum class HealthEvent : ActionDescriptor {
     /**
      * Only chooseMenu has a button title; null for every other entry.
      */
-    override fun getActionTitle(): String? {
+    override val actionTitle: String? get() {
         return when (this) {
             HealthEvent.chooseMenu -> Utils_2.getString(R.string.Common_Choose)
             else -> null

@@ -325,7 +325,7 @@ enum class Job {
         }
 
         // The doubling applies to every job and stacks on top of the career-trait boost.
-        if (state.miscState.isAdDoubleIncomeRewardActive) {
+        if (state.miscState.isAdDoubleIncomeRewardActive()) {
             valueRange = ValueRange(valueRange.min * 2, valueRange.max * 2)
         }
 
@@ -430,7 +430,8 @@ enum class Job {
 
             pastryChef          -> arrayOf(Modifiers(0.0, 0.0, 0.0))[level - 1]
             tourGuide           -> Array (1) { Modifiers(0.0, 1.0, 0.0) }[level - 1]
-            sommelier           -> Array (1) { Modifiers(0.0, 0.5, 0.0) }[level - 1]
+            sommelier           -> arrayOf(Modifiers(0.0, 0.5, 0.0),
+                                        Modifiers(0.0, 0.5, 0.0))[level - 1]
             royalGuard          -> arrayOf(Modifiers(0.0, 0.0, -1.0),
                                         Modifiers(0.0, 0.0, -2.0))[level - 1]
 

@@ -58,11 +58,11 @@ enum class Leisure : ActionDescriptor {
         val jailEvent: Array<Leisure> get() = arrayOf(smokeCigarette, stareAtWall, prisonRiot, prisonEscape)
         val travelEvents: Array<Leisure> get() = arrayOf(travelToJapan, travelToCanada, travelToUnitedStates, travelToFrance, travelToSpain, travelToUK, travelToChina)
         fun getLeisureOptions(player: Player): Array<Leisure> {
-            return player.country.leisureOptions
+            return player.country.getLeisureOptions()
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return when (this) {
             take_week_off -> Utils_2.getString(R.string.Vacation_TakeWeekOff)
             goToPark -> Utils_2.getString(R.string.Vacation_Park)
@@ -97,7 +97,7 @@ enum class Leisure : ActionDescriptor {
         }
     }
 
-    override fun getCost(): BigInteger {
+    override val cost: BigInteger get() {
         var cost = when(this) {
             goToPark, smokeCigarette -> 25
             goToConcert, jpopConcert, watchSoccer, iceHockey -> 1000
@@ -141,7 +141,7 @@ enum class Leisure : ActionDescriptor {
         else -> null
     }
 
-    override fun getModifiers(): Modifiers {
+    override val modifiers: Modifiers get() {
         // Arguments are health, happiness, sanity, matching the order rebuilt below. The when has
         // no else, so a new constant will not compile until it gets a branch here.
         var modifiers = when (this) {
@@ -189,7 +189,7 @@ enum class Leisure : ActionDescriptor {
 
     }
 
-    override fun getImageId(): Int {
+    override val imageId: Int get() {
         return when (this) {
             take_week_off -> R.drawable.vacation_take_week_off
             grab_drinks -> R.drawable.vacation_drinks
@@ -225,7 +225,7 @@ enum class Leisure : ActionDescriptor {
         }
     }
 
-    override fun getAgeRange(): ValueRange? {
+    override val ageRange: ValueRange? get() {
         return when (this) {
             // The minimum age is the current country's legal drinking age, so the same option can
             // be allowed in one country and blocked in another.
@@ -234,7 +234,7 @@ enum class Leisure : ActionDescriptor {
         }
     }
 
-    override fun getRequiredItem(): Possession? {
+    override val requiredItem: Possession? get() {
         // Travel and the spa always need a passport
         return if (travelCountry != null || this == spa)
             Possession.passport

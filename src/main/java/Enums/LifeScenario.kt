@@ -471,7 +471,7 @@ enum class LifeScenario {
                 // The safe call means nothing is changed when initializeLover leaves no partner.
                 // When a partner exists, its progress starts at the opening value of the close
                 // status.
-                player.familyState.partner?.relationshipProgress = RelationshipProgressStatus.close.getStartProgressValue()
+                player.familyState.partner?.relationshipProgress = RelationshipProgressStatus.close.startProgressValue
             }
             washedUpActor -> {
                 player.initializeAgeInYears(42)

@@ -197,7 +197,7 @@ enum class LoveEvent : ActionDescriptor {
             val sexOfPlayersSpouse = partner?.gender
             // Adoption is offered to same-gender couples and to infertile players, and makeBaby is
             // still added after it in either case.
-            if (player.getSex().correspondingGender == sexOfPlayersSpouse || player.hasTrait(Trait.infertile)) {
+            if (player.sex.correspondingGender == sexOfPlayersSpouse || player.hasTrait(Trait.infertile)) {
                 babyEvents.add(adoptBaby)
             }
             babyEvents.add(makeBaby)

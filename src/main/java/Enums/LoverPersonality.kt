@@ -65,7 +65,7 @@ enum class LoverPersonality : IProbableEvent {
     }
 
     // Weight used when picking a personality at random
-    override fun getRelativeProbability(): Int {
+    override val relativeProbability: Int get() {
         // Weights total 89, so with picks in proportion to weight, soulMate comes up about 2 in 89
         // (2.2%).
         return when (this) {

@@ -39,7 +39,7 @@ enum class PersonInteraction: ActionDescriptor {
     giveGift,
     roadTrip;
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // This `when` has no `else`, so adding an enum value fails to compile until it gets a case
         // here. The same holds for getImageId, getModifiers and getEventType.
         return when (this) {
@@ -69,7 +69,7 @@ enum class PersonInteraction: ActionDescriptor {
      * Cases not listed fall to 0 and cost nothing. This includes any new enum value, since this
      * `when` has an `else`.
      */
-    override fun getCost(): BigInteger {
+    override val cost: BigInteger get() {
         val value = when (this) {
             visitPlayground -> 50
             movieNight -> 100
@@ -103,7 +103,7 @@ enum class PersonInteraction: ActionDescriptor {
         return null
     }
 
-    override fun getImageId(): Int {
+    override val imageId: Int get() {
         return when (this) {
             putUpForAdoption -> R.drawable.childaction_adoption
             tellStory -> R.drawable.childaction_tellstory
@@ -141,7 +141,7 @@ enum class PersonInteraction: ActionDescriptor {
         return null
     }
 
-    override fun getModifiers(): Modifiers {
+    override val modifiers: Modifiers get() {
         return when (this) {
             putUpForAdoption -> Modifiers.modifierWithHappiness(0.0)
             tellStory -> Modifiers.modifierWithHappiness(3.0)
@@ -196,7 +196,7 @@ enum class PersonInteraction: ActionDescriptor {
         }
     }
 
-    override fun getAdditionalDescription(): String? {
+    override val additionalDescription: String? get() {
         val relationshipModifier = getRelationshipModifier()
         if (relationshipModifier > 0) {
             // Child interactions use their own label for the bonus. Pet and family interactions
@@ -243,7 +243,7 @@ enum class PersonInteraction: ActionDescriptor {
         }
     }
 
-    override fun getActionTitle(): String? {
+    override val actionTitle: String? get() {
         return when (this) {
             adoptPet -> Utils_2.getString(R.string.Common_Choose)
             else -> null

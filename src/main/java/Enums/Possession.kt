@@ -27,7 +27,7 @@ enum class Possession : ActionDescriptor {
     yacht,
     rocket;
 
-    override val title: String?
+    override val title: String
         get() = when(this){
             Possession.gameConsole -> Utils_2.getString(R.string.Possession_GameConsole)
             Possession.campingEquipment -> Utils_2.getString(R.string.Possession_CampingEquipment)
@@ -87,8 +87,8 @@ enum class Possession : ActionDescriptor {
         }
     }
 
-    override val cost: BigInteger?
-        get() = costForLevel(GameStateManager.getPersonState().itemState.getState(this).level)
+    override val cost: BigInteger
+        get() = costForLevel(GameStateManager.personState.itemState.getState(this).level)
 
     /**
      * For items with maxLevel above 1, cost doubles per level past 1. Laptop at level 3 costs
@@ -157,7 +157,7 @@ enum class Possession : ActionDescriptor {
 
     override val additionalDescription: String?
         get() {
-            val state: ItemState.SingleItemState = GameStateManager.getPersonState().itemState.getState(this)
+            val state: ItemState.SingleItemState = GameStateManager.personState.itemState.getState(this)
             when (this) {
                 gameConsole -> return Utils_2.getString(R.string.Possession_GameConsole_Description)
                 campingEquipment -> return Utils_2.getString(R.string.Possession_CampingEquipment_Description)

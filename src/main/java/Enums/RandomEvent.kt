@@ -1516,7 +1516,7 @@ enum class RandomEvent : IProbableEvent {
             }
 
             // promotion events are dropped once the job is maxed out
-            val filteredEvents = events.filter { i -> !((i.promotionProgressModifier ?: 0) != 0 && GameStateManager.personState.jobState.isJobMaxedOut) }
+            val filteredEvents = events.filter { i -> !((i.promotionProgressModifier ?: 0) != 0 && GameStateManager.personState.jobState.isJobMaxedOut()) }
 
             val probabilityToSelectAEvent = Constants.RandomEvent.Probability.work
 

@@ -316,7 +316,7 @@ enum class SideHustle {
 
             // Income depends on the current person state as well as the arguments, so the same
             // quality and hustle can pay differently between calls.
-            val personState = GameStateManager.getPersonState()
+            val personState = GameStateManager.personState
 
             val hustleBoostTrait = hustle.incomeBoostTrait
             if (hustleBoostTrait != null && personState.hasTrait(hustleBoostTrait)) {
@@ -327,7 +327,7 @@ enum class SideHustle {
             }
 
             // Doubling applies to the already boosted income.
-            if (personState.miscState.isAdDoubleIncomeRewardActive) baseIncome *= 2
+            if (personState.miscState.isAdDoubleIncomeRewardActive()) baseIncome *= 2
 
             val requiredItem = hustle.requiredItem
             // The required item's state is read even if it is not owned here. Ownership is checked

@@ -92,19 +92,19 @@ class GenericListFragment : BaseFragment() {
     fun reloadData() {
         val dataModel = GenericListModelGenerator.genericListViewModels(listType, listKey, supportBackNavigation)
 
-        requireView().findViewById<BaseContentRecyclerView>(R.id.contentView)
+        requireView().findViewById<BaseContentRecyclerView>(R.id.contentView)!!
             .updateViewModels(dataModel.contentViewModels)
 
         // A null or empty header or footer leaves the sticky view's previous rows in place.
         dataModel.headerViewModels?.let {
             if (it.size > 0) {
-                requireView().findViewById<BaseContentRecyclerView>(R.id.stickyHeaderContentView)
+                requireView().findViewById<BaseContentRecyclerView>(R.id.stickyHeaderContentView)!!
                     .updateViewModels(it)
             }
         }
         dataModel.footerViewModels?.let {
             if (it.size > 0) {
-                requireView().findViewById<BaseContentRecyclerView>(R.id.stickyFooterContentView)
+                requireView().findViewById<BaseContentRecyclerView>(R.id.stickyFooterContentView)!!
                     .updateViewModels(it)
             }
         }

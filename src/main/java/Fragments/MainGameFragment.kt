@@ -58,7 +58,7 @@ class MainGameFragment : BaseFragment() {
             }
 
             // Only the Work tab shows a footer. INVISIBLE keeps its layout space.
-            requireView().findViewById<BaseContentRecyclerView>(R.id.workContentFooter).visibility = if (value == MainGameTab.Work) View.VISIBLE else View.INVISIBLE
+            requireView().findViewById<BaseContentRecyclerView>(R.id.workContentFooter)!!.visibility = if (value == MainGameTab.Work) View.VISIBLE else View.INVISIBLE
 
             getTabButton(value).alpha = 1f
             showTabContent(value)
@@ -120,7 +120,7 @@ class MainGameFragment : BaseFragment() {
 
     fun updateHUD() {
         if (requireView().findViewById<GameHUD>(R.id.game_hud) != null) {
-            requireView().findViewById<GameHUD>(R.id.game_hud).configure(GameStateManager.personState.getHUDViewModel)
+            requireView().findViewById<GameHUD>(R.id.game_hud)!!.configure(GameStateManager.personState.getHUDViewModel)
         }
     }
 
@@ -174,7 +174,7 @@ class MainGameFragment : BaseFragment() {
         // Only Work's footer is used. A null footer leaves the previous footer contents in place.
         if (tab == MainGameTab.Work) {
             viewModel.footerViewModels?.let {
-                requireView().findViewById<BaseContentRecyclerView>(R.id.workContentFooter).updateViewModels(it)
+                requireView().findViewById<BaseContentRecyclerView>(R.id.workContentFooter)!!.updateViewModels(it)
             }
         }
     }
@@ -215,7 +215,7 @@ class MainGameFragment : BaseFragment() {
             MainGameTab.Work -> requireView().findViewById(R.id.tab_work)
             MainGameTab.Health -> requireView().findViewById(R.id.tab_health)
             MainGameTab.Bank -> requireView().findViewById(R.id.tab_bank)
-        }
+        }!!
     }
 
     fun getContentRecyclerView(tab: MainGameTab): BaseContentRecyclerView? {

@@ -8,6 +8,7 @@ import Enums.AgeGroup
 import Enums.BusinessAction
 import Enums.CompletableAction
 import Enums.DebugFlag
+import Enums.EventChoice
 import Enums.Housing
 import Enums.IProbableEvent
 import Enums.Job
@@ -81,7 +82,7 @@ object AlertManager
     // not queued. A null current list never matches.
     fun showAlert(alertViewModel: AlertViewModel, onlyOn: GenericListType)
     {
-        if (GameStateManager.currentlyShowingGenericList?.getListType() == onlyOn)
+        if (GameStateManager.currentlyShowingGenericList?.listType == onlyOn)
         {
             showAlert(alertViewModel)
         }
@@ -158,7 +159,7 @@ object AlertManager
         {
             showAlert(AlertViewModel(attribute.getTitle() + " " + Utils_2.getString(R.string.Alert_LowAttribute_Low),
                                      String.format(attribute.getLowAttributeMessage(), weeksToGo),
-                                     attribute.lowAttributeImageId))
+                                     attribute.getLowAttributeImageId()))
         }
     }
 
@@ -172,7 +173,7 @@ object AlertManager
     fun showNewTraitAcquired(trait: Trait, fromSkill: CompletableAction)
     {
         showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_NewTraitTitle),
-                                 String.format(Utils_2.getString(R.string.Alert_NewTraitDescription), trait.getTitle()),
+                                 String.format(Utils_2.getString(R.string.Alert_NewTraitDescription), trait.title),
                                  fromSkill.imageId)
         )
     }
@@ -219,7 +220,7 @@ object AlertManager
         val alert =
                 AlertViewModel(
                         Utils_2.getString(R.string.Alert_DeathTitle),
-                        attribute.deathMessage,
+                        attribute.getDeathMessage(),
                         R.drawable.skull,
                         null,
                         null,
@@ -292,7 +293,7 @@ object AlertManager
                 .appendNormal(
                     String.format(
                         Utils_2.getString(R.string.AlertFailedRelationshipDescription),
-                        partner.getFullName()
+                        partner.fullName
                     )
                 )
                 .appendNewline()
@@ -316,7 +317,7 @@ object AlertManager
             title = Utils_2.getString(R.string.AlertFailingRelationshipTitle),
             message = String.format(
                 Utils_2.getString(R.string.AlertFailingRelationshipDescription),
-                partner.getFullName(), partner.getGender().pronoun
+                partner.fullName, partner.gender.pronoun
             ),
             imageId = R.drawable.angry
         ))
@@ -382,23 +383,23 @@ object AlertManager
 
         val message = SpannableStringBuilder()
 
-        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Common_Name), partnerForPlayer.getFullName()))
+        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Common_Name), partnerForPlayer.fullName))
         message.appendNewline()
-        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Health_Header_Age), partnerForPlayer.getAgeInYears().toString()))
+        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Health_Header_Age), partnerForPlayer.ageInYears.toString()))
         message.appendNewline()
-        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Personality), "" + partner.title))
+        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Personality), "" + partner.getTitle()))
         message.appendNewline()
-        message.appendAttributesString(partner.modifiers)
+        message.appendAttributesString(partner.getModifiers())
 
         // A zero cost shows no money amount.
-        if (partner.cost != 0)
+        if (partner.getCost() != 0)
         {
-            message?.append(" ")?.appendMoney(BigInteger.valueOf(partner.cost.toLong()))
+            message?.append(" ")?.appendMoney(BigInteger.valueOf(partner.getCost().toLong()))
         }
 
-        showAlert(AlertViewModel(title = String.format(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Title), partnerForPlayer.getSex().datingTitle),
+        showAlert(AlertViewModel(title = String.format(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Title), partnerForPlayer.sex.datingTitle),
                                  message = null,
-                                 imageId = AgeGroup.getAgeGroup(partnerForPlayer.getAgeInYears()).imageId(partnerForPlayer.getSex()),
+                                 imageId = AgeGroup.getAgeGroup(partnerForPlayer.ageInYears).imageId(partnerForPlayer.sex),
                                  attributedMessage = message,
                                  positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Date), metPartnerDateAction(partnerForPlayer)),
                                  negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Reject), metPartnerRejectAction())
@@ -421,8 +422,8 @@ object AlertManager
         )
 
         val title = String.format(
-            message, baby.getSex().datingTitle,
-            baby.getGender().pronounThirdPerson, baby.getFullName()
+            message, baby.sex.datingTitle,
+            baby.gender.pronounThirdPerson, baby.fullName
         )
 
         // Shared between the name field callback and the okay action
@@ -456,8 +457,8 @@ object AlertManager
             title = Utils_2.getString(R.string.PregnantMiscarriage_AlertTitle),
             message = Utils_2.getString(R.string.PregnantMiscarriage_AlertMessage),
             imageId = R.drawable.alert_miscarriage,
-            positiveButton = Utils_2.getString(R.string.Common_OhNo),
-            positiveButtonAction = miscarriageAction(child)
+            actionButton = Utils_2.getString(R.string.Common_OhNo),
+            action = miscarriageAction(child)
         ))
     }
 
@@ -467,8 +468,8 @@ object AlertManager
         // Both extra babies are always created, with age 0 and the first child's sex and last
         // name. For twins, twin2 is not mentioned in the text but is still passed to the action
         // together with event.
-        val twin1 = Person(Relationship.child, child.getSex(), child.lastName, 0)
-        val twin2 = Person(Relationship.child, child.getSex(), child.lastName, 0)
+        val twin1 = Person(Relationship.child, child.sex, child.lastName, 0)
+        val twin2 = Person(Relationship.child, child.sex, child.lastName, 0)
 
         // Any outcome other than twins is presented as triplets.
         var title = Utils_2.returnFirstIfTrue(event == PregnancyOutcome.twins, Utils_2.getString(R.string.AlertTitle_Twins), Utils_2.getString(R.string.AlertTitle_Triplet))
@@ -477,11 +478,11 @@ object AlertManager
                     event == PregnancyOutcome.twins,
                     String.format(
                         Utils_2.getString(R.string.BabyBornAlertMessageTwin),
-                        Utils_2.getString(R.string.Common_Twin), child.getSex().datingTitle, child.firstName, twin1.firstName
+                        Utils_2.getString(R.string.Common_Twin), child.sex.datingTitle, child.firstName, twin1.firstName
                     ),
                     String.format(
                         Utils_2.getString(R.string.BabyBornAlertMessageTriplet),
-                        Utils_2.getString(R.string.Common_Triplet), child.getSex().datingTitle, child.firstName, twin1.firstName, twin2.firstName
+                        Utils_2.getString(R.string.Common_Triplet), child.sex.datingTitle, child.firstName, twin1.firstName, twin2.firstName
                     )
                 )
 
@@ -490,7 +491,7 @@ object AlertManager
                 title = title,
                 message = message,
                 imageId = R.drawable.alert_newbaby,
-                positiveButtonAction = twinOrTripletAction(player, twin1, event, twin2)
+                action = twinOrTripletAction(player, twin1, event, twin2)
             )
         )
     }
@@ -506,7 +507,7 @@ object AlertManager
                         Utils_2.getString(R.string.FamilyAlert_DeathMessage),
                         member.title.toLowerCase(),
                         member.fullName,
-                        member.deathReason,
+                        member.getDeathReason(),
                         member.relationshipStatus.deathReasonForStatus
                     )
                 )
@@ -530,7 +531,7 @@ object AlertManager
                                  message = String.format(Utils_2.getString(R.string.Alert_BusinessIncorporate_Company), state.name, BusinessAction.hire.title(state.type).toLowerCase() + "s"),
                                  imageId = state.type.imageId(1),
                                  attributedMessage = null,
-                                 editableTextField = EditableTextFieldViewModel(Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                                 editableTextFieldViewModel = EditableTextFieldViewModel(Utils_2.getString(R.string.CustomGame_TapToCustomize),
                                                                                 companyNameChangeCallback(state)),
                                  positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Buttons_Okay),
                                                                        companyOkayAction())))
@@ -554,8 +555,8 @@ object AlertManager
 
         val player = GameStateManager.personState
 
-        val imageId = event.getImageId()
-        var title = event.getTitle()
+        val imageId = event.imageId
+        var title = event.title
         var message = SpannableStringBuilder()
 
         if (!event.modifiers.isAllZero())
@@ -563,65 +564,65 @@ object AlertManager
             message.appendAttributesString(event.modifiers).appendNormal(" ")
         }
 
-        if (event.getPromotionProgressModifier() != null)
+        if (event.promotionProgressModifier != null)
         {
-            val s = event.getPromotionProgressModifier()!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_PromotionProgress)
+            val s = event.promotionProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_PromotionProgress)
 
-            message.appendNormal("$s" + "  ", event.getPromotionProgressModifier()!!.displayColor())
+            message.appendNormal("$s" + "  ", event.promotionProgressModifier!!.displayColor())
         }
 
-        if (event.getCoursePorgressModifier() != null)
+        if (event.coursePorgressModifier != null)
         {
-            val s = event.getCoursePorgressModifier()!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_CourseProgress)
+            val s = event.coursePorgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_CourseProgress)
 
-            message.appendNormal("$s" + "  ", event.getCoursePorgressModifier()!!.displayColor())
+            message.appendNormal("$s" + "  ", event.coursePorgressModifier!!.displayColor())
         }
 
-        if (event.getSideProjectProgressModifier() != null)
+        if (event.sideProjectProgressModifier != null)
         {
-            val s = event.getSideProjectProgressModifier()!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_ProjectProgress)
+            val s = event.sideProjectProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_ProjectProgress)
 
-            message.appendNormal("$s" + "  ", event.getSideProjectProgressModifier()!!.displayColor())
+            message.appendNormal("$s" + "  ", event.sideProjectProgressModifier!!.displayColor())
         }
 
-        if (event.getIncomeModifier() != null)
+        if (event.incomeModifier != null)
         {
             // The income multiplier is shown as a factor, for example "1.5X".
-            val s = "${event.getIncomeModifier()}X " + Utils_2.getString(R.string.RandomEvent_Message_Income)
+            val s = "${event.incomeModifier}X " + Utils_2.getString(R.string.RandomEvent_Message_Income)
 
-            message.appendNormal("$s" + "  ", event.getIncomeModifier()!!.displayColor())
+            message.appendNormal("$s" + "  ", event.incomeModifier!!.displayColor())
         }
 
-        if (event.getMoneyPercentModifier() != null)
+        if (event.moneyPercentModifier != null)
         {
             // This is a multiplier on money. Subtracting 1 gives the change, so 0.8 shows as -20%.
             // It is always drawn red.
-            val s = "${(event.getMoneyPercentModifier()!! - 1).toPercentString()} " + Utils_2.getString(R.string.Common_Attribute_Money)
+            val s = "${(event.moneyPercentModifier!! - 1).toPercentString()} " + Utils_2.getString(R.string.Common_Attribute_Money)
 
             message.appendNormal("$s" + "  ", R.color.flatRed)
         }
 
         // A zero money change is left out entirely. Unlike the other parts, it gets no trailing
         // spaces.
-        if (event.getMoneyModifier() != 0)
+        if (event.moneyModifier != 0)
         {
-            val s = event.getMoneyModifier().numberDisplayString()
-            message.appendNormal("$s", event.getMoneyModifier().displayColor())
+            val s = event.moneyModifier.numberDisplayString()
+            message.appendNormal("$s", event.moneyModifier.displayColor())
         }
 
-        if (event.getWeekModifier() != null)
+        if (event.weekModifier != null)
         {
-            val s = event.getWeekModifier()
+            val s = event.weekModifier
 
             message.appendNormal("$s " + Utils_2.getString(R.string.Common_Week) + "  ", R.color.flatRed)
         }
 
         val buttons = java.util.ArrayList<AlertActionViewModel>()
 
-        if (event.getChoices() != null)
+        if (event.choices != null)
         {
-            event.getChoices()!!.forEach {
-                buttons.add(AlertActionViewModel(it.getChoiceText(), randomEventChoiceAction(it)))
+            event.choices!!.forEach {
+                buttons.add(AlertActionViewModel(it.choiceText, randomEventChoiceAction(it)))
             }
         }
 
@@ -637,7 +638,7 @@ object AlertManager
                 }
 
         // The event decides between a blocking dialog and a self-hiding banner.
-        val displayType = if(event.getShowAsAlert()) AlertType.Alert else AlertType.Banner
+        val displayType = if(event.showAsAlert) AlertType.Alert else AlertType.Banner
         showAlert(AlertViewModel(title, null, imageId, message, null, okayButton, null, buttons, displayType), shouldPrioritize)
 
         // Modifiers apply as soon as the alert is queued, not when the player dismisses it. The
@@ -652,9 +653,9 @@ object AlertManager
         val messageTitle = Utils_2.getString(R.string.Alert_Promotion_MessageNewTitle)
 
         val message = SpannableStringBuilder()
-                .appendNormal(messageTitle + ": " + jobState.jobTitle)
+                .appendNormal(messageTitle + ": " + jobState.getJobTitle())
                 .appendNewline()
-                .appendAttributesString(jobState.modifiers, jobState.salaryRange)
+                .appendAttributesString(jobState.getModifiers(), jobState.getSalaryRange())
 
         showAlert(
             AlertViewModel(
@@ -704,8 +705,8 @@ object AlertManager
                     Utils_2.getString(R.string.FamilyAlert_Death_WillMessage),
                     relationshipStatus.inheritance.numberDisplayString()
                 ),
-                positiveButton = Utils_2.getString(R.string.Alert_Buttons_Okay),
-                positiveButtonAction = inheritanceAction(relationshipStatus)
+                actionButton = Utils_2.getString(R.string.Alert_Buttons_Okay),
+                action = inheritanceAction(relationshipStatus)
             )
         )
     }
@@ -726,7 +727,7 @@ object AlertManager
                     String.format(
                         Utils_2.getString(R.string.PetDeathMessage),
                         pet.firstName,
-                        pet.deathReason
+                        pet.getDeathReason()
                     )
                 )
                 .appendNewline()
@@ -757,7 +758,7 @@ object AlertManager
         )
 
         // Shared between the name field callback and the okay action
-        val petFirstName = Ref.ObjectRef<String?>()
+        val petFirstName = Ref.ObjectRef<String>()
         // Seeded with the current name, so pressing Okay without editing keeps it.
         petFirstName.element = pet.firstName
 
@@ -798,7 +799,7 @@ object AlertManager
                 .appendNormal(
                     String.format(
                         Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Message),
-                        child.getFullName(), CompletableAction.college_science.totalCost.numberDisplayString()
+                        child.fullName, CompletableAction.college_science.totalCost.numberDisplayString()
                     )
                 )
 
@@ -829,14 +830,14 @@ object AlertManager
                 .append(
                     String.format(
                         Utils_2.getString(R.string.Alert_ChildHappyYouPaidForCollege_Message),
-                        child.getFullName(), child.getGender().possessiveHisHer, child.getGender().pronoun?.toLowerCase()
+                        child.fullName, child.gender.possessiveHisHer, child.gender.pronoun?.toLowerCase()
                     )
                 )
                 .append("\n")
                 .append("+" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier))
                 .toString()
 
-        showAlert(AlertViewModel(title = title, message = message, imageId = R.drawable.achievement_happy, positiveButtonAction = paidForCollegeAction(child, modifier)))
+        showAlert(AlertViewModel(title = title, message = message, imageId = R.drawable.achievement_happy, action = paidForCollegeAction(child, modifier)))
     }
 
     fun showProjectComplete(project: SideHustleState.SideHustleProject)
@@ -863,7 +864,7 @@ object AlertManager
                                                  project.quality.title,
                                                  project.quality.color
                                              ),
-                                 positiveButtonAction = projectCompleteAction()))
+                                 action = projectCompleteAction()))
     }
 
     fun showYouDidntPayForCollegeButTheyStillAttend(child: Person)
@@ -897,9 +898,9 @@ object AlertManager
     fun showChildStartNewJob(child: Person, job: Job)
     {
         showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_ChildNewJob_Title),
-                                 message = String.format(Utils_2.getString(R.string.Alert_ChildNewJob_Message), child.getFullName(), job.getJobTitles()[0]),
-                                 imageId = job.getImageId(),
-                                 positiveButtonAction = startNewJobAction(child, job)
+                                 message = String.format(Utils_2.getString(R.string.Alert_ChildNewJob_Message), child.fullName, job.jobTitles[0]),
+                                 imageId = job.imageId,
+                                 action = startNewJobAction(child, job)
         ))
     }
 
@@ -928,6 +929,51 @@ object AlertManager
             )
         )
     }
+
+    // region Actions
+    private fun alertShowRunnable(alert: AlertViewModel) = ShowAlertRunnable(alert)
+    private fun bankruptSummaryAction() = BankruptAction
+    private fun bankruptReviveAction() = ReviveAction
+    private fun deathSummaryAction() = DeathAction
+    private fun deathSecondChanceAction() = ReviveLaunchAction
+    private fun doubleIncomeSureAction() = DoubleIncomeAdAction
+    private fun doubleIncomeNoThanksAction() = DoubleIncomeNoOpAction
+    private fun rateSureAction() = RateGameAction
+    private fun rateNoThanksAction() = NoOpPromptAction
+    private fun breakUpOkayAction() = RelationshipBreakUpAction
+    private fun lotteryAlertAction(total: Ref.IntRef) = LotteryWinningsAction(total)
+    private fun metPartnerDateAction(partner: Person) = MetPartnerDateAction(partner)
+    private fun metPartnerRejectAction() = MetPartnerRejectAction
+    private fun babyNameChangeCallback(firstName: Ref.ObjectRef<String?>) = BabyNameChangeListener(firstName)
+    private fun babyOkayAction(baby: Person, firstName: Ref.ObjectRef<String?>) = BabyNameConfirmAction(baby, firstName)
+    private fun miscarriageAction(child: Person) = MiscarriageAction(child)
+    private fun twinOrTripletAction(player: Player, twin1: Person, event: PregnancyOutcome, twin2: Person) = TwinOrTripletBornAction(player, twin1, event, Ref.ObjectRef<Person?>().apply { element = twin2 })
+    private fun familyDeathAction(modifiers: Modifiers, member: Person) = FamilyMemberDeathAction(modifiers, member)
+    private fun companyNameChangeCallback(state: BusinessState.SingleBusinessState) = CompanyNameChangeListener(state)
+    private fun companyOkayAction() = ReloadBusinessDetailsAction
+    private fun randomEventChoiceAction(choice: EventChoice) = RandomEventChoiceAction(choice)
+    private fun randomEventOkayAction() = RandomEventNoOpAction
+    private fun promotionAction() = PromotionNoOpAction
+    private fun achievementNewGameAction() = NewGameOptionAction
+    private fun achievementContinueAction() = ContinuePlayingAction
+    private fun inheritanceAction(status: RelationshipProgressStatus) = InheritanceAction(status)
+    private fun petDeathAction(modifiers: Modifiers, pet: Person) = PetDeathAction(modifiers, pet)
+    private fun petNameChangeCallback(firstName: Ref.ObjectRef<String>) = PetNameChangeAction(firstName)
+    private fun petOkayAction(pet: Person, firstName: Ref.ObjectRef<String>) = PetAdoptedAction(pet, firstName)
+    private fun payForCollegeAction(child: Person) = PayForCollegeAction(child)
+    private fun getLoanAction(child: Person) = GetLoanAction(child)
+    private fun paidForCollegeAction(child: Person, modifier: Int) = CollegePaidChildAction(child, modifier)
+    private fun projectCompleteAction() = ProjectCompleteNoOpAction
+    private fun didntPayForCollegeAction(child: Person, modifier: Int) = CollegeUnpaidChildAction(child, modifier)
+    private fun decideToWorkAction(child: Person, modifier: Int) = DecideToWorkAction(child, modifier)
+    private fun startNewJobAction(child: Person, job: Job) = StartNewJobAction(child, job)
+    private fun abandonPetAction(pet: Person) = AbandonPetAction(pet)
+    private fun confirmationAlertModelAction() = NoOpConfirmationAction
+    private fun positiveButtonListener(button: AlertActionViewModel) = CreateAlertFirstButtonListener(button)
+    private fun negativeButtonListener(button: AlertActionViewModel) = CreateAlertSecondButtonListener(button)
+    private fun additionalButtonListener(button: AlertActionViewModel) = CreateAlertThirdButtonListener(button)
+    private fun dismissListener(alert: AlertViewModel) = CreateAlertDismissListener(alert)
+    // endregion
 
 
     // region CFAlertDialog

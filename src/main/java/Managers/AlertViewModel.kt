@@ -12,7 +12,7 @@ import com.ralvarel.lifesimulator.R
 data class AlertViewModel (
     val title: String,
     val message: String?,
-    val imageId: Int?,
+    val imageId: Int? = null,
     val attributedMessage: SpannableStringBuilder? = null,
     val editableTextFieldViewModel: EditableTextFieldViewModel? = null,
     val positiveButton: AlertActionViewModel? = AlertActionViewModel(Utils_2.getString(R.string.Alert_Buttons_Okay)) {},

@@ -8,24 +8,20 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-class AttributeState(
-    health: Double,
-    happiness: Double,
-    sanity: Double,
-) {
+class AttributeState {
     var health: Double
-        private set(value) {field = keepWithinRange(value, 0.0, Constants.Attribute.maxAttributeValue)}
+        private set(value) {field = value.keepWithinRange(0.0, Constants.Attribute.maxAttributeValue)}
 
     var happiness: Double
-        private set(value) {field = keepWithinRange(value, 0.0, Constants.Attribute.maxAttributeValue)}
+        private set(value) {field = value.keepWithinRange(0.0, Constants.Attribute.maxAttributeValue)}
 
     var sanity: Double
-        private set(value) {field = keepWithinRange(value, 0.0, Constants.Attribute.maxAttributeValue)}
+        private set(value) {field = value.keepWithinRange(0.0, Constants.Attribute.maxAttributeValue)}
 
     /**
      * Assigning through the setters clamps constructor arguments into 0..maxAttributeValue.
      */
-    init {
+    constructor(health: Double, happiness: Double, sanity: Double) {
         this.health = health
         this.happiness = happiness
         this.sanity = sanity

@@ -19,23 +19,22 @@ object BackgroundRewardManager {
 
         val minutesAway = (currentUnixTime - lastActiveTime) / 60
         // The gap is capped at maxBackgroundIncomeRewardInDays * 1440 minutes.
-        val reportedAwayDuration = min(minutesAway, Constants.Time.maxBackgroundIncomeRewardInDays * 24 * 60)
+        val reportedAwayDuration = min(minutesAway, Constants.Time.maxBackgroundIncomeRewardInDays * 24 * 60L)
 
         var amount = 0
         var workname = ""
         GameStateManager.personState.jobState.currentJobState?.let { currentJob ->
-            amount = (currentJob.salaryRange.min * Constants.Time.incomeMultiplePerBackgroundMinute).toInt()
-            workname = currentJob.jobTitle
+            amount = (currentJob.getSalaryRange().min * Constants.Time.incomeMultiplePerBackgroundMinute * reportedAwayDuration).toInt()
+            workname = currentJob.getJobTitle()
         }
 
-        // The amount depends only on the job's minimum salary, and the capped time away is only
-        // compared with 5 here.
+        // The amount grows with the job's minimum salary and the capped time away.
         if (amount >= 500 && reportedAwayDuration > 5) {
             AlertManager.showAlert(
                 AlertViewModel(
                     title = Utils_2.getString(R.string.Alert_DoubleBackgroundIncomeTitle),
                     message = String.format(Utils_2.getString(R.string.Alert_DoubleBackgroundIncomeMessage), amount.numberDisplayString(), workname),
-                    imageRef = R.drawable.iap_money1,
+                    imageId = R.drawable.iap_money1,
                 ) {
                     // Money is added only inside the block passed to the alert.
                     GameStateManager.personState.moneyState.updateMoney(BigInteger.valueOf(amount.toLong()), MoneyUpdateType.workIncome)

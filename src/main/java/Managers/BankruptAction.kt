@@ -4,7 +4,7 @@ import Fragments.GenericListType
 import Utils.Constants
 import Utils.Utils_2
 
-private object BankruptAction : () -> Unit {
+internal object BankruptAction : () -> Unit {
     override fun invoke() {
         // Bankruptcy opens the game summary in the same death tombstone mode.
         Utils_2.navigateTo(

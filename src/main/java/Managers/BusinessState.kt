@@ -25,11 +25,11 @@ class BusinessState {
         for (state in states) {
             // A negative profit is still applied as a loss; only exactly zero is skipped.
             if (state.totalProfit != BigInteger.valueOf(0)) {
-                player.moneyState.updateMoney(state.totalProfit, MoneyUpdateType.passiveIncome, "${state.type.getBaseBusinessName()} ${Utils_2.getString(R.string.Common_Revenue)}")
+                player.moneyState.updateMoney(state.totalProfit, MoneyUpdateType.passiveIncome, "${state.type.baseBusinessName} ${Utils_2.getString(R.string.Common_Revenue)}")
             }
             // Morale only changes while the business has units.
             if (state.numberOfBusinessUnits > BigInteger.valueOf(0)) {
-                state.moraleProgress += state.moraleLevel.getWeeklyMoraleModifier()
+                state.moraleProgress += state.moraleLevel.weeklyMoraleModifier
             }
         }
     }
@@ -39,7 +39,7 @@ class BusinessState {
         val id: String,
         val type: Business,
         var level: Int,
-        var numberOfBusinessUnits: BigInteger,
+        @Serializable(with = BigIntegerSerializer::class) var numberOfBusinessUnits: BigInteger,
         var name: String,
         var moraleLevel: BenefitLevel
     ) {
@@ -61,7 +61,7 @@ class BusinessState {
                 // Units still needed to reach the next level; zero at the maximum level
                 val unitsLeftToHit = if (this.level < Constants.Business.maxLevel) BigInteger.valueOf(this.type.upgradeUnitRequirement(this.level + 1).toLong()).minus(this.numberOfBusinessUnits) else BigInteger.valueOf(0)
                 // Integer division rounds down, so cash below one unit's cost allows zero hires.
-                var maxPlayerCanAfford = GameStateManager.getPersonState().moneyState.cash.divide(BigInteger.valueOf(this.type.unitCostForLevel(this.level).toLong()))
+                var maxPlayerCanAfford = GameStateManager.personState.moneyState.cash.divide(BigInteger.valueOf(this.type.unitCostForLevel(this.level).toLong()))
                 // A zero shortfall, as at the maximum level, leaves cash as the only limit on
                 // hiring.
                 if (unitsLeftToHit == BigInteger.valueOf(0)) {
@@ -97,7 +97,7 @@ class BusinessState {
 
         val salaryPerEmployeePerWeek: Int
             get() {
-                return (this.type.baseSalaryPerWeek.toDouble() * (1.0 + this.moraleLevel.getCostSalaryModifier())).toInt()
+                return (this.type.baseSalaryPerWeek.toDouble() * (1.0 + this.moraleLevel.costSalaryModifier)).toInt()
             }
 
         val totalCompanyValue: BigInteger

@@ -1,6 +1,6 @@
 package Managers
 
-private class CompanyNameChangeListener(private val state: BusinessState.SingleBusinessState): (String) -> Unit {
+internal class CompanyNameChangeListener(private val state: BusinessState.SingleBusinessState): (String) -> Unit {
     override fun invoke(newText: String) {
         // Trims on every change, unlike the baby name listener.
         state.name = newText.trim()

@@ -123,19 +123,19 @@ class CompletableActionState {
             return ActionProgressViewModel(
                 imageId,
                 title,
-                if (description != null)   TextLabelViewModel(businessLine = description) else TextLabelViewModel.hidden,
+                if (description != null)   TextLabelViewModel(title = description) else TextLabelViewModel.hidden,
                 null,
                 ProgressBarViewModel(
-                    progression = adjustedProgression,
-                    completableTime = completableTime
+                    progressValue = adjustedProgression,
+                    maxProgressValue = completableTime
                 ),
-                buttonViewModel = ButtonViewModel(
-                    if (completed) Utils_2.getString(R.string.Common_Complete) else numberDisplayString(type.costPerWeek),
+                actionButton = ButtonViewModel(
+                    if (completed) Utils_2.getString(R.string.Common_Complete) else type.costPerWeek.numberDisplayString(),
                     null,
                     !completed && personState.moneyState.cash >= type.costPerWeek,
                     false,
                     disabled,
-                    onClickHandler = {
+                    action = {
                         GameStateManager.personState.learnSkillOrEducation(type)
                     }
                 )

@@ -2,7 +2,7 @@ package Managers
 
 import android.content.DialogInterface
 
-private class CreateAlertDismissListener(private val alertViewModel: AlertViewModel) : DialogInterface.OnDismissListener {
+internal class CreateAlertDismissListener(private val alertViewModel: AlertViewModel) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         // Reports this alert as gone, however the dialog ended up closed.
         AlertManager.alertDismissed(alertViewModel)

@@ -4,7 +4,7 @@ import Fragments.GenericListType
 import Utils.Constants
 import Utils.Utils_2
 
-private object DeathAction : () -> Unit {
+internal object DeathAction : () -> Unit {
     override fun invoke() {
         // Sends the player to the death tombstone summary, as bankruptcy does.
         Utils_2.navigateTo(

@@ -162,7 +162,7 @@ class FamilyState() {
         val pet = Person(Relationship.pet, Sex.randomSex, "", ageInWeeks ?: 0)
         pet.firstName = type.randomName
         pet.petType = type
-        pet.relationshipProgress = RelationshipProgressStatus.lacking.getStartProgressValue()
+        pet.relationshipProgress = RelationshipProgressStatus.lacking.startProgressValue
         familyMembers.add(pet)
         return pet
     }

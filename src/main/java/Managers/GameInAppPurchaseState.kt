@@ -20,7 +20,7 @@ class GameInAppPurchaseState {
             states.add(
                 SingleInAppPurchaseState(
                     type = purchase,
-                    localizedPrice = "$" + purchase.defaultPrice.toStringWithDecimals(2),
+                    localizedPrice = "$" + purchase.getDefaultPrice().toStringWithDecimals(2),
                     purchased = false
                 )
             )
@@ -38,7 +38,7 @@ class GameInAppPurchaseState {
      * Throws if no purchase has this sku.
      */
     fun getState(sku: String): SingleInAppPurchaseState {
-        return states.filter { it.type.sku == sku }.first()
+        return states.filter { it.type.getSku() == sku }.first()
     }
 
     fun isPurchased(item: GameInAppPurchase): Boolean {

@@ -80,7 +80,7 @@ class GameSaveSlotState {
                 var lockedTextStr: String
                 if (unlockType == SaveSlotUnlockType.achievement_highAchiever) {
                     val s = getString(R.string.SaveSlots_UnlockAchievement)
-                    lockedTextStr = s.format(Achievement.highAchiever.getTitle())
+                    lockedTextStr = s.format(Achievement.highAchiever.title)
                 } else {
                     lockedTextStr = getString(R.string.Perks_Unlock_InAppPurchase)
                 }
@@ -89,7 +89,7 @@ class GameSaveSlotState {
                 val person = personState
                 return if (person != null) {
                     val imageId = person.ageGroup.imageId(person.sex)
-                    var title = person.getFullName()
+                    var title = person.fullName
                     // Compares against the global save state, not an owning instance, to mark the
                     // current slot.
                     val isCurrent = globalStateManager.saveState.currentSlotId == slotId
@@ -97,11 +97,11 @@ class GameSaveSlotState {
                         title += " (" + getString(R.string.Common_Current) + ")"
                     }
                     val textAttr = SpannableStringBuilder()
-                        .appendNormal(getString(R.string.identity_name_age).formatWithColon(person.ageInYears.toString()))
+                        .appendNormal(formatWithColon(getString(R.string.identity_name_age), person.ageInYears.toString()))
                         .appendNewline()
-                        .appendNormal(getString(R.string.DeathSummaryNetWorth).formatWithColon(person.netWorth.numberDisplayString()))
+                        .appendNormal(formatWithColon(getString(R.string.DeathSummaryNetWorth), person.netWorth.numberDisplayString()))
                         .appendNewline()
-                        .appendNormal(getString(R.string.ProfileStatus_LifeScenario).formatWithColon(person.lifeScenario.getTitle()))
+                        .appendNormal(formatWithColon(getString(R.string.ProfileStatus_LifeScenario), person.lifeScenario.getTitle()))
                     var buttons = mutableListOf<ButtonViewModel>()
                     // The current slot gets no buttons, so it can neither be resumed nor deleted
                     // from this list.

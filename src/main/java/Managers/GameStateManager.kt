@@ -86,9 +86,9 @@ object GameStateManager {
     }
 
     fun startNewGameFlow(lifeScenario: LifeScenario) {
-        TelemetryManager.logEvent("New_Game", mapOf("Scenario" to lifeScenario.title))
+        TelemetryManager.logEvent("New_Game", mapOf("Scenario" to lifeScenario.getTitle()))
         // Only stages the scenario's player; nothing is saved until startNewGame.
-        newGamePlayerState = lifeScenario.initialState
+        newGamePlayerState = lifeScenario.getInitialState()
     }
 
     fun startNewGame(player: Player) {

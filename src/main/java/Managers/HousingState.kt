@@ -78,7 +78,7 @@ class HousingState{
         }
         fun getTotalRentalIncome():BigInteger{
             if(!owned) return BigInteger.valueOf(0)
-            return  getTotalRentableUnits().multiply(type.rentalEarning)
+            return  getTotalRentableUnits().multiply(type.getRentalEarning())
         }
         fun getTotalValue(): BigInteger{
             return numberOwned.multiply(type.purchasePrice)

@@ -54,7 +54,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
 
     suspend fun queryForIAPDetails(products: Array<GameInAppPurchase>): SkuDetailsResult {
         val productIds = ArrayList<String>()
-        products.map { item -> productIds.add(item.sku) }
+        products.map { item -> productIds.add(item.getSku()) }
 
         val params = SkuDetailsParams.newBuilder()
         params.setSkusList(productIds).setType(BillingClient.SkuType.INAPP)
@@ -76,14 +76,14 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
         navigationBar.add(NavigationBarViewModel(Utils_2.getString(R.string.Common_Store)))
 
         for (product in GameInAppPurchase.getAllStoreProducts) {
-            var item = GameStateManager.getGlobalStateManager().inappPurchaseState.getState(product)
-            var buttonLabel = item.getLocalizedPrice()
+            var item = GameStateManager.globalStateManager.inappPurchaseState.getState(product)
+            var buttonLabel = item.localizedPrice
             var canBeClicked = !item.purchased
             if (item.purchased) {
                 buttonLabel = Utils_2.getString(R.string.InAppPurchase_ButtonPurchased)
             }
-            optionsList.add(ActionCellSingleViewModel(product.imageId, product.title, TextLabelViewModel(product.description),
-                ButtonViewModel(buttonLabel, null, canBeClicked, onClick = {
+            optionsList.add(ActionCellSingleViewModel(product.getImageId(), product.getTitle(), TextLabelViewModel(product.getDescription()),
+                ButtonViewModel(buttonLabel, null, canBeClicked, action = {
                     GlobalScope.launch {
                         purchaseProduct(product)
                     }
@@ -91,7 +91,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
         }
 
         toolbarItems.add(
-                SingleButtonViewModel(ButtonViewModel(Utils_2.getString(R.string.RestorePurchase_Title), onClick = {
+                SingleButtonViewModel(ButtonViewModel(Utils_2.getString(R.string.RestorePurchase_Title), action = {
                     restorePurchase()
                 })))
 
@@ -111,7 +111,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
             val purchaseParameters = BillingFlowParams.newBuilder()
                     .setSkuDetails(productDetail).build()
 
-            billingClient.launchBillingFlow(GameStateManager.getMainGameActivity(), purchaseParameters)
+            billingClient.launchBillingFlow(GameStateManager.mainGameActivity, purchaseParameters)
         } else {
             val alertViewModel = AlertViewModel(title = Utils_2.getString(R.string.IAP_FailedTitle),
                 message = Utils_2.getString(R.string.IAP_FailedDescription))
@@ -131,8 +131,8 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
             return
         }
         for (skuDetail in skuDetailsList) {
-            val item = GameStateManager.getGlobalStateManager().inappPurchaseState.getState(skuDetail.sku)
-            item.setLocalizedPrice(skuDetail.price)
+            val item = GameStateManager.globalStateManager.inappPurchaseState.getState(skuDetail.sku)
+            item.localizedPrice = skuDetail.price
         }
     }
 
@@ -144,8 +144,8 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
         }
         var shouldReloadScreenAtEnd = false
         purchaseHistoryRecordList?.forEach { purchaseHistoryRecord ->
-            val item = GameStateManager.getGlobalStateManager().inappPurchaseState.getState(purchaseHistoryRecord.sku)
-            if (!item.type.consumable) {
+            val item = GameStateManager.globalStateManager.inappPurchaseState.getState(purchaseHistoryRecord.sku)
+            if (!item.type.getConsumable()) {
                 shouldReloadScreenAtEnd = shouldReloadScreenAtEnd || !item.purchased
                 item.purchased = true
             }
@@ -176,17 +176,17 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
             if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
                 continue
             }
-            val item = GameStateManager.getGlobalStateManager().inappPurchaseState.getState(purchase.sku)
-            TelemetryManager.logEvent("InAppPurchaseMade", mapOf("Item" to item.type.title))
-            if (item.type.consumable) {
-                item.type.applyPurchase(GameStateManager.getPersonState())
+            val item = GameStateManager.globalStateManager.inappPurchaseState.getState(purchase.sku)
+            TelemetryManager.logEvent("InAppPurchaseMade", mapOf("Item" to item.type.getTitle()))
+            if (item.type.getConsumable()) {
+                item.type.applyPurchase(GameStateManager.personState)
                 val params = ConsumeParams.newBuilder()
                         .setDeveloperPayload(purchase.developerPayload)
                         .setPurchaseToken(purchase.purchaseToken).build()
                 billingClient.consumeAsync(params, this)
 
-                GameStateManager.getMainGameActivity()?.runOnUiThread() {
-                    GameStateManager.getMainGameFragment()?.updateUI()
+                GameStateManager.mainGameActivity?.runOnUiThread() {
+                    GameStateManager.mainGameFragment?.updateUI()
                 }
             } else {
                 item.purchased = true
@@ -195,7 +195,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
                         .setPurchaseToken(purchase.purchaseToken).build()
                 billingClient.acknowledgePurchase(params, this)
 
-                GameStateManager.getMainGameActivity()?.runOnUiThread() {
+                GameStateManager.mainGameActivity?.runOnUiThread() {
                     Utils_2.reloadGenericList(GenericListType.store)
                 }
             }

@@ -50,7 +50,7 @@ class JobState {
 
         fun getJobTitle() : String {
             // Level starts at 1, so the title index is level-1.
-            return type.getJobTitles()[level-1]
+            return type.jobTitles[level-1]
         }
 
         fun getModifiers () : Modifiers {
@@ -62,15 +62,15 @@ class JobState {
         }
 
         fun getViewModel() : BaseViewModel {
-            val playerState = GameStateManager.getPersonState()
-            val imageId = type.getImageId()
+            val playerState = GameStateManager.personState
+            val imageId = type.imageId
             val title   = getJobTitle()
 
             var status        = ""
             val description   = SpannableStringBuilder("")
             val isActive      = type == playerState.jobState.currentJob
             val nextEducation = type.educationRequirement(level)
-            val nextItem      = type.getRequiredItem()
+            val nextItem      = type.requiredItem
             var disableButton      = false
 
             if (nextEducation != null) {
@@ -96,7 +96,7 @@ class JobState {
             playerState.jobState.currentJobState?.let {
                 if (it.type == type && it.isMaxLevel().not()) {
                     // The bar only shows for the current job while it is below max level.
-                    progressBarViewModel = ProgressBarViewModel(progress, type.weeksForPromotion(level))
+                    progressBarViewModel = ProgressBarViewModel(progress.toDouble(), type.weeksForPromotion(level).toDouble())
 
                     // The requirement for level+1 is the one that gates the next promotion in
                     // work().
@@ -122,16 +122,16 @@ class JobState {
             return ActionProgressViewModel(
                 imageId,
                 title,
-                TextLabelViewModel("", description = description),
+                TextLabelViewModel("", stringBuilder = description),
                 currentLabel,
                 progressBarViewModel,
-                buttonViewModel = ButtonViewModel(
+                actionButton = ButtonViewModel(
                     title             = Utils_2.getString(R.string.Job_Action_Apply),
-                    isEnabled         = isActive.not(),
-                    showLoadingSpiner = disableButton,  // Missing requirement
-                    actionButton      = {
-                        GameStateManager.getPersonState().jobState.switchJob(type)
-                        GameStateManager.getMainGameFragment()?.updateUI(MainGameTab.Work)
+                    enabled           = isActive.not(),
+                    showLock          = disableButton,  // Missing requirement
+                    action            = {
+                        GameStateManager.personState.jobState.switchJob(type)
+                        GameStateManager.mainGameFragment?.updateUI(MainGameTab.Work)
                     }
                 )
             )
@@ -172,9 +172,9 @@ class JobState {
 
     fun work (job: Job, workAction: WorkAction) {
         // The first title stands for the job whatever the current level is.
-        TelemetryManager.logEvent("Work",     mapOf("Type" to job.getJobTitles().first(), "Action" to workAction.toString()))
+        TelemetryManager.logEvent("Work",     mapOf("Type" to job.jobTitles.first(), "Action" to workAction.toString()))
 
-        val playerState = GameStateManager.getPersonState()
+        val playerState = GameStateManager.personState
         val jobState    = getState(job)
 
         playerState.attributeState.setDeltaValue(job.modifiers(jobState.level))
@@ -223,7 +223,7 @@ class JobState {
     fun switchJob (job: Job) {
         currentJob = job
 
-        GameStateManager.getPersonState().sideHustleState.deactivateProject()
-        GameStateManager.getPersonState().miscState.hasShownDegreeMissingAlert = false
+        GameStateManager.personState.sideHustleState.deactivateProject()
+        GameStateManager.personState.miscState.hasShownDegreeMissingAlert = false
     }
 }

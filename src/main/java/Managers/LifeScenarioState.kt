@@ -13,7 +13,7 @@ class LifeScenarioState {
         // One entry per LifeScenario value, in enum order; every scenario starts not completed,
         // with unlocked taken from initiallyUnlocked.
         states = ArrayList(LifeScenario.values().map {
-            SingleLifeScenarioState(it, false, it.initiallyUnlocked)
+            SingleLifeScenarioState(it, false, it.getInitiallyUnlocked())
         })
     }
 

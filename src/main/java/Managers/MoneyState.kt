@@ -35,7 +35,7 @@ class MoneyState {
         get() =
             GameStateManager.personState.let { personState ->
                 when {
-                    personState.completableActionState.hasACollegeDegree -> BigInteger.valueOf(250_000)
+                    personState.completableActionState.getHasACollegeDegree() -> BigInteger.valueOf(250_000)
                     personState.completableActionState.isCompleted(CompletableAction.highSchool) -> BigInteger.valueOf(80_000)
                     else -> BigInteger.valueOf(25_000)
                 }
@@ -60,8 +60,8 @@ class MoneyState {
         this.loanLimitUsed = BigInteger.valueOf(0)
     }
 
-    fun updateMoney(amount: BigInteger, type: MoneyUpdateType, key: String? = null, destination: MoneyDestination = Enums.MoneyDestination.cash) {
-        var value = amount
+    fun updateMoney(bigIntValue: BigInteger, type: MoneyUpdateType, name: String? = null, destination: MoneyDestination = Enums.MoneyDestination.cash) {
+        var value = bigIntValue
         // Zero is ignored, so no empty entry reaches the weekly lists.
         if(value == BigInteger.valueOf(0)) {
             return
@@ -70,7 +70,7 @@ class MoneyState {
         if(type == MoneyUpdateType.directSpend || type == MoneyUpdateType.expense) {
             // Only positive amounts are flipped, so a negative expense is not turned into income.
             // For example, 300 becomes -300 and -300 stays -300.
-            if(amount > BigInteger.valueOf(0)
+            if(bigIntValue > BigInteger.valueOf(0)
             ) {
                 value *= BigInteger.valueOf(-1)
             }
@@ -86,8 +86,8 @@ class MoneyState {
             }
             MoneyUpdateType.passiveIncome,
             MoneyUpdateType.expense -> when (destination) {
-                MoneyDestination.cash -> cashDeltaThisWeek.add(key to value)
-                MoneyDestination.savings -> savingsDeltaThisWeek.add(key to value)
+                MoneyDestination.cash -> cashDeltaThisWeek.add(name to value)
+                MoneyDestination.savings -> savingsDeltaThisWeek.add(name to value)
             }
         }
     }

@@ -48,16 +48,7 @@ import kotlin.math.absoluteValue
 import kotlinx.serialization.Serializable
 
 @Serializable
-class Person(
-    firstName: String,
-    lastName: String,
-    gender: Gender,
-    sexuality: Sexuality,
-    sex: Sex,
-    relationship: Relationship,
-    ageInWeeks: Int,
-    loverPersonality: LoverPersonality? = null
-) {
+class Person {
 
     var id: String
 
@@ -111,7 +102,7 @@ class Person(
     // Pet instance variable
     var petType: Pet? = null
 
-    init {
+    constructor(firstName: String, lastName: String, gender: Gender, sexuality: Sexuality, sex: Sex, relationship: Relationship, ageInWeeks: Int, loverPersonality: LoverPersonality? = null) {
         id = UUID.randomUUID().toString()
         this.firstName = firstName
         this.lastName = lastName
@@ -257,9 +248,9 @@ class Person(
                 // Marriage doubles every partner modifier. partnerCost below doubles in step, so a
                 // cost of 100 becomes 200.
                 return if (GameStateManager.personState.romanticRelationshipStatus == RomanticRelationshipStatus.married) {
-                    partnerPersonalityEnum.modifiers.multiplyBy(2.0)
+                    partnerPersonalityEnum.getModifiers().multiplyBy(2.0)
                 } else {
-                    partnerPersonalityEnum.modifiers
+                    partnerPersonalityEnum.getModifiers()
                 }
             }
             return null
@@ -270,9 +261,9 @@ class Person(
             val partnerPersonalityEnum = loverPersonality
             if (partnerPersonalityEnum != null) {
                 return if (GameStateManager.personState.romanticRelationshipStatus == RomanticRelationshipStatus.married) {
-                    partnerPersonalityEnum.cost * 2
+                    partnerPersonalityEnum.getCost() * 2
                 } else {
-                    partnerPersonalityEnum.cost
+                    partnerPersonalityEnum.getCost()
                 }
             }
             return null
@@ -609,7 +600,7 @@ class Person(
                 GameStateManager.personState.miscState.lifeTracker.familyAction += 1
             }
             Relationship.lover -> {
-                GameStateManager.personState.miscState.lifeTracker.relationshipAction += 1
+                // already counted above
             }
             Relationship.child -> {
                 GameStateManager.personState.miscState.lifeTracker.childrenAction += 1
@@ -625,7 +616,7 @@ class Person(
         }
 
         // Apply relationship change
-        relationshipProgress += event.relationshipModifier
+        relationshipProgress += event.getRelationshipModifier()
 
         // Handle special cases
         when (event) {
@@ -690,23 +681,23 @@ class Person(
 
     fun getProgressBarViewModel(): BaseViewModel {
         return ProgressBarCellViewModel(
-            reuseIdentifier = "PersonRelationshipProgress.$fullName",
-            viewModel = ProgressBarViewModel(
-                progress = relationshipProgress,
-                maxProgress = RelationshipProgressStatus.maxValue,
-                showProgressText = true
+            identifier = "PersonRelationshipProgress.$fullName",
+            progressBar = ProgressBarViewModel(
+                progressValue = relationshipProgress.toDouble(),
+                maxProgressValue = RelationshipProgressStatus.maxValue.toDouble(),
+                useColorScheme = true
             )
         )
     }
 
     fun getRelationshipDescriptorViewModel(): BaseViewModel {
         return LeftRightCellViewModel(
-            reuseIdentifier = "RelationshipDescriptor.$fullName",
-            leftViewModel = SpannableStringBuilder()
-                .appendBold(text = "${getString(R.string.HelpSection_Relationship)}: ")
+            identifier = "RelationshipDescriptor.$fullName",
+            leftLabelText = SpannableStringBuilder()
+                .appendBold(string = "${getString(R.string.HelpSection_Relationship)}: ")
                 .appendNormal(
-                    text = relationshipStatus.title(relationship),
-                    textColorResId = relationshipStatus.color
+                    string = relationshipStatus.title(relationship),
+                    color = relationshipStatus.color
                 )
         )
     }
@@ -739,15 +730,15 @@ class Person(
 
             personNameAndTitle = SpannableStringBuilder()
                 .appendBold(
-                    text = "$pregnantRef ${getString(R.string.Common_Pregnant)}"
+                    string = "$pregnantRef ${getString(R.string.Common_Pregnant)}"
                 )
             // Unborn age is negative, so its absolute value is the number of weeks left until
             // birth; for example, -12 gives 12.
             ageString = getString(R.string.BabyDueIn).format(ageInWeeks.absoluteValue)
         } else {
             personNameAndTitle = SpannableStringBuilder()
-                .appendBold(text = "$title - ")
-                .appendNormal(text = fullName)
+                .appendBold(string = "$title - ")
+                .appendNormal(string = fullName)
             ageString = Utils_2.returnFirstIfTrue(
                 isAlive,
                 Utils_2.Strings.formatWithColon(getString(R.string.Health_Header_Age), ageInYears.toString()),
@@ -756,13 +747,13 @@ class Person(
         }
 
         return LeftRightCellViewModel(
-            reuseIdentifier = "PersonAgeInfo.$fullName",
-            leftViewModel = TextLabelViewModel(
-                text = personNameAndTitle
+            identifier = "PersonAgeInfo.$fullName",
+            leftLabel = TextLabelViewModel(
+                stringBuilder = personNameAndTitle
             ),
-            rightViewModel = TextLabelViewModel(
-                text = ageString,
-                textColorResId = Utils_2.returnFirstIfTrue(isAlive, R.color.flatBlack, R.color.flatRed)
+            rightLabel = TextLabelViewModel(
+                title = ageString,
+                textColor = Utils_2.returnFirstIfTrue(isAlive, R.color.flatBlack, R.color.flatRed)
             )
         )
     }

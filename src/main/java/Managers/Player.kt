@@ -67,7 +67,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 
-class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sexuality, sex: Sex, ageInWeeks: Int) {
+class Player {
     var id: String
     // MARK: - Personal Info
     var firstName: String
@@ -120,7 +120,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
     var businessState: BusinessState = BusinessState()
 
 
-    init {
+    constructor(firstName: String, lastName: String, gender: Gender, sexuality: Sexuality, sex: Sex, ageInWeeks: Int) {
         id = UUID.randomUUID().toString()
         this.firstName = firstName
         this.lastName = lastName
@@ -183,13 +183,13 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
 
         familyState.familyMembers.add(child)
 
-        familyState.adoptPet(pet = Pet.cat)
+        familyState.adoptPet(type = Pet.cat)
 
-        sideHustleState.populateProject(sideHustle = SideHustle.appDeveloper, weeksSinceStart = 10, projectQuality = SideHustle.ProjectQuality.poor)
-        sideHustleState.populateProject(sideHustle = SideHustle.actor, weeksSinceStart = 10, projectQuality = SideHustle.ProjectQuality.poor)
-        sideHustleState.populateProject(sideHustle = SideHustle.DJ, weeksSinceStart = 10, projectQuality = SideHustle.ProjectQuality.poor)
-        sideHustleState.populateProject(sideHustle = SideHustle.author, weeksSinceStart = 10, projectQuality = SideHustle.ProjectQuality.poor)
-        sideHustleState.populateProject(sideHustle = SideHustle.youTubeStar, weeksSinceStart = 10, projectQuality = SideHustle.ProjectQuality.good)
+        sideHustleState.populateProject(hustle = SideHustle.appDeveloper, number = 10, quality = SideHustle.ProjectQuality.poor)
+        sideHustleState.populateProject(hustle = SideHustle.actor, number = 10, quality = SideHustle.ProjectQuality.poor)
+        sideHustleState.populateProject(hustle = SideHustle.DJ, number = 10, quality = SideHustle.ProjectQuality.poor)
+        sideHustleState.populateProject(hustle = SideHustle.author, number = 10, quality = SideHustle.ProjectQuality.poor)
+        sideHustleState.populateProject(hustle = SideHustle.youTubeStar, number = 10, quality = SideHustle.ProjectQuality.good)
         populateParentsBasedOnAge(alive = true)
     }
 
@@ -260,14 +260,14 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             val inGameWeek = (ageInWeeks % Constants.Time.weeksPerYear) % Constants.Time.weeksPerMonth
 
             return GameHUDViewModel(
-                health = attributeState.health,
-                happiness = attributeState.happiness,
-                sanity = attributeState.sanity,
-                cash = moneyState.cash,
-                savings = moneyState.savings,
+                attr_health_progress = attributeState.health,
+                attr_happiness_progress = attributeState.happiness,
+                attr_sanity_progress = attributeState.sanity,
+                cashAmount = moneyState.cash,
+                bankAmount = moneyState.savings,
                 ageInYears = ageInYears,
                 monthString = monthString,
-                inGameWeek = inGameWeek
+                weekProgress = inGameWeek
             )
         }
 
@@ -391,7 +391,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                         getString(R.string.Alert_MovedToCountry_Message),
                         travelCountry.title
                     ),
-                    customImage = travelCountry.imageId
+                    imageId = travelCountry.imageId
                 )
             )
         }
@@ -408,10 +408,10 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         miscState.lifeTracker.educationAction += 1
 
         moneyState.updateMoney(bigIntValue = action.costPerWeek, type = MoneyUpdateType.directSpend)
-        completableActionState.tickCompletionProgress(action = action)
+        completableActionState.tickCompletionProgress(type = action)
 
         AlertManager.showRandomEvent(
-            event = RandomEvent.randomEventForCompletableAction(type = action.type, action = action)
+            event = RandomEvent.randomEventForCompletableAction(type = action.type, skillOrEducation = action)
         )
 
         applyWeekly()
@@ -458,14 +458,14 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
 
         // Only one side hustle can be current, and it replaces the job. workButtonType then
         // reports sideHustle.
-        sideHustleState.states.forEach { it.current = false }
+        sideHustleState.states.forEach { it.isCurrent = false }
         jobState.currentJob = null
 
-        state.current = true
+        state.isCurrent = true
     }
 
     fun bankAction(bankAction: BankAction, amount: BankActionAmount) {
-        TelemetryManager.logEvent("BankAction", parameters = mapOf("Type" to bankAction.title, "Amount" to amount.toString()))
+        TelemetryManager.logEvent("BankAction", parameters = mapOf("Type" to bankAction.getTitle(), "Amount" to amount.toString()))
 
         when (bankAction) {
             BankAction.withdrawal -> {
@@ -542,7 +542,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                 val amount = Constants.Money.lotteryTicketPrice * amountForAction
                 moneyState.updateMoney(bigIntValue = amount.toBigInteger(), type = MoneyUpdateType.directSpend)
 
-                AlertManager.showLotteryAlert(count = amountForAction)
+                AlertManager.showLotteryAlert(ticketCount = amountForAction)
             }
             else -> {}
         }
@@ -596,13 +596,13 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         when (event) {
             LoveEvent.breakUp, LoveEvent.divorce -> {
                 AlertManager.showConfirmationAlert(
-                    alertVM = AlertViewModel(
+                    alert = AlertViewModel(
                         title = String.format(getString(R.string.Alert_ConfirmDivorceTitle),
                             event.title.lowercase(Locale.getDefault())),
                         message = getString(R.string.Alert_ConfirmDivorceMessage),
-                        customImage = event.imageId
+                        imageId = event.imageId
                     ),
-                    onConfirm = {
+                    action = {
                         familyState.breakUp()
                         applyWeekly()
                     })
@@ -622,7 +622,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                 AlertManager.showAlert(AlertViewModel(
                     title = String.format(getString(R.string.AlertTitleMarriedToPerson), verb),
                     message = String.format(getString(R.string.AlertMarriedToPerson), verb, familyState.partner?.fullName),
-                    customImage = event.imageId
+                    imageId = event.imageId
                 ) {
                     // This runs from the alert's callback, not inline with the rest of the event.
                     familyState.advanceRomanticRelationship(event = event)
@@ -642,7 +642,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                 AlertManager.showAlert(AlertViewModel(
                     title = getString(R.string.PregnantYouAreNowPregnantTitle),
                     message = String.format(getString(R.string.PregnantYouAreNowPregnantMessage), body, Constants.Time.pregnancyTimeInWeeks),
-                    customImage = R.drawable.alert_pregnant
+                    imageId = R.drawable.alert_pregnant
                 ) {
                     familyState.makeBaby()
                     GameStateManager.mainGameFragment?.updateUI()
@@ -652,7 +652,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             LoveEvent.adoptBaby -> {
                 val baby = Person.adoptChildForPlayer(player = GameStateManager.personState)
                 familyState.familyMembers.add(baby)
-                AlertManager.showBabyBornAlert(child = baby, isAdoption = true)
+                AlertManager.showBabyBornAlert(baby = baby, isAdopted = true)
             }
 
             LoveEvent.abortChild -> {
@@ -660,8 +660,8 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                     AlertViewModel(
                         title = getString(R.string.Abortion_Title),
                         message = getString(R.string.Abortion_Message),
-                        customImage = R.drawable.love_abortion,
-                        onConfirm = {
+                        imageId = R.drawable.love_abortion,
+                        action = {
                             familyState.abortBaby()
                             GameStateManager.mainGameFragment?.updateUI()
                         }
@@ -721,18 +721,18 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             }
 
             BusinessAction.moraleAction -> {
-                state.moraleProgress = state.moraleProgress + action.moraleBoost
+                state.moraleProgress = state.moraleProgress + action.getMoraleBoost()
                 applyWeekly()
             }
 
             BusinessAction.sellBusiness -> {
                 AlertManager.showConfirmationAlert(
-                    alertVM = AlertViewModel(
+                    alert = AlertViewModel(
                         title = getString(R.string.Common_AreYouSure),
                         message = String.format(getString(R.string.Alert_Message_SellBusiness), state.name, state.totalCompanyValue.numberDisplayString()),
-                        customImage = state.type.imageId(state.level)
+                        imageId = state.type.imageId(state.level)
                     ),
-                    onConfirm = {
+                    action = {
                         state.sell(player = this)
                         Utils_2.reloadGenericList(GenericListType.businessDetails)
                     })
@@ -756,7 +756,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                 familyState.familyMembers.filter { person ->
                     person.isAlive && (person.relationship == Relationship.child || person.relationship == Relationship.lover)
                 }.forEach { person: Person ->
-                    person.relationshipProgress = person.relationshipProgress + action.relationshipModifier
+                    person.relationshipProgress = person.relationshipProgress + action.getRelationshipModifier()
                 }
 
                 miscState.lifeTracker.relationshipAction += 1
@@ -773,7 +773,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
 
                 // Only living parents gain progress.
                 familyState.aliveParents.forEach { person: Person ->
-                    person.relationshipProgress = person.relationshipProgress + action.relationshipModifier
+                    person.relationshipProgress = person.relationshipProgress + action.getRelationshipModifier()
                 }
 
                 miscState.lifeTracker.relationshipAction += 1
@@ -862,7 +862,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
     private fun showAdAlerts() {
         // show ads alert
         if (miscState.totalWeekInLife % Constants.Ad.frequencyToPromptIncomeReward == 0) {
-            if (AdManager.isReadyToShow) {
+            if (AdManager.isReadyToShow()) {
                 AlertManager.showDoubleIncomeAlert()
             }
         }
@@ -871,16 +871,16 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
     private fun showWarningAlerts() {
 
         AlertManager.showAttributeLowAlertIfRequired(
-            type = PersonAttribute.happiness,
-            consecutiveWeeks = attributeState.lowAttributeCountdown_happiness
+            attribute = PersonAttribute.happiness,
+            weeksZero = attributeState.lowAttributeCountdown_happiness
         )
         AlertManager.showAttributeLowAlertIfRequired(
-            type = PersonAttribute.sanity,
-            consecutiveWeeks = attributeState.lowAttributeCountdown_sanity
+            attribute = PersonAttribute.sanity,
+            weeksZero = attributeState.lowAttributeCountdown_sanity
         )
         AlertManager.showAttributeLowAlertIfRequired(
-            type = PersonAttribute.health,
-            consecutiveWeeks = attributeState.lowAttributeCountdown_health
+            attribute = PersonAttribute.health,
+            weeksZero = attributeState.lowAttributeCountdown_health
         )
 
         // MARK: - Love Event warnings
@@ -909,15 +909,15 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         // The checks run in this order and at most one death alert is shown. Happiness takes
         // precedence over sanity, and sanity over health.
         if (attributeState.lowAttributeCountdown_happiness >= 0 + Constants.Person.weeksTillZeroAttributeDeath) {
-            AlertManager.showDeathAlert(causeOfDeath = PersonAttribute.happiness)
+            AlertManager.showDeathAlert(attribute = PersonAttribute.happiness)
             return true
         }
         if (attributeState.lowAttributeCountdown_sanity >= 0 + Constants.Person.weeksTillZeroAttributeDeath) {
-            AlertManager.showDeathAlert(causeOfDeath = PersonAttribute.sanity)
+            AlertManager.showDeathAlert(attribute = PersonAttribute.sanity)
             return true
         }
         if (attributeState.lowAttributeCountdown_health >= 0 + Constants.Person.weeksTillZeroAttributeDeath) {
-            AlertManager.showDeathAlert(causeOfDeath = PersonAttribute.health)
+            AlertManager.showDeathAlert(attribute = PersonAttribute.health)
             return true
         }
 
@@ -935,8 +935,8 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             return false
         } else if (countdownRemaining == 1 || countdownRemaining == Constants.Person.weeksTillZeroAttributeDeath - 1) {
             AlertManager.showBankNoticeAlert(
-                loanLimit = moneyState.bankruptcyLimit,
-                countdownRemaining = countdownRemaining
+                bankruptcyAmount = moneyState.bankruptcyLimit,
+                weeksToBankruptcy = countdownRemaining
             )
             // A notice doesn't end the week early; only bankruptcy does.
             return false
@@ -960,7 +960,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         }
 
         // Achievements are checked only in scenarios that aren't customizable.
-        if (!lifeScenario.isCustomizable) {
+        if (!lifeScenario.isCustomizable()) {
             GameStateManager.globalStateManager.achievementState.states.forEach { state ->
                 if (!state.completed && state.type.isAchievementConditionMet(player = this)) {
                     state.completed = true
@@ -982,10 +982,10 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                 AlertViewModel(
                     title = getString(R.string.AlertYouAreAdultNowTitle),
                     message = getString(R.string.AlertYouAreAdultNowMessage),
-                    customImage = R.drawable.waving_hand,
-                    cancelActionButtonTitle = getString(R.string.Common_Jeez),
-                    onConfirm = {
-                        housingState.moveHere(type = Housing.shared_room)
+                    imageId = R.drawable.waving_hand,
+                    actionButton = getString(R.string.Common_Jeez),
+                    action = {
+                        housingState.moveHere(housing = Housing.shared_room)
                         diet = Diet.cupnoodle
                         GameStateManager.mainGameFragment?.updateUI()
                     }
@@ -1003,7 +1003,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             if (state.currentlyLivingHere) {
                 attributeState.setDeltaValue(
                     modifiers = state.type.modifiers,
-                    name = Strings.formatWithDash(
+                    key = Strings.formatWithDash(
                         getString(R.string.section_header_housing),
                         state.type.title
                     )
@@ -1011,9 +1011,9 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
 
                 // Rent applies only to the home being lived in, and only when it isn't owned.
                 // Homes not lived in can produce rental income instead.
-                if (state.type.rentalCost > 0.toBigInteger() && !state.owned) {
+                if (state.type.getRentalCost() > 0.toBigInteger() && !state.owned) {
                     moneyState.updateMoney(
-                        bigIntValue = state.type.rentalCost,
+                        bigIntValue = state.type.getRentalCost(),
                         type = MoneyUpdateType.expense,
                         name = Strings.formatWithDash(
                             getString(R.string.Bank_CashFlow_Rent),
@@ -1022,12 +1022,12 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
                     )
                 }
             } else {
-                if (state.totalRentalIncome > 0.toBigInteger()) {
+                if (state.getTotalRentalIncome() > 0.toBigInteger()) {
                     moneyState.updateMoney(
-                        bigIntValue = state.totalRentalIncome,
+                        bigIntValue = state.getTotalRentalIncome(),
                         type = MoneyUpdateType.passiveIncome,
                         name =
-                            getString(R.string.Bank_CashFlow_RentalIncome) + " - " + state.type.title + " x" + state.totalRentableUnits.numberDisplayString(false)
+                            getString(R.string.Bank_CashFlow_RentalIncome) + " - " + state.type.title + " x" + state.getTotalRentableUnits().numberDisplayString(false)
                     )
                 }
             }
@@ -1036,9 +1036,9 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         // MARK: - Person age and health
 
         attributeState.setDeltaValue(
-            type = PersonAttribute.health,
-            name = getString(R.string.identity_name_age),
-            value = healthStatus.healthModifier
+            attribute = PersonAttribute.health,
+            key = getString(R.string.identity_name_age),
+            value = healthStatus.getHealthModifier()
         )
 
         // MARK: - Bank savings
@@ -1080,12 +1080,12 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             if (partnerModifiers != null) {
                 attributeState.setDeltaValue(
                     modifiers = partnerModifiers,
-                    name = getString(R.string.Love_Status_Partner)
+                    key = getString(R.string.Love_Status_Partner)
                 )
             }
 
             partner.partnerCost?.let { partnerCost ->
-                moneyState.updateMoney(bigIntValue = partnerCost.toBigInteger(), type = MoneyUpdateType.misc, name = getString(R.string.Love_Status_Partner))
+                moneyState.updateMoney(bigIntValue = partnerCost.toBigInteger(), type = MoneyUpdateType.expense, name = getString(R.string.Love_Status_Partner))
             }
         }
 
@@ -1099,7 +1099,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             pet.petType?.let { petType ->
                 moneyState.updateMoney(bigIntValue = petType.maintenanceCost.toBigInteger(),
                     type = MoneyUpdateType.expense, name = pet.fullName)
-                attributeState.setDeltaValue(modifiers = petType.modifiers, name = pet.fullName)
+                attributeState.setDeltaValue(modifiers = petType.modifiers, key = pet.fullName)
             }
         }
 
@@ -1115,7 +1115,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         )
         attributeState.setDeltaValue(
             modifiers = diet.modifiers,
-            name = Strings.formatWithDash(
+            key = Strings.formatWithDash(
                 getString(R.string.Common_Diet),
                 diet.title
             )
@@ -1149,7 +1149,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             trait.modifiers?.let { traitModifier ->
                 attributeState.setDeltaValue(
                     modifiers = traitModifier,
-                    name = getString(R.string.Common_Trait) + " - " + trait.title
+                    key = getString(R.string.Common_Trait) + " - " + trait.title
                 )
             }
         }
@@ -1171,13 +1171,13 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
 
         PersonAttribute.values().forEach { attribute: PersonAttribute ->
             var attributeDelta = 0.0
-            attributeState.getDeltaThisWeek(type = attribute).forEach { data ->
+            attributeState.getDeltaThisWeek(attribute = attribute).forEach { data ->
                 if (data.first != null && data.second.toDouble() != 0.0) {
                     attributeDelta += data.second
                 }
             }
 
-            modifiers.update(type = attribute, value = attributeDelta)
+            modifiers.update(attribute = attribute, value = attributeDelta)
         }
 
         // This clears this week's attribute and money entries, not only the ones collected above.
@@ -1189,9 +1189,9 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
     /**
      * This previews this week's cash flow. weeklyDelta is read before the reset below.
      */
-    fun collectWeeklyCashFlow(): ArrayList<Pair<String, BigInteger>> {
+    fun collectWeeklyCashFlow(): ArrayList<Pair<String?, BigInteger>> {
         collectWeeklyValues()
-        val cashFlow = moneyState.weeklyDelta
+        val cashFlow = moneyState.getWeeklyDelta()
         // reset these values afterwards, so it wont affect our actual calculation that will happen throughout the week
         resetValuesThisWeek()
         return cashFlow
@@ -1290,17 +1290,17 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
             familyMembers = familyMembers.filter { it.relationship != Relationship.parent }.toCollection(ArrayList())
 
             // Parents are 18–30 or 20–30 years older than the player, plus 1–47 extra weeks.
-            val dadAge = Random.randomValueWithinRange(lowerBound = 18, upperBound = 30)
-            val momAge = Random.randomValueWithinRange(lowerBound = 20, upperBound = 30)
+            val dadAge = Random.randomValueWithinRange(min = 18, max = 30)
+            val momAge = Random.randomValueWithinRange(min = 20, max = 30)
 
             val dadInWeeks = ageInWeeks + dadAge * Constants.Time.weeksPerYear + Random.randomValueWithinRange(1, 47)
             val momInWeeks = ageInWeeks + momAge * Constants.Time.weeksPerYear + Random.randomValueWithinRange(1, 47)
 
-            val dad = Person(relationship = Relationship.parent, sex = Sex.male, lastName = lastName, ageInWeeks = momInWeeks)
+            val dad = Person(relationship = Relationship.parent, sex = Sex.male, lastName = lastName, ageInWeeks = dadInWeeks)
             dad.isAlive = alive
 
             val mom = Person(relationship = Relationship.parent, sex = Sex.female, lastName = lastName,
-                ageInWeeks = dadInWeeks)
+                ageInWeeks = momInWeeks)
             mom.isAlive = alive
 
             familyState.familyMembers.add(dad)
@@ -1338,16 +1338,16 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
 
         if (updateHousing) {
             if (ageInYears < 18) {
-                housingState.moveHere(type = Housing.parentsHouse)
+                housingState.moveHere(housing = Housing.parentsHouse)
                 diet = Diet.homeCooking
             } else {
-                housingState.moveHere(type = Housing.homeless)
+                housingState.moveHere(housing = Housing.homeless)
                 diet = Diet.cupnoodle
             }
         }
 
         // This rebuilds the parents to fit the new age, whether or not updateHousing is set.
-        initializeParents(initialState = lifeScenario.parentsInitialState)
+        initializeParents(initialState = lifeScenario.getParentsInitialState())
     }
 
     fun initializeSexuality(sexuality: Sexuality) {
@@ -1399,7 +1399,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
         // A degree with no matching job does nothing. Otherwise the education needed for a low
         // level of that job is granted before switching to it.
         collegeDegree.jobForDegree?.let { job ->
-            job.educationRequirement(job.randomRelativelyLowLevel)?.let { jobEducationRequirement ->
+            job.educationRequirement(job.getRandomRelativelyLowLevel())?.let { jobEducationRequirement ->
                 completableActionState.completeAction(jobEducationRequirement)
             }
 
@@ -1417,7 +1417,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
     fun applyPerkStateEffects() {
         if (perkState.hasPerk(perk = Perk.trustFund)) { moneyState.updateMoney(bigIntValue =
             Perk.trustFundExtraMoney.toBigInteger(), type = MoneyUpdateType.misc) }
-        if (perkState.hasPerk(perk = Perk.naturalGenius)) { completableActionState.completeAction(action =
+        if (perkState.hasPerk(perk = Perk.naturalGenius)) { completableActionState.completeAction(type =
             CompletableAction.collegeDegrees.random()) }
         if (perkState.hasPerk(perk = Perk.angelic)) {
             // The angelic perk adds four random traits.
@@ -1440,7 +1440,7 @@ class Player(firstName: String, lastName: String, gender: Gender, sexuality: Sex
     }
 
     fun hasSkill(skill: CompletableAction): Boolean {
-        return completableActionState.isCompleted(action = skill)
+        return completableActionState.isCompleted(type = skill)
     }
 
     fun hasPerk(perk: Perk): Boolean {

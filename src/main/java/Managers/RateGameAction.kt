@@ -1,6 +1,6 @@
 package Managers
 
-private object RateGameAction : () -> Unit {
+internal object RateGameAction : () -> Unit {
     override fun invoke() {
         // Does nothing when no main game activity is currently set.
         GameStateManager.mainGameActivity?.startActivity(SocialBarItem.rateGame.intent)

@@ -4,7 +4,7 @@ import Enums.GameInAppPurchase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-private object ReviveAction : () -> Unit {
+internal object ReviveAction : () -> Unit {
     override fun invoke() {
         // Launched in a coroutine, so this returns before the purchase completes.
         GlobalScope.launch {

@@ -59,7 +59,7 @@ enum class SettingRow {
     fun isEnabled(): Boolean {
         // Only watchAd can be disabled: it needs a ready ad and no active double-income reward.
         // Every other row always returns true.
-        return ((this != watchAd) || (AdManager.isReadyToShow() && (GameStateManager.personState.miscState.isAdDoubleIncomeRewardActive.not())))
+        return ((this != watchAd) || (AdManager.isReadyToShow() && (GameStateManager.personState.miscState.isAdDoubleIncomeRewardActive().not())))
     }
 
     /**

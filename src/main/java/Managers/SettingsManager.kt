@@ -32,25 +32,24 @@ object SettingsManager {
         // One button per SocialBarItem, in declaration order. Each click lambda captures its own
         // item.
         val socialBarButtons = SocialBarItem.values().map {
-            ImageButtonViewModel(isVisible = true,
-                                 isSelected = false,
-                                 imageResId = it.imageId,
-                                 onClick = { handleSocialTap(it) })
+            ImageButtonViewModel(hidden = false,
+                                 imageId = it.imageId,
+                                 action = { handleSocialTap(it) })
         }.toTypedArray()
         headers.add(OptionsBarViewModel(socialBarButtons))
         SettingRow.values().forEach {
             options.add(SettingsRowViewModel(title = it.title,
                                              imageId = it.imageId,
-                                             hasChevron = it.hasChevron,
-                                             isEnabled = it.isEnabled(),
-                                             onAction = { handleRowTap(it) }))
+                                             showChevron = it.hasChevron,
+                                             enabled = it.isEnabled(),
+                                             action = { handleRowTap(it) }))
         }
-        return GenericListFragmentViewModel(options = options, headers = headers, footers = footers)
+        return GenericListFragmentViewModel(contentViewModels = options, headerViewModels = headers, footerViewModels = footers)
     }
 
     fun handleSocialTap(socialBarItem: SocialBarItem) {
         // Logging comes before startActivity, so the tap is recorded even if launching fails.
-        TelemetryManager.logEvent("SettingsSocialButtonTapped", eventParams = mapOf(Pair("Option", socialBarItem.description)))
+        TelemetryManager.logEvent("SettingsSocialButtonTapped", parameters = mapOf(Pair("Option", socialBarItem.description)))
         // This starts from the application context, where Android requires FLAG_ACTIVITY_NEW_TASK
         // on the intent. The rateGame intent sets that flag itself.
         ContextCompat.startActivity(applicationContext(), socialBarItem.intent, null)
@@ -59,7 +58,7 @@ object SettingsManager {
     fun handleRowTap(settingsRow: SettingRow) {
         // This logs the localized title, so the same option reports a different value in each
         // language.
-        TelemetryManager.logEvent("SettingOptionTapped", eventParams = mapOf(Pair("Option", settingsRow.title)))
+        TelemetryManager.logEvent("SettingOptionTapped", parameters = mapOf(Pair("Option", settingsRow.title)))
         when (settingsRow) {
             SettingRow.help -> navigateTo(GenericListType.help)
             SettingRow.lifeGoal -> navigateTo(GenericListType.achivementList)
@@ -77,17 +76,17 @@ object SettingsManager {
                 // Readiness is checked again at tap time because the enabled flag may be stale. If
                 // no ad is ready, the tap does nothing.
                 if (AdManager.isReadyToShow()) {
-                    AdManager.showAd(rewardType = AdRewards.doubleIncomeForAYear,
-                                     trackingId = "Settings")
+                    AdManager.showAd(ad = AdRewards.doubleIncomeForAYear,
+                                     source = "Settings")
                 }
             }
             SettingRow.restart -> {
                 // Scenario selection opens only from the confirm callback. Dismissing the alert
                 // leaves the current game as it is.
-                AlertManager.showConfirmationAlert(alertViewModel = AlertViewModel(title = getString(R.string.Common_AreYouSure),
-                                                                                   description = getString(R.string.Alert_Restart_Descrption),
+                AlertManager.showConfirmationAlert(alert = AlertViewModel(title = getString(R.string.Common_AreYouSure),
+                                                                                   message = getString(R.string.Alert_Restart_Descrption),
                                                                                    imageId = R.drawable.menu_restart),
-                                                   confirmationCallback = {
+                                                   action = {
                                                        navigateTo(GenericListType.scenarioSelection)
                                                    })
             }

@@ -1,6 +1,6 @@
 package Managers
 
-private class ShowAlertRunnable(private val alertViewModel: AlertViewModel) : Runnable {
+internal class ShowAlertRunnable(private val alertViewModel: AlertViewModel) : Runnable {
     override fun run() {
         when (alertViewModel.type) {
             AlertType.Alert -> {

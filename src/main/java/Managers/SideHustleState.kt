@@ -99,7 +99,7 @@ class SideHustleState {
                 effort.qualityProbabilityBoost * this.skillLevel.skillQualityProbabilityBoost
 
             val pairs = possibleQualityOutcomes.map {
-                Pair(
+                Pair<Enums.IProbableEvent, Double>(
                     it, it.relativeProbability.toDouble()
                 )
             }
@@ -111,7 +111,7 @@ class SideHustleState {
             }
 
             val qualityWithProb = mMutableList.toTypedArray()
-            val quality = Utils_2.Random.chooseFromPoolWithProbability(qualityWithProb, 1).first()
+            val quality = Utils_2.Random.chooseFromPoolWithProbability(qualityWithProb, 1).first() as SideHustle.ProjectQuality
             var newName = ""
             val possibleProjectNames = quality.projectName(this.type)
             // The loop tries every name without a suffix first, then every name with " 2", then "
@@ -133,7 +133,7 @@ class SideHustleState {
                 n++
             }
             return SideHustleProject(
-                type, quality, newName, effort.progressRequirement(this.type)
+                type, quality, newName, effort.progressRequirement(this.type).toDouble()
             )
         }
 

@@ -43,7 +43,7 @@ enum class SocialBarItem {
      */
     val intent get() = when(this) {
         instagram -> {
-            val instagramProfileDeepLink = Constants.Intent.instagramProfileDeepLink
+            val instagramProfileDeepLink = Constants.Intent.getInstagramProfileDeepLink()
             // The deep link is used only when an installed app can resolve it. Otherwise the
             // profile opens as a plain URL.
             if (IntentUtils.isIntentAvailable(applicationContext(), instagramProfileDeepLink)) {

@@ -4,7 +4,7 @@ import Enums.Job
 import Fragments.GenericListType
 import Utils.Utils_2
 
-private class StartNewJobAction(private val child: Person,
+internal class StartNewJobAction(private val child: Person,
                                 private val job: Job): () -> Unit {
     override fun invoke() {
         // Reuses the child's job state or creates one, then stores it back.

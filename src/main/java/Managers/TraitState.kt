@@ -25,7 +25,7 @@ class TraitState {
 
     fun addRandomTrait(positive: Boolean, traitForNewSkill: Boolean): Trait {
         // Candidates: matching polarity, not yet owned, mental if for a new skill, and whose opposite isn't owned
-        val possibleTraits = Trait.availableTraits.filter { it.isPositiveTrait() ==  positive && !hasTrait(it) && (if(traitForNewSkill) it.isMentalTrait() else true) && !(it.opposite?.let { hasTrait(it) } ?: false)}
+        val possibleTraits = Trait.availableTraits.filter { it.isPositiveTrait ==  positive && !hasTrait(it) && (if(traitForNewSkill) it.isMentalTrait() else true) && !(it.opposite?.let { hasTrait(it) } ?: false)}
         // Throws NoSuchElementException when no candidate remains.
         val newTrait = possibleTraits.random(Random.Default)
         this.addTrait(newTrait)

@@ -41,83 +41,83 @@ class ActionCellMultipleOptionsViewModel(
      * and which rows are shown.
      */
     fun configure(cell: View) {
-        val titleLabel = cell.findViewById<TextView>(R.id.titleLabel)
+        val titleLabel = cell.findViewById<TextView>(R.id.titleLabel)!!
         titleLabel.text = title
 
-        val imageButton = cell.findViewById<ImageButton>(R.id.action_image)
-        configure(imageButton, imageId)
+        val imageButton = cell.findViewById<ImageButton>(R.id.action_image)!!
+        imageButton.configure(imageId)
 
-        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel)
-        configure(descriptionLabel, subtitle)
+        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel)!!
+        descriptionLabel.configure(subtitle)
 
-        val decoratorLabel = cell.findViewById<TextView>(R.id.decoratorLabel)
-        configure(decoratorLabel, decorator)
+        val decoratorLabel = cell.findViewById<TextView>(R.id.decoratorLabel)!!
+        decoratorLabel.configure(decorator)
 
         // With no buttons both rows are hidden, and the button views are left as they were.
         if (this.buttons.isEmpty()) {
-            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)
+            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)!!
             r1.visibility = View.GONE
-            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)
+            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.GONE
         } else if (this.buttons.size == 1) {
-            cell.findViewById<StylizedButton>(R.id.button1).configure(this.buttons[0])
-            cell.findViewById<StylizedButton>(R.id.button2).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button3).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button4).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button5).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button6).configure(ButtonViewModel.hidden)
-            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)
+            cell.findViewById<StylizedButton>(R.id.button1)!!.configure(this.buttons[0])
+            cell.findViewById<StylizedButton>(R.id.button2)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button3)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button4)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button5)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
+            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)!!
             r1.visibility = View.VISIBLE
-            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)
+            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.GONE
         } else if (this.buttons.size == 2) {
-            cell.findViewById<StylizedButton>(R.id.button1).configure(this.buttons[0])
-            cell.findViewById<StylizedButton>(R.id.button2).configure(this.buttons[1])
-            cell.findViewById<StylizedButton>(R.id.button3).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button4).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button5).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button6).configure(ButtonViewModel.hidden)
-            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)
+            cell.findViewById<StylizedButton>(R.id.button1)!!.configure(this.buttons[0])
+            cell.findViewById<StylizedButton>(R.id.button2)!!.configure(this.buttons[1])
+            cell.findViewById<StylizedButton>(R.id.button3)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button4)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button5)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
+            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)!!
             r1.visibility = View.VISIBLE
-            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)
+            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.GONE
         } else if (this.buttons.size == 3) {
-            cell.findViewById<StylizedButton>(R.id.button1).configure(this.buttons[0])
-            cell.findViewById<StylizedButton>(R.id.button2).configure(this.buttons[1])
-            cell.findViewById<StylizedButton>(R.id.button3).configure(this.buttons[2])
-            cell.findViewById<StylizedButton>(R.id.button4).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button5).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button6).configure(ButtonViewModel.hidden)
-            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)
+            cell.findViewById<StylizedButton>(R.id.button1)!!.configure(this.buttons[0])
+            cell.findViewById<StylizedButton>(R.id.button2)!!.configure(this.buttons[1])
+            cell.findViewById<StylizedButton>(R.id.button3)!!.configure(this.buttons[2])
+            cell.findViewById<StylizedButton>(R.id.button4)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button5)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
+            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)!!
             r1.visibility = View.VISIBLE
-            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)
+            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.GONE
         } else if (this.buttons.size == 4) {
             // Four buttons skip button3, so buttons[2] and buttons[3] go to button4 and button5,
             // and button3 and button6 are hidden.
-            cell.findViewById<StylizedButton>(R.id.button1).configure(this.buttons[0])
-            cell.findViewById<StylizedButton>(R.id.button2).configure(this.buttons[1])
-            cell.findViewById<StylizedButton>(R.id.button4).configure(this.buttons[2])
-            cell.findViewById<StylizedButton>(R.id.button5).configure(this.buttons[3])
-            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)
+            cell.findViewById<StylizedButton>(R.id.button1)!!.configure(this.buttons[0])
+            cell.findViewById<StylizedButton>(R.id.button2)!!.configure(this.buttons[1])
+            cell.findViewById<StylizedButton>(R.id.button4)!!.configure(this.buttons[2])
+            cell.findViewById<StylizedButton>(R.id.button5)!!.configure(this.buttons[3])
+            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)!!
             r1.visibility = View.VISIBLE
-            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)
+            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.VISIBLE
-            cell.findViewById<StylizedButton>(R.id.button3).configure(ButtonViewModel.hidden)
-            cell.findViewById<StylizedButton>(R.id.button6).configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button3)!!.configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
         } else if (this.buttons.size == 5) {
-            cell.findViewById<StylizedButton>(R.id.button1).configure(this.buttons[0])
-            cell.findViewById<StylizedButton>(R.id.button2).configure(this.buttons[1])
-            cell.findViewById<StylizedButton>(R.id.button3).configure(this.buttons[2])
-            cell.findViewById<StylizedButton>(R.id.button4).configure(this.buttons[3])
-            cell.findViewById<StylizedButton>(R.id.button5).configure(this.buttons[4])
-            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)
+            cell.findViewById<StylizedButton>(R.id.button1)!!.configure(this.buttons[0])
+            cell.findViewById<StylizedButton>(R.id.button2)!!.configure(this.buttons[1])
+            cell.findViewById<StylizedButton>(R.id.button3)!!.configure(this.buttons[2])
+            cell.findViewById<StylizedButton>(R.id.button4)!!.configure(this.buttons[3])
+            cell.findViewById<StylizedButton>(R.id.button5)!!.configure(this.buttons[4])
+            val r1 = cell.findViewById<LinearLayout>(R.id.buttonrow1)!!
             r1.visibility = View.VISIBLE
-            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)
+            val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.VISIBLE
             // With more than five buttons no branch runs, so the rows and button views keep their
             // prior state and no button is shown from this model.
-            cell.findViewById<StylizedButton>(R.id.button6).configure(ButtonViewModel.hidden)
+            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
         }
     }
 }

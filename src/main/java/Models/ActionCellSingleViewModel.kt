@@ -50,31 +50,31 @@ class ActionCellSingleViewModel(
     }
 
     fun configure(cell: View) {
-        (cell.findViewById(R.id.titleLabel) as TextView).text = title
+        (cell.findViewById<TextView>(R.id.titleLabel) as TextView).text = title
         // With no image the view is GONE, so it takes no layout space.
         if (imageId != null) {
-            (cell.findViewById(R.id.action_image) as ImageButton).setImageResource(imageId)
-            (cell.findViewById(R.id.action_image) as ImageButton).visibility = View.VISIBLE
+            (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).setImageResource(imageId)
+            (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).visibility = View.VISIBLE
         } else {
-            (cell.findViewById(R.id.action_image) as ImageButton).visibility = View.GONE
+            (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).visibility = View.GONE
         }
-        val descriptionLabel = cell.findViewById(R.id.descriptionLabel) as TextView
+        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel) as TextView
         descriptionLabel.configure(subtitle)
-        val button = cell.findViewById(R.id.action_button) as StylizedButton
+        val button = cell.findViewById<StylizedButton>(R.id.action_button) as StylizedButton
         button.configure(actionButton)
         // A visible switch takes the button's place. INVISIBLE keeps the button's layout space,
         // and it is set after button.configure so it is applied last.
         if (!switchViewModel.hidden) {
             button.visibility = View.INVISIBLE
         }
-        val switch = cell.findViewById((R.id.action_cell_switch)) as Switch
+        val switch = cell.findViewById<Switch>((R.id.action_cell_switch)) as Switch
         switch.configure(switchViewModel)
     }
 
     companion object {
         fun initWithActionDescriptor(actionDescriptor: ActionDescriptor, metadata: Any? = null): ActionCellSingleViewModel {
 
-            val personState = GameStateManager.getPersonState()
+            val personState = GameStateManager.personState
             val subtitleAttributedString = SpannableStringBuilder()
             val requirementNotMetText = actionDescriptor.requirementNotMetString(personState)
 
@@ -85,7 +85,7 @@ class ActionCellSingleViewModel(
                 }
                 subtitleAttributedString.appendAttributesString(actionDescriptor.modifiers)
             }
-            val subtitle = TextLabelViewModel("", text = subtitleAttributedString)
+            val subtitle = TextLabelViewModel("", stringBuilder = subtitleAttributedString)
             var cost = actionDescriptor.cost
             var imageId = actionDescriptor.imageId
             var title = actionDescriptor.title
@@ -117,7 +117,7 @@ class ActionCellSingleViewModel(
                     enabled = cost == BigInteger.valueOf(0L) || personState.moneyState.cash >= cost,
                     showLock = requirementNotMetText != null,
                     action = {
-                        actionDescriptor.action(GameStateManager.getPersonState())
+                        actionDescriptor.action(GameStateManager.personState)
                     }
             )
             // The switch stays hidden and the identifier falls back to the title.

@@ -25,7 +25,7 @@ class CustomizeOptionsViewModel(val title: String,
     }
 
     fun configure(cell : View) {
-        val label = cell.findViewById<TextView>(R.id.options_label)
+        val label = cell.findViewById<TextView>(R.id.options_label)!!
         label.text = title
         val options1 = cell.findViewById<ImageButton>(R.id.customize_option1) as ImageButton
         val options2 = cell.findViewById<ImageButton>(R.id.customize_option2) as ImageButton
@@ -44,7 +44,7 @@ class CustomizeOptionsViewModel(val title: String,
                 // A tap dims all four buttons, then restores the tapped one, so exactly one looks
                 // selected afterward.
                 button.setOnClickListener {
-                    val description = cell.findViewById<TextView>(R.id.options_label_description)
+                    val description = cell.findViewById<TextView>(R.id.options_label_description)!!
                     description.text = viewModel.title
                     viewModel.onSelected()
                     buttons.forEach {
@@ -55,7 +55,7 @@ class CustomizeOptionsViewModel(val title: String,
                 // Only an option whose title matches defaultOptionTitle starts highlighted and
                 // fills the description. If none matches, all start dimmed.
                 if (viewModel.title == defaultOptionTitle) {
-                    val description = cell.findViewById<TextView>(R.id.options_label_description)
+                    val description = cell.findViewById<TextView>(R.id.options_label_description)!!
                     description.text = viewModel.title
                     button.alpha = 1.0f
                 }

@@ -24,21 +24,21 @@ class CustomizeSliderViewModel(val title: String, val sliderViewModel: SliderVie
     }
 
     fun configure(cell : View) {
-        val label = cell.findViewById<TextView>(R.id.slider_label)
+        val label = cell.findViewById<TextView>(R.id.slider_label)!!
         label.text = title
-        val seekBar = cell.findViewById<SeekBar>(R.id.cell_slider)
+        val seekBar = cell.findViewById<SeekBar>(R.id.cell_slider)!!
         // Progress runs 0..sliderResolution. The initial value is scaled into that range, and the
         // label shows the value mapped back from progress.
         seekBar.max = sliderViewModel.sliderResolution
         seekBar.progress = sliderViewModel.getScaledValueForProgressBar(sliderViewModel.initialValue)
-        val percentage = cell.findViewById<TextView>(R.id.slider_label_description)
-        percentage.text = numberDisplayString(sliderViewModel.getActualValueFromProgressBarValue(seekBar.progress), sliderViewModel.isMoney)
+        val percentage = cell.findViewById<TextView>(R.id.slider_label_description)!!
+        percentage.text = sliderViewModel.getActualValueFromProgressBarValue(seekBar.progress).numberDisplayString(sliderViewModel.isMoney)
         // The listener is attached after the initial progress is set, so that setup reaches
         // neither callback.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val percentage = cell.findViewById<TextView>(R.id.slider_label_description)
-                percentage.text = numberDisplayString(sliderViewModel.getActualValueFromProgressBarValue(seekBar!!.progress), sliderViewModel.isMoney)
+                val percentage = cell.findViewById<TextView>(R.id.slider_label_description)!!
+                percentage.text = sliderViewModel.getActualValueFromProgressBarValue(seekBar!!.progress).numberDisplayString(sliderViewModel.isMoney)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -23,9 +23,9 @@ class CustomizeSwitchViewModel(val title: String, val switchViewModel: SwitchVie
     }
 
     fun configure(cell : View) {
-        val label = cell.findViewById<TextView>(R.id.switch_label)
+        val label = cell.findViewById<TextView>(R.id.switch_label)!!
         label.text = title
-        val switch = cell.findViewById<Switch>(R.id.cell_switch)
+        val switch = cell.findViewById<Switch>(R.id.cell_switch)!!
         // State and change handling come from the Utils configure extension; this cell sets only
         // the label.
         switch.configure(switchViewModel)

@@ -24,9 +24,9 @@ class CustomizeTextFieldViewModel(val title: String, editTextModel: EditableText
     }
 
     fun configure(cell : View) {
-        val label = cell.findViewById<TextView>(R.id.custom_textfield_label)
+        val label = cell.findViewById<TextView>(R.id.custom_textfield_label)!!
         label.text = title
-        val textField = cell.findViewById<EditText>(R.id.custom_textfield)
+        val textField = cell.findViewById<EditText>(R.id.custom_textfield)!!
         // Placeholder, visibility and change handling are applied by the Utils configure
         // extension.
         textField.configure(editTextViewModel)

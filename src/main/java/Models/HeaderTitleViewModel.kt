@@ -24,7 +24,7 @@ class HeaderTitleViewModel(private var title: String) : BaseViewModel() {
     }
 
     fun configure(cell: View) {
-        val label = cell.findViewById<TextView>(R.id.headerLabel)
+        val label = cell.findViewById<TextView>(R.id.headerLabel)!!
         label.text = displayTitle
     }
 }

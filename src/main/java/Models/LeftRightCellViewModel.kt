@@ -26,18 +26,18 @@ class LeftRightCellViewModel(override val identifier: String, var leftLabel: Tex
      * The right label is hidden, and the left label shows the attributed text with an empty plain
      * string.
      */
-    constructor(identifier: String, leftLabelText: SpannableStringBuilder) : this(identifier, TextLabelViewModel("", attributedText = leftLabelText), TextLabelViewModel.hidden)
+    constructor(identifier: String, leftLabelText: SpannableStringBuilder) : this(identifier, TextLabelViewModel("", stringBuilder = leftLabelText), TextLabelViewModel.hidden)
 
-    constructor(identifier: String, leftLabelText: String) : this(identifier, TextLabelViewModel(leftLabelText, attributedText = null), TextLabelViewModel.hidden)
+    constructor(identifier: String, leftLabelText: String) : this(identifier, TextLabelViewModel(leftLabelText, stringBuilder = null), TextLabelViewModel.hidden)
 
     constructor(identifier: String, leftLabel: TextLabelViewModel, onClick: (() -> Unit)) : this(identifier, leftLabel, TextLabelViewModel.hidden, onClick)
 
     fun configure(cell: View) {
-        val propertyLabelTextView = cell.findViewById(R.id.propertyLabel) as TextView
+        val propertyLabelTextView = cell.findViewById<TextView>(R.id.propertyLabel) as TextView
         propertyLabelTextView.configure(leftLabel)
 
 
-        val valueLabelTextView = cell.findViewById(R.id.valueLabel) as TextView
+        val valueLabelTextView = cell.findViewById<TextView>(R.id.valueLabel) as TextView
         valueLabelTextView.configure(rightLabel)
 
         // Copied to a local so the listener keeps the handler seen at configure time, even if
@@ -77,12 +77,12 @@ class LeftRightCellViewModel(override val identifier: String, var leftLabel: Tex
             })
 
 
-            val chevronImageView = cell.findViewById<ImageView>(R.id.left_right_chevron)
+            val chevronImageView = cell.findViewById<ImageView>(R.id.left_right_chevron)!!
             chevronImageView.setImageResource(R.drawable.right_chevron_black)
             chevronImageView.visibility = View.VISIBLE
         }
         else {
-            val chevronImageView = cell.findViewById<ImageView>(R.id.left_right_chevron)
+            val chevronImageView = cell.findViewById<ImageView>(R.id.left_right_chevron)!!
             chevronImageView.visibility = View.GONE
             // Clears a listener left from an earlier configure of this same view.
             cell.setOnTouchListener(null)

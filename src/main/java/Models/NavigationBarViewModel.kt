@@ -27,18 +27,18 @@ class NavigationBarViewModel(private var title: String, private var showBackButt
     }
 
     fun configure(cell: View) {
-        val titleTextView = cell.findViewById(R.id.nav_bar_title) as TextView
+        val titleTextView = cell.findViewById<TextView>(R.id.nav_bar_title) as TextView
         titleTextView.text = title
 
         if (showBackButton) {
-            (cell.findViewById(R.id.back_button) as CustomImageButton).setOnClickListener(View.OnClickListener {
+            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).setOnClickListener(View.OnClickListener {
                 // Does nothing when no main game activity or nav controller is set.
                 GameStateManager.mainGameActivity?.navController?.popBackStack()
             })
-            (cell.findViewById(R.id.back_button) as CustomImageButton).setImageResource(R.drawable.chevron_back)
+            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).setImageResource(R.drawable.chevron_back)
         }
         else {
-            (cell.findViewById(R.id.back_button) as CustomImageButton).visibility = View.GONE
+            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).visibility = View.GONE
         }
 
     }

@@ -25,7 +25,7 @@ class ProgressBarCellViewModel(override val identifier: String, val progressBar:
         }
 
     fun configure(cell: View) {
-        cell.findViewById<ProgressBarWithLabel>(R.id.progress_bar_item).configure(progressBar)
+        cell.findViewById<ProgressBarWithLabel>(R.id.progress_bar_item)!!.configure(progressBar)
     }
 
 }

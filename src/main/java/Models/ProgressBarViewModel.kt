@@ -8,7 +8,7 @@ data class ProgressBarViewModel(val progressValue: Double, val maxProgressValue:
      * Relationship progress is measured against RelationshipProgressStatus.maxValue and uses the
      * color scheme.
      */
-    constructor(relationshipProgress: Double) : this(relationshipProgress, RelationshipProgressStatus.maxValue, true, false)
+    constructor(relationshipProgress: Double) : this(relationshipProgress, RelationshipProgressStatus.maxValue.toDouble(), true, false)
 
     companion object {
         val hidden = ProgressBarViewModel(1.0, 1.0, false, true)

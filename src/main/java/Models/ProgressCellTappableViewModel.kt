@@ -63,13 +63,13 @@ class ProgressCellTappableViewModel (
     fun configure(cell: View) {
         // The picture is set on an ImageButton, so it takes the image resource the same way a
         // plain ImageView would.
-        cell.findViewById<ImageButton>(R.id.action_image).setImageResource(imageId)
-        cell.findViewById<TextView>(R.id.cell_progress_titleLabel).apply { text = title }
-        cell.findViewById<TextView>(R.id.cell_progress_descriptionLabel).apply {
+        cell.findViewById<ImageButton>(R.id.action_image)!!.setImageResource(imageId)
+        cell.findViewById<TextView>(R.id.cell_progress_titleLabel)!!.apply { text = title }
+        cell.findViewById<TextView>(R.id.cell_progress_descriptionLabel)!!.apply {
             configure(subtitle)
         }
-        cell.findViewById<ProgressBarWithLabel>(R.id.cell_progress_tappable_bar).configure(progressBar)
-        cell.findViewById<ImageView>(R.id.cell_progress_tappable_chevron).setImageResource(R.drawable.right_chevron_black)
+        cell.findViewById<ProgressBarWithLabel>(R.id.cell_progress_tappable_bar)!!.configure(progressBar)
+        cell.findViewById<ImageView>(R.id.cell_progress_tappable_chevron)!!.setImageResource(R.drawable.right_chevron_black)
         onClick?.let { action ->
             cell.setOnTouchListener { v, event ->
                 if (event?.action == MotionEvent.ACTION_UP) {

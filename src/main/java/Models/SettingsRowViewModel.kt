@@ -72,16 +72,16 @@ class SettingsRowViewModel(
      * @param cell The cell to configure.
      */
     fun configure(cell: View) {
-        cell.findViewById<ImageView>(R.id.settings_image).setImageResource(imageId)
-        cell.findViewById<ImageView>(R.id.chevron).setImageResource(R.drawable.right_chevron_black)
+        cell.findViewById<ImageView>(R.id.settings_image)!!.setImageResource(imageId)
+        cell.findViewById<ImageView>(R.id.chevron)!!.setImageResource(R.drawable.right_chevron_black)
         // Enabled and disabled titles are both bold and differ only in colour.
         val labelColor = if(isEnabled) R.color.flatBlack else R.color.flatGrey
-        cell.findViewById<TextView>(R.id.settings_title).apply {
+        cell.findViewById<TextView>(R.id.settings_title)!!.apply {
             configure(TextLabelViewModel(
                 SpannableStringBuilder().appendBold(title, labelColor)
             ))
         }
-        cell.findViewById<ImageView>(R.id.chevron).apply {
+        cell.findViewById<ImageView>(R.id.chevron)!!.apply {
             // GONE rather than INVISIBLE, so a hidden chevron takes no layout space.
             visibility = if(!showChevron) View.GONE else View.VISIBLE
         }

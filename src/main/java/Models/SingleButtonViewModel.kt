@@ -16,7 +16,7 @@ class SingleButtonViewModel(val button: ButtonViewModel): BaseViewModel() {
         get() = CellType.singleButton
 
     fun configure(cell: View) {
-        cell.findViewById<StylizedButton>(R.id.cell_button).configure(button)
+        cell.findViewById<StylizedButton>(R.id.cell_button)!!.configure(button)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -55,7 +55,7 @@ class SingleLabelCellViewModel (
     fun configure(cell: View) {
         // Only the single content label is touched. Any other views in the cell keep whatever they
         // last showed.
-        cell.findViewById<TextView>(R.id.contentLabel).apply {
+        cell.findViewById<TextView>(R.id.contentLabel)!!.apply {
             configure(label);
         }
     }

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 
 data class TextLabelViewModel(
         var title: String,
-        val fontSize:  Float? = Constants.ViewModel.defaultFontSize,
+        val fontSize:  Int? = Constants.ViewModel.defaultFontSize,
         var hidden: Boolean = false,
         var bold: Boolean = false,
         var textColor: Int? = null,

@@ -34,8 +34,8 @@ class TombstoneViewModel(
      * fail.
      */
     fun configure(cell: View) {
-        cell.findViewById<TextView>(R.id.person_details).text = deathSummary
-        cell.findViewById<ImageButton>(R.id.tombstone_image).configure(R.drawable.grave2)
-        cell.findViewById<ImageButton>(R.id.watermark_logo).configure(R.drawable.splash_icon)
+        cell.findViewById<TextView>(R.id.person_details)!!.text = deathSummary
+        cell.findViewById<ImageButton>(R.id.tombstone_image)!!.configure(R.drawable.grave2)
+        cell.findViewById<ImageButton>(R.id.watermark_logo)!!.configure(R.drawable.splash_icon)
     }
 }

@@ -35,8 +35,8 @@ class WorkButtonsViewModel(
      * Each model goes to its fixed slot, workButton1 to work1_button.
      */
     fun configure(cell: View) {
-        cell.findViewById<StylizedButton>(R.id.work1_button).configure(workButton1)
-        cell.findViewById<StylizedButton>(R.id.work2_button).configure(workButton2)
-        cell.findViewById<StylizedButton>(R.id.work3_button).configure(workButton3)
+        cell.findViewById<StylizedButton>(R.id.work1_button)!!.configure(workButton1)
+        cell.findViewById<StylizedButton>(R.id.work2_button)!!.configure(workButton2)
+        cell.findViewById<StylizedButton>(R.id.work3_button)!!.configure(workButton3)
     }
 }

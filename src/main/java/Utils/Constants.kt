@@ -66,7 +66,7 @@ class Constants {
                     1.8 to 1.0)
                 // Rounded to one decimal so it can match a key. Age 35 with expectancy 70 gives
                 // 0.5, a yearly chance of 0.0025.
-                val lifeFraction = round(currentAge.toDouble() / lifeExpectancy.toDouble(), 1)
+                val lifeFraction = (currentAge.toDouble() / lifeExpectancy.toDouble()).round(1)
                 // Fractions past 1.8 use the 1.8 entry. Any fraction without an exact key yields
                 // 1.0.
                 val chanceOfDeathThisPeriod = deathChanceByLifeFraction[Math.min(lifeFraction, 1.8)] ?: 1.0

@@ -79,7 +79,7 @@ fun BigInteger.numberDisplayString(isMoney: Boolean = true): String {
     }
 
     var numberToDisplay: Double = 0.0
-    val totalDigits = number.toString().length
+    val totalDigits = number.abs().toString().length
     var powerOfTen = ""
     when {
         // Small values are shown as they are.
@@ -159,7 +159,7 @@ fun Double.toPercentString(): String {
 }
 
 // Multiplies by a fractional value, keeping 8 decimal places of it.
-fun BigInteger.times(value: Double): BigInteger {
+operator fun BigInteger.times(value: Double): BigInteger {
     val decimalPlaces = 8
     // The factor is truncated toward zero at 8 decimal places. Double.toLong clamps, so factors
     // beyond about 9.2e10 saturate. Example: 250 times 0.5 scales to 50,000,000, giving 250 *
@@ -199,7 +199,7 @@ fun Int.randomSimilarValue(tolerance: Double): Int {
     val variance = (tolerance * this).toInt()
     val minRange = this - variance
     val maxRange = this + variance
-    return Utils.Random.randomValueWithinRange(minRange, maxRange)
+    return Utils_2.Random.randomValueWithinRange(minRange, maxRange)
 }
 
 fun Int.stringWithExplicitPlusMinusSign(): String {
@@ -396,7 +396,7 @@ fun SpannableStringBuilder.appendMoney(money: BigInteger): SpannableStringBuilde
 
 fun SpannableStringBuilder.appendAttributeIcon(attr: PersonAttribute,
                                                fontSize: Int? = Constants.ViewModel.defaultFontSize): SpannableStringBuilder {
-    return this.appendFontAwesomeCharacter(attr.fontAwesomeCharacter, attr.colorId, fontSize)
+    return this.appendFontAwesomeCharacter(attr.getFontAwesomeCharacter(), attr.getColorId(), fontSize)
 }
 
 fun SpannableStringBuilder.appendFontAwesomeCharacter(character: String,
@@ -416,7 +416,7 @@ fun SpannableStringBuilder.appendFontAwesomeCharacter(character: String,
 
     // EXCLUSIVE_EXCLUSIVE keeps later appends from inheriting these spans.
     this.setSpan(CustomTypefaceSpan("", fontAwesomeFont), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    this.setSpan(ForegroundColorSpan(Utils.getColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    this.setSpan(ForegroundColorSpan(Utils_2.getColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     fontSize?.let { this.setSpan(AbsoluteSizeSpan(it, true), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
     return this
@@ -469,14 +469,14 @@ private fun SpannableStringBuilder.appendWithFont(string: String, font: Int, col
     val endIndex = textLength + startIndex
 
     this.setSpan(CustomTypefaceSpan("", Managers.FontCache.getFont(font)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    color?.let { this.setSpan(ForegroundColorSpan(Utils.getColor(it)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    color?.let { this.setSpan(ForegroundColorSpan(Utils_2.getColor(it)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
     fontSize?.let { this.setSpan(AbsoluteSizeSpan(it, true), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
     alignment?.let { this.setSpan(AlignmentSpan.Standard(it), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
     // Without a colour the text is still painted flatBlack, so the view's own text colour does not
     // show through for it.
     if (color == null) {
-        this.setSpan(ForegroundColorSpan(Utils.getColor(R.color.flatBlack)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        this.setSpan(ForegroundColorSpan(Utils_2.getColor(R.color.flatBlack)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     return this

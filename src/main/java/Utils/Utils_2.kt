@@ -71,11 +71,11 @@ class Utils_2 {
 
         fun reloadGenericList(type: GenericListType) {
 
-            val genericList = GameStateManager.getCurrentlyShowingGenericList()
+            val genericList = GameStateManager.currentlyShowingGenericList
 
             // The broadcast is sent only when the list on screen has the given type. Otherwise the
             // call does nothing.
-            if (genericList != null && genericList.getListType() == type) {
+            if (genericList != null && genericList.listType == type) {
                 LocalBroadcastManager.getInstance(MainApplication.applicationContext()).sendBroadcast(Constants.Intent.reloadGenericList)
             }
         }
@@ -98,7 +98,7 @@ class Utils_2 {
             // A null key is passed on as an empty string.
             val key = activityKey ?: ""
 
-            val genericList = GameStateManager.getCurrentlyShowingGenericList()
+            val genericList = GameStateManager.currentlyShowingGenericList
 
             val directions: NavDirections
 
@@ -122,7 +122,7 @@ class Utils_2 {
                     MainGameFragmentDirections.showGenericListNoAnimation(action, key, animated)
                 }
 
-                val mainGameFragment = GameStateManager.getMainGameFragment()
+                val mainGameFragment = GameStateManager.mainGameFragment
                 mainGameFragment?.findNavController()?.navigate(directions)
             }
 
@@ -130,7 +130,7 @@ class Utils_2 {
         }
 
         fun navigationBackToMainGame() {
-            val mainGameFragment = GameStateManager.getMainGameFragment()
+            val mainGameFragment = GameStateManager.mainGameFragment
 
             // false keeps mainGameFragment itself on the stack and pops only what is above it.
             mainGameFragment?.findNavController()?.popBackStack(R.id.mainGameFragment, false)
@@ -184,7 +184,7 @@ class Utils_2 {
             }
 
             fun chooseFromPool(pool: Collection<IProbableEvent>, numberToChoose: Int): Collection<IProbableEvent> {
-                val arrayPool = pool.map { Pair(it, it.getRelativeProbability().toDouble()) }.toTypedArray()
+                val arrayPool = pool.map { Pair(it, it.relativeProbability.toDouble()) }.toTypedArray()
                 return chooseFromPoolWithProbability(arrayPool, numberToChoose)
             }
 
@@ -255,7 +255,7 @@ class Utils_2 {
                 }
 
                 return SingleLabelCellViewModel("PropertyListModel",
-                        TextLabelViewModel("", text = builder))
+                        TextLabelViewModel("", stringBuilder = builder))
             }
         }
     }
@@ -291,7 +291,7 @@ class Utils_2 {
             }
 
             fun getShareAppIntent(): Intent {
-                val intentBuilder = ShareCompat.IntentBuilder.from(GameStateManager.getMainGameActivity())
+                val intentBuilder = ShareCompat.IntentBuilder.from(GameStateManager.mainGameActivity!!)
                         .setType("text/plain")
                         .setChooserTitle("Check out this super realistic life sim game!")
                         .setText("Check out this super realistic life sim game!\n" + Constants.App.shareGameLink + MainApplication.applicationContext().packageName)
@@ -419,14 +419,14 @@ class Utils_2 {
 
             fun shareCurrentScreenOnInstagram() {
 
-                var intent = Constants.Intent.instagramProfileDeepLink
+                var intent = Constants.Intent.getInstagramProfileDeepLink()
 
                 val context = MainApplication.applicationContext()
 
                 // If the deep link resolves but no main fragment or view exists, the deep link
                 // intent itself is started unchanged.
                 if (IntentUtils.isIntentAvailable(context, intent)) {
-                    val fragment = GameStateManager.getMainGameFragment()
+                    val fragment = GameStateManager.mainGameFragment
 
                     if (fragment != null) {
 
@@ -454,11 +454,11 @@ class Utils_2 {
             }
 
             private fun currentlyShownView(): View? {
-                val genericList = GameStateManager.getCurrentlyShowingGenericList()
+                val genericList = GameStateManager.currentlyShowingGenericList
                 // An open list takes precedence over the main game fragment.
                 if (genericList != null && genericList.isVisible) return genericList.view!!
 
-                val mainGameFragment = GameStateManager.getMainGameFragment()
+                val mainGameFragment = GameStateManager.mainGameFragment
                 if (mainGameFragment!!.isVisible) return mainGameFragment.view!!
 
                 return null
@@ -476,7 +476,7 @@ class Utils_2 {
 
                     StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
-                    val intentBuilder = ShareCompat.IntentBuilder.from(GameStateManager.getMainGameActivity())
+                    val intentBuilder = ShareCompat.IntentBuilder.from(GameStateManager.mainGameActivity!!)
                             .setType("image/*")
                             .setText(shareText)
 

@@ -1,6 +1,6 @@
 package Utils
 
-import Utils_2.Random
+import Utils.Utils_2.Random
 
 /**
  * Equal min and max mean a single fixed value rather than a range.
@@ -29,7 +29,7 @@ data class ValueRange(val min: Double, val max: Double) {
             if (isRange) {
                 // Both bounds are truncated to Int before drawing, so fractional bounds are
                 // dropped.
-                return Random.randomValueWithinRange(min.toInt(), max.toInt())
+                return Random.randomValueWithinRange(min.toInt(), max.toInt()).toDouble()
             } else {
                 return min
             }

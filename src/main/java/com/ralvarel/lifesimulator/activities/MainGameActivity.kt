@@ -36,7 +36,7 @@ class MainGameActivity : BaseActivity() {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         // Registered before the layout is inflated.
-        GameStateManager.setMainGameActivity(this)
+        GameStateManager.mainGameActivity = this
         setContentView(R.layout.activity_main)
         globalSetup()
         setupNavBar()
@@ -49,7 +49,7 @@ class MainGameActivity : BaseActivity() {
         BackgroundRewardManager.appWillTerminate()
         GameStateManager.saveData()
         // Log event
-        TelemetryManager.logEvent("GameBackgrounded", mapOf("CurrentTab" to GameStateManager.mainGameFragment?.getSelectedTab().toString()))
+        TelemetryManager.logEvent("GameBackgrounded", mapOf("CurrentTab" to GameStateManager.mainGameFragment?.selectedTab.toString()))
     }
 
     override fun onResume() {
@@ -94,7 +94,7 @@ class MainGameActivity : BaseActivity() {
         }
     }
 
-    fun getNavController(): NavController? {
+    val navController: NavController? get() {
         // Null when the layout has no nav host fragment with this id.
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment?
         return navHostFragment?.navController
