@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -23,6 +24,8 @@ class GameDriver(extras: Map<String, String> = emptyMap()) {
     val activity: MainGameActivity get() = controller.get()
 
     init {
+        // Robolectric plays no media: every sound file reads as a ten-minute clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         extras.forEach { (k, v) -> intent.putExtra(k, v) }
         controller = Robolectric.buildActivity(MainGameActivity::class.java, intent).setup()
