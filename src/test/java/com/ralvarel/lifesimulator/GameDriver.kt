@@ -5,8 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvarel.lifesimulator.activities.MainGameActivity
@@ -68,14 +70,37 @@ class GameDriver(extras: Map<String, String> = emptyMap()) {
 
     fun has(text: String) = try { find(text); true } catch (e: AssertionError) { false }
 
+    /** Touches the view (or the nearest clickable view holding it) down and up, as a finger does. */
     fun tap(view: View) {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        val target = v ?: view
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, target.width / 2f, target.height / 2f, 0)
+            target.dispatchTouchEvent(event)
+            event.recycle()
+        }
         settle()
     }
 
     fun tap(text: String) = tap(find(text))
+
+    /** The first button in the same list cell as a view. */
+    fun buttonBeside(view: View): View {
+        var cell: View = view
+        while (cell.parent !is RecyclerView) cell = cell.parent as View
+        return mutableListOf<View>().also { walk(cell, it) }.first { it is android.widget.Button || (it.isClickable && it !is TextView) }
+    }
+
+    /** Walks the new-game screens: a scenario's Choose, the name fields, Next and Start Life. */
+    fun startLife(scenario: String = "High School Dropout", first: String = "Ada", last: String = "Lovelace") {
+        tap(buttonBeside(find(scenario)))
+        val fields = views().filterIsInstance<EditText>()
+        fields[0].setText(first)
+        fields[1].setText(last)
+        tap("Next")
+        tap("Start Life")
+    }
 
     /** Writes a picture of the activity and any dialog on top of it. */
     fun screenshot(file: File) {
