@@ -10,6 +10,8 @@ internal class SetFirstNameAction(
 ) : (String) -> Unit {
 
     override operator fun invoke(newName: String) {
+        // An empty field keeps the generated first name.
+        if (newName.isEmpty()) return
         customizePlayer.firstName = newName
         // The sex actions read this flag so they don't treat a typed first name as unset.
         didCustomizeFirstName.element = true
