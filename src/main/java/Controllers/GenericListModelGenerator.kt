@@ -20,6 +20,7 @@ import Fragments.GenericListType
 import Managers.GameStateManager
 import Managers.InAppPurchaseManager
 import Managers.Modifiers
+import Managers.Player
 import Managers.SettingsManager
 
 import Models.ActionCellMultipleOptionsViewModel
@@ -63,6 +64,7 @@ import android.text.SpannableStringBuilder
 import com.ralvarel.lifesimulator.R
 
 import java.util.UUID
+import java.util.WeakHashMap
 
 import kotlin.jvm.internal.Ref
 
@@ -71,6 +73,9 @@ import kotlin.jvm.internal.Ref
  * state.
  */
 object GenericListModelGenerator {
+    // One typed-name flag per staged player, kept across the rebuilds that a sex choice triggers.
+    private val typedFirstNames = WeakHashMap<Player, Ref.BooleanRef>()
+
     /**
      * The meaning of key depends on type. It is a family member id, a SideHustle name, a company
      * id, or a past-life id or death-mode constant. Other types ignore it.
@@ -366,7 +371,7 @@ object GenericListModelGenerator {
                 val newGamePlayerState = GameStateManager.newGamePlayerState!!
 
                 // Set once the first name has been typed, shared with the sex options
-                val generatedNames = Ref.BooleanRef()
+                val generatedNames = typedFirstNames.getOrPut(newGamePlayerState) { Ref.BooleanRef() }
 
                 // The actions share generatedNames as one reference. The sex options
                 // therefore see the value at tap time, not the value at build time.
