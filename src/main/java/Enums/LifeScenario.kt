@@ -217,7 +217,7 @@ enum class LifeScenario {
     fun getInitialState(): Player {
         val player = Player.newPerson()
         player.initializeRandomTraits()
-        player.initializeSex(getInitialSex(),false)
+        player.initializeSex(getInitialSex(),true)
         player.lifeScenario = this
 
         // The new player starts with every perk unlocked globally
