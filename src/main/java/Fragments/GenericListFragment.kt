@@ -80,7 +80,7 @@ class GenericListFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        GameStateManager.currentlyShowingGenericList = null
+        if (GameStateManager.currentlyShowingGenericList == this) GameStateManager.currentlyShowingGenericList = null
         LocalBroadcastManager.getInstance(MainApplication.applicationContext())
             .unregisterReceiver(listener)
         super.onDestroy()
