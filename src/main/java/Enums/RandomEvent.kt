@@ -286,7 +286,7 @@ enum class RandomEvent : IProbableEvent {
             workFreePizza -> Utils_2.getString(R.string.RandomEvent_workFreePizza)
             workFreePizzaOption2Slices -> Utils_2.getString(R.string.RandomEvent_workFreePizzaOption2Slices)
             workFreePizzaOptionWholePizza -> Utils_2.getString(R.string.RandomEvent_workFreePizzaOptionWholePizza)
-            workFreePizzaOptionEat3Pizzas -> Utils_2.getString(R.string.RandomEvent_workFreePizzaOptionWholePizza)
+            workFreePizzaOptionEat3Pizzas -> Utils_2.getString(R.string.RandomEvent_workFreePizzaOptionEat3Pizzas)
             workArgument -> Utils_2.getString(R.string.RandomEvent_workArgument)
             workFreeDonuts -> Utils_2.getString(R.string.RandomEvent_workFreeDonuts)
             workFree100GiftCard -> Utils_2.getString(R.string.RandomEvent_workFree100GiftCard)
