@@ -13,7 +13,7 @@ import com.ralvarel.lifesimulator.R
  * Perk.requiredAchievementToUnlock names the perk each one unlocks.
  */
 enum class Achievement {
-    highAchiever, // reach the top level of a career
+    highAchiever, // reach level 5 of a career
     millionaire, // net worth of 1,000,000 or more
     centenarian, // live to 100
     graduate, // complete a college degree
@@ -57,7 +57,7 @@ enum class Achievement {
         return when (this) {
             highAchiever -> {
                 val job = player.jobState.currentJobState
-                ProgressBarViewModel((job?.level ?: 0).toDouble(), (job?.type?.maxLevels ?: 1).toDouble())
+                ProgressBarViewModel((job?.level ?: 0).toDouble(), 5.0)
             }
             millionaire -> ProgressBarViewModel(player.netWorth.toDouble(), 1_000_000.0)
             centenarian -> ProgressBarViewModel(player.ageInYears.toDouble(), 100.0)
