@@ -14,6 +14,8 @@ internal class ShowAlertRunnable(private val alertViewModel: AlertViewModel) : R
             AlertType.Banner -> {
                 val dialog = AlertManager.createBanner(alertViewModel)
                 dialog.show()
+                // A banner blocks nothing, so an alert queued behind it shows now.
+                AlertManager.showNextAlertIfNeeded()
             }
             else -> {}
         }
