@@ -358,11 +358,12 @@ class ProfileModelGenerator : IViewModelGenerator {
             var enabled = true
             var buttonTitle = ""
             val descriptorItem = item.type
-            // An owned item at maxLevel shows the owned label on a disabled button. Otherwise the
-            // button shows the next level's cost, e.g. level 2 shows costForLevel(3).
+            // An owned item at maxLevel shows Sell if it can be sold, else the owned label on a
+            // disabled button. Otherwise the button shows the next level's cost, e.g. level 2
+            // shows costForLevel(3).
             if (item.owned && item.level == descriptorItem.maxLevel) {
-                enabled = false
-                buttonTitle = getString(R.string.Housing_Label_Owned)
+                enabled = descriptorItem.canBeSold
+                buttonTitle = getString(if (enabled) R.string.Common_Sell else R.string.Housing_Label_Owned)
             } else {
                 val cost = descriptorItem.costForLevel(item.level + 1)
                 buttonTitle = cost.numberDisplayString().toString()
