@@ -1010,7 +1010,7 @@ class Player {
                 )
 
                 // Rent applies only to the home being lived in, and only when it isn't owned.
-                // Homes not lived in can produce rental income instead.
+                // Owned units not lived in earn rental income, also in the home being lived in.
                 if (state.type.getRentalCost() > 0.toBigInteger() && !state.owned) {
                     moneyState.updateMoney(
                         bigIntValue = state.type.getRentalCost(),
@@ -1021,7 +1021,7 @@ class Player {
                         )
                     )
                 }
-            } else {
+            }
                 if (state.getTotalRentalIncome() > 0.toBigInteger()) {
                     moneyState.updateMoney(
                         bigIntValue = state.getTotalRentalIncome(),
@@ -1030,7 +1030,6 @@ class Player {
                             getString(R.string.Bank_CashFlow_RentalIncome) + " - " + state.type.title + " x" + state.getTotalRentableUnits().numberDisplayString(false)
                     )
                 }
-            }
         }
 
         // MARK: - Person age and health
