@@ -2,7 +2,6 @@ package com.ralvarel.lifesimulator
 
 import Enums.Job
 import Managers.GameStateManager
-import Managers.SoundEffect
 import Managers.SoundManager
 import Utils.Constants
 import android.content.Intent
@@ -99,7 +98,8 @@ class SettingsTest {
         // Restart: "No" keeps the game; "Yes" opens the scenario selection.
         game.tap(game.row("Restart Game"))
         game.tap("No")
-        assertEquals(listOf("Settings"), listOf(game.navTitle()) + game.roots().drop(1).map { "dialog" })
+        assertEquals(1, game.roots().size)
+        assertEquals("Settings", game.navTitle())
         game.tap(game.row("Restart Game"))
         game.tap("Yes")
         assertEquals("New Game", game.navTitle())
