@@ -184,6 +184,8 @@ class WorkModelGenerator : IViewModelGenerator {
                 title = "",
                 titleStringBuilder = description,
                 enabled = workButtonType != WorkType.none) {
+                // Read at the tap: an equal model from an earlier life may still be bound to the button.
+                val person = GameStateManager.personState
 
                 // The button is already built disabled for WorkType.none; this return also keeps
                 // the happiness delta below from being applied on such a tap.
