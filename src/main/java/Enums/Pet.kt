@@ -267,6 +267,7 @@ enum class Pet: ActionDescriptor {
         // The pet is adopted first so the alert can show that instance. The modal is then closed
         // before the alert is shown.
         val pet = player.familyState.adoptPet(this)
+        player.moneyState.updateMoney(cost, MoneyUpdateType.directSpend)
         broadcastIntent(Constants.Intent.popModal)
         AlertManager.showPetAdoptedAlert(pet)
     }
