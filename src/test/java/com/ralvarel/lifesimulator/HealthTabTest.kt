@@ -6,6 +6,7 @@ import Enums.MoneyUpdateType
 import Enums.RandomEvent
 import Managers.GameStateManager
 import Managers.Modifiers
+import Utils.numberDisplayString
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -51,6 +52,7 @@ class HealthTabTest {
         game.tab(R.id.tab_health)
         assertTrue(game.has("Age: 18") && game.has("Health: Good") && game.has("0 ♥/week"))
 
+        val cashFlow = p.totalCashFlowPerWeek // parents may pay an allowance, by their random relationship
         game.tap(game.buttonBeside(game.find(HealthEvent.chooseMenu.title)))
         assertFalse(game.buttonBeside(game.find("Scavenge")).isEnabled) // the current diet
         assertFalse(game.buttonBeside(game.find("Basic Diet")).isEnabled) // needs Home Chef
@@ -58,7 +60,8 @@ class HealthTabTest {
         assertEquals(Diet.cupnoodle, p.diet)
         assertTrue(game.has("◆ Diet ◆") && game.has("Cup Noodles") && game.has("\$25/week"))
         game.tab(R.id.tab_profile)
-        assertTrue(game.has("Weekly Cash Flow  -\$25"))
+        assertEquals(cashFlow - 25.toBigInteger(), p.totalCashFlowPerWeek)
+        assertTrue(game.has("Weekly Cash Flow  " + p.totalCashFlowPerWeek.numberDisplayString()))
         game.tab(R.id.tab_health)
 
         // Health is lowered first so that gains show below the cap.
