@@ -27,8 +27,6 @@ class BankTabTest {
     private val money get() = p.moneyState
     private fun n(v: Long) = BigInteger.valueOf(v)
 
-    private fun GameDriver.tab(id: Int) = tap(activity.findViewById<View>(id)!!)
-
     /** The low, medium or high button of a bank action's cell. */
     private fun GameDriver.amount(action: BankAction, amount: BankActionAmount): Button {
         var cell: View = find(action.getTitle())
@@ -44,12 +42,6 @@ class BankTabTest {
         tap(buttonBeside(find(HealthEvent.mindfulMeditation.title)))
     }
 
-    /** A new High School Dropout life ($500 cash, nothing saved, no diploma); an earlier test's life and screens are set aside. */
-    private fun newLife(): GameDriver {
-        GameStateManager.globalStateManager.saveState.hasGameStarted = false
-        GameStateManager.currentlyShowingGenericList = null
-        return GameDriver().apply { startLife() }
-    }
 
     /** Debt beyond twice the $25K loan limit, which starts the countdown to bankruptcy. */
     private fun deepDebt() = money.updateMoney(n(-60000), MoneyUpdateType.misc, destination = MoneyDestination.savings)

@@ -2,22 +2,18 @@ package com.ralvarel.lifesimulator
 
 import Enums.CompletableAction
 import Models.ActionProgressViewModel
-import Managers.AlertManager
 import Managers.GameStateManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -25,15 +21,6 @@ class EducationTabTest {
     private val person get() = GameStateManager.personState
     private val courses get() = person.completableActionState
 
-    /** A fresh High School Dropout life on screen, whatever an earlier test of this class left behind. */
-    private fun newLife(): GameDriver {
-        GameStateManager.globalStateManager.saveState.hasGameStarted = false
-        AlertManager.currentlyShowing = false
-        AlertManager.alertQueue.clear()
-        return GameDriver().apply { startLife() }
-    }
-
-    private fun GameDriver.tab(id: Int) = tap(activity.findViewById<View>(id)!!)
 
     /** The list cell titled exactly so, scrolled into view. */
     private fun GameDriver.cell(title: String): View {
@@ -49,16 +36,6 @@ class EducationTabTest {
         else if (v is TextView) listOf(v.text.toString())
         else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { cellTexts((v as ViewGroup).getChildAt(it)) }
 
-    /** Answers every showing dialog with its last button (Okay, Keep Playing, No Thanks); returns what they showed. */
-    private fun GameDriver.closeAlerts(): List<String> {
-        val seen = mutableListOf<String>()
-        while (true) {
-            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } ?: return seen
-            val shown = views().filter { it.rootView == dialog.window!!.decorView }
-            seen += shown.filterIsInstance<TextView>().map { it.text.toString() }
-            tap(shown.filterIsInstance<Button>().last())
-        }
-    }
 
     @Test
     fun studiesHighSchoolToCompletionWhichUnlocksCollegeAndAJob() {

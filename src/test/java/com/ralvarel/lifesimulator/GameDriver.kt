@@ -1,5 +1,7 @@
 package com.ralvarel.lifesimulator
 
+import Managers.AlertManager
+import Managers.GameStateManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -102,6 +104,19 @@ class GameDriver(extras: Map<String, String> = emptyMap()) {
         tap("Start Life")
     }
 
+    fun tab(id: Int) = tap(activity.findViewById<View>(id)!!)
+
+    /** Answers every showing dialog with its last button (Okay, Keep Playing, No Thanks); returns what they showed. */
+    fun closeAlerts(): List<String> {
+        val seen = mutableListOf<String>()
+        while (true) {
+            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } ?: return seen
+            val shown = views().filter { it.rootView == dialog.window!!.decorView }
+            seen += shown.filterIsInstance<TextView>().map { it.text.toString() }
+            tap(shown.filterIsInstance<android.widget.Button>().last())
+        }
+    }
+
     /** Writes a picture of the activity and any dialog on top of it. */
     fun screenshot(file: File) {
         val decor = activity.window.decorView
@@ -112,4 +127,13 @@ class GameDriver(extras: Map<String, String> = emptyMap()) {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** A fresh High School Dropout life on screen, whatever an earlier test of the same class left in the game's objects. */
+fun newLife(): GameDriver {
+    GameStateManager.globalStateManager.saveState.hasGameStarted = false
+    GameStateManager.currentlyShowingGenericList = null
+    AlertManager.currentlyShowing = false
+    AlertManager.alertQueue.clear()
+    return GameDriver().apply { startLife() }
 }

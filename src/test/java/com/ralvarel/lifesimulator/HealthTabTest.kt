@@ -7,7 +7,6 @@ import Enums.RandomEvent
 import Managers.GameStateManager
 import Managers.Modifiers
 import Utils.numberDisplayString
-import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,14 +22,6 @@ import java.math.BigInteger
 class HealthTabTest {
     private val p get() = GameStateManager.personState
 
-    /** A new High School Dropout life (age 18, $500, homeless); an earlier test's life and screens are set aside. */
-    private fun newLife(): GameDriver {
-        GameStateManager.globalStateManager.saveState.hasGameStarted = false
-        GameStateManager.currentlyShowingGenericList = null
-        return GameDriver().apply { startLife() }
-    }
-
-    private fun GameDriver.tab(id: Int) = tap(activity.findViewById<View>(id)!!)
 
     /** Taps a health action; health and money must move by its data plus the week's own changes and
      *  those of any random event it drew (a 10% chance; its banner names it). */

@@ -9,7 +9,6 @@ import Managers.GameStateManager
 import Managers.Player
 import Models.ActionCellSingleViewModel
 import Utils.Utils_2
-import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +21,6 @@ import java.math.BigInteger
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LeisureTabTest {
-    private fun GameDriver.tab(id: Int) = tap(activity.findViewById<View>(id)!!)
-
     /**
      * Taps the action's button and checks that its price is paid, a week passes and each attribute moves by the
      * action's modifiers plus the week's own changes (housing, diet) and those of a random event, if one was shown.

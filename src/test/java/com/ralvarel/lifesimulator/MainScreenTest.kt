@@ -27,7 +27,7 @@ class MainScreenTest {
     /** Tests in this class share the game's objects: only the first one walks the new-life screens. */
     private fun start() = GameDriver().apply { if (!GameStateManager.globalStateManager.saveState.hasGameStarted) startLife() }
 
-    private fun GameDriver.tab(id: Int) = activity.findViewById<ImageButton>(id)!!
+    private fun GameDriver.tabButton(id: Int) = activity.findViewById<ImageButton>(id)!!
 
     /** What the HUD shows, once its money labels and bars have finished counting (they run on timers). */
     private fun hud(game: GameDriver, p: Player): List<Any> {
@@ -54,15 +54,15 @@ class MainScreenTest {
         val before = hud(game, p)
 
         for ((id, header) in tabs) {
-            game.tap(game.tab(id))
+            game.tap(game.tabButton(id))
             assertEquals("◆ $header ◆", game.texts().first { it.startsWith("◆") })
-            assertEquals(tabs.keys.map { if (it == id) 1f else 0.6f }, tabs.keys.map { game.tab(it).alpha })
-            assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(game.tab(id)).lastHapticFeedbackPerformed())
+            assertEquals(tabs.keys.map { if (it == id) 1f else 0.6f }, tabs.keys.map { game.tabButton(it).alpha })
+            assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(game.tabButton(id)).lastHapticFeedbackPerformed())
             assertEquals(if (header == "Work") View.VISIBLE else View.INVISIBLE,
                     game.activity.findViewById<View>(R.id.workContentFooter)!!.visibility)
         }
 
-        game.tap(game.tab(R.id.tab_vacation))
+        game.tap(game.tabButton(R.id.tab_vacation))
         game.tap(game.buttonBeside(game.find("Go to the Park")))
         val after = hud(game, p)
         assertEquals((before[7] as Int + 1) % 4, after[7])
@@ -74,9 +74,9 @@ class MainScreenTest {
         val game = start()
         GameStateManager.globalStateManager.gameSettings.hapticsEnabled = false
         try {
-            game.tap(game.tab(R.id.tab_love))
+            game.tap(game.tabButton(R.id.tab_love))
             assertEquals("◆ Love ◆", game.texts().first { it.startsWith("◆") })
-            assertEquals(-1, shadowOf(game.tab(R.id.tab_love)).lastHapticFeedbackPerformed())
+            assertEquals(-1, shadowOf(game.tabButton(R.id.tab_love)).lastHapticFeedbackPerformed())
         } finally {
             GameStateManager.globalStateManager.gameSettings.hapticsEnabled = true
         }

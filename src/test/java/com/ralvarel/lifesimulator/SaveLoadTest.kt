@@ -3,7 +3,6 @@ package com.ralvarel.lifesimulator
 import Managers.GameStateManager
 import Utils.Constants
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,13 +23,6 @@ class SaveLoadTest {
     private val saveFile get() = File(MainApplication.applicationContext().filesDir, Constants.File.saveFileName)
 
     /** Answers any alert (a life goal, a random event) with its last button. */
-    private fun GameDriver.closeAlerts() = repeat(10) {
-        if (roots().size < 2) return
-        val buttons = mutableListOf<Button>()
-        fun walk(v: View) { if (v is Button) buttons += v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-        walk(roots().first())
-        tap(buttons.last())
-    }
 
     @Test
     fun aLifePlayedAFewWeeksComesBackAfterARestart() {

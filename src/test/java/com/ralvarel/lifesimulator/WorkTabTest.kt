@@ -7,11 +7,9 @@ import Enums.Job
 import Enums.Possession
 import Enums.SideHustle
 import Enums.WorkAction
-import Managers.AlertManager
 import Managers.GameStateManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,16 +28,7 @@ class WorkTabTest {
     private val person get() = GameStateManager.personState
     private val courses get() = person.completableActionState
 
-    /** A fresh High School Dropout life on screen, whatever an earlier test of this class left behind. */
-    private fun newLife(): GameDriver {
-        GameStateManager.globalStateManager.saveState.hasGameStarted = false
-        AlertManager.currentlyShowing = false
-        AlertManager.alertQueue.clear()
-        GameStateManager.currentlyShowingGenericList = null
-        return GameDriver().apply { startLife() }
-    }
 
-    private fun GameDriver.tab(id: Int) = tap(activity.findViewById<View>(id)!!)
     private fun GameDriver.footer(id: Int) = activity.findViewById<View>(R.id.workContentFooter)!!.findViewById<TextView>(id)!!
 
     /** The list cell titled exactly so, scrolled into view. */
@@ -57,16 +45,6 @@ class WorkTabTest {
         else if (v is TextView) listOf(v.text.toString())
         else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { cellTexts((v as ViewGroup).getChildAt(it)) }
 
-    /** Answers every showing dialog with its last button (Okay, Keep Playing, No Thanks); returns what they showed. */
-    private fun GameDriver.closeAlerts(): List<String> {
-        val seen = mutableListOf<String>()
-        while (true) {
-            val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } ?: return seen
-            val shown = views().filter { it.rootView == dialog.window!!.decorView }
-            seen += shown.filterIsInstance<TextView>().map { it.text.toString() }
-            tap(shown.filterIsInstance<Button>().last())
-        }
-    }
 
     @Test
     fun takesAJobWorksItIsPromotedFinishesAVideoAndRunsABusiness() {
