@@ -39,7 +39,7 @@ class HealthTabTest {
 
     @Test
     fun changesDietTakesHealthActionsAndRefusesWhatItCannotPay() {
-        val game = newLife()
+        val game = newLife().also { p.traitState.traits.clear() } // random starting traits move the weekly health
         game.tab(R.id.tab_health)
         assertTrue(game.has("Age: 18") && game.has("Health: Good") && game.has("0 ♥/week"))
 
@@ -55,8 +55,8 @@ class HealthTabTest {
         assertTrue(game.has("Weekly Cash Flow  " + p.totalCashFlowPerWeek.numberDisplayString()))
         game.tab(R.id.tab_health)
 
-        // Health is lowered first so that gains show below the cap.
-        p.attributeState.setDeltaValueImmediate(Modifiers(-50.0, 0.0, 0.0))
+        // Health is set half way first (the start is random), so that gains show below the cap and losses above zero.
+        p.attributeState.setDeltaValueImmediate(Modifiers(50.0 - p.attributeState.health, 0.0, 0.0))
         game.act(HealthEvent.selfTreatment)
         game.act(HealthEvent.takeAntidepressantPills)
 
@@ -71,7 +71,7 @@ class HealthTabTest {
 
     @Test
     fun healthStatusFollowsAgeAndTheElixirTakesTenYearsAndDoublesItsPrice() {
-        val game = newLife()
+        val game = newLife().also { p.traitState.traits.clear() } // random starting traits move the weekly health
         // Decades of play are skipped: the age and the twenty million are set directly.
         p.initializeAgeInYears(75)
         p.moneyState.updateMoney(BigInteger.valueOf(20_000_000), MoneyUpdateType.misc)
