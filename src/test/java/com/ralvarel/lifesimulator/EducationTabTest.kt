@@ -3,10 +3,6 @@ package com.ralvarel.lifesimulator
 import Enums.CompletableAction
 import Models.ActionProgressViewModel
 import Managers.GameStateManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,21 +16,6 @@ import org.robolectric.annotation.Config
 class EducationTabTest {
     private val person get() = GameStateManager.personState
     private val courses get() = person.completableActionState
-
-
-    /** The list cell titled exactly so, scrolled into view. */
-    private fun GameDriver.cell(title: String): View {
-        find(title)
-        var cell: View = views().filterIsInstance<TextView>().first { v ->
-            v.text.toString() == title && generateSequence(v.parent) { it.parent }.any { it is RecyclerView } }
-        while (cell.parent !is RecyclerView) cell = cell.parent as View
-        return cell
-    }
-
-    /** The visible texts of a list cell. */
-    private fun cellTexts(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList()
-        else if (v is TextView) listOf(v.text.toString())
-        else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { cellTexts((v as ViewGroup).getChildAt(it)) }
 
 
     @Test

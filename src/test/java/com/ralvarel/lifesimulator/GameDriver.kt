@@ -104,6 +104,15 @@ class GameDriver(extras: Map<String, String> = emptyMap()) {
         tap("Start Life")
     }
 
+    /** The list cell titled exactly so, scrolled into view. */
+    fun cell(title: String): View {
+        find(title)
+        var cell: View = views().filterIsInstance<TextView>().first { v ->
+            v.text.toString() == title && generateSequence(v.parent) { it.parent }.any { it is RecyclerView } }
+        while (cell.parent !is RecyclerView) cell = cell.parent as View
+        return cell
+    }
+
     fun tab(id: Int) = tap(activity.findViewById<View>(id)!!)
 
     /** Answers every showing dialog with its last button (Okay, Keep Playing, No Thanks); returns what they showed. */
@@ -128,6 +137,11 @@ class GameDriver(extras: Map<String, String> = emptyMap()) {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** The visible texts of a list cell. */
+fun cellTexts(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList()
+    else if (v is TextView) listOf(v.text.toString())
+    else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { cellTexts((v as ViewGroup).getChildAt(it)) }
 
 /** A fresh High School Dropout life on screen, whatever an earlier test of the same class left in the game's objects. */
 fun newLife(): GameDriver {

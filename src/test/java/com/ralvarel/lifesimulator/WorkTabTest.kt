@@ -9,10 +9,8 @@ import Enums.SideHustle
 import Enums.WorkAction
 import Managers.GameStateManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,21 +28,6 @@ class WorkTabTest {
 
 
     private fun GameDriver.footer(id: Int) = activity.findViewById<View>(R.id.workContentFooter)!!.findViewById<TextView>(id)!!
-
-    /** The list cell titled exactly so, scrolled into view. */
-    private fun GameDriver.cell(title: String): View {
-        find(title)
-        var cell: View = views().filterIsInstance<TextView>().first { v ->
-            v.text.toString() == title && generateSequence(v.parent) { it.parent }.any { it is RecyclerView } }
-        while (cell.parent !is RecyclerView) cell = cell.parent as View
-        return cell
-    }
-
-    /** The visible texts of a list cell. */
-    private fun cellTexts(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList()
-        else if (v is TextView) listOf(v.text.toString())
-        else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { cellTexts((v as ViewGroup).getChildAt(it)) }
-
 
     @Test
     fun takesAJobWorksItIsPromotedFinishesAVideoAndRunsABusiness() {
