@@ -464,9 +464,11 @@ enum class LifeScenario {
                 player.initializeMidLevelJobForDegree(collegeDegree)
 
                 // Any RomanticRelationshipStatus can come out here, because the pick is uniform
-                // over all enum values rather than fixed as in abusiveMarriage.
+                // over all enum values rather than fixed as in abusiveMarriage. The partner's
+                // personality is weighted as for a partner met through dating.
                 val relationshipStatus = RomanticRelationshipStatus.values().random()
-                player.initializeLover(LoverPersonality.abusive, relationshipStatus)
+                val personality = Utils_2.Random.chooseFromPool(LoverPersonality.values().toCollection(ArrayList())) as LoverPersonality
+                player.initializeLover(personality, relationshipStatus)
 
                 // The safe call means nothing is changed when initializeLover leaves no partner.
                 // When a partner exists, its progress starts at the opening value of the close

@@ -1,6 +1,8 @@
 package com.ralvarel.lifesimulator
 
 import Enums.GameInAppPurchase
+import Enums.LifeScenario
+import Enums.LoverPersonality
 import Managers.GameStateManager
 import Managers.NameGenerator
 import android.view.View
@@ -64,6 +66,12 @@ class NewLifeTest {
         assertEquals("$generated Hopper", GameStateManager.personState.fullName)
         assertTrue(generated in NameGenerator.maleFirstNames)
         assertTrue(game.has("Name: $generated Hopper") && game.has("Sex: Male") && game.has("70 years"))
+    }
+
+    @Test
+    fun anInfertileParentsPartnerIsNotAlwaysAbusive() {
+        val partners = (1..30).map { LifeScenario.infertileParent.getInitialState().familyState.partner!!.loverPersonality }
+        assertTrue(partners.any { it != LoverPersonality.abusive })
     }
 
     @Test
