@@ -192,22 +192,21 @@ class Utils_2 {
 
                 var result = ArrayList<IProbableEvent>()
 
-                // The sum is truncated to Int, and each draw is an integer in 0 until that sum.
-                // The first item whose closed range [minValue, minValue + weight] holds the draw
-                // wins. Weights 2 and 3 give draws 0..4, with 0..2 going to the first item and
-                // 3..4 to the second.
-                val maxRangeValue = pool.sumOf { it.second }.toInt()
+                // Each draw is a number in [0, sum of weights). The first item whose half-open
+                // range [minValue, minValue + weight) holds the draw wins, so each item is chosen
+                // in proportion to its weight, fractional weights included.
+                val maxRangeValue = pool.sumOf { it.second }
 
                 // One weighted draw per requested item
                 for (numberOfItemsAttempt in 0 until numberToChoose) {
 
-                    val randomNumber = randomValueWithinRange(0, maxRangeValue)
+                    val randomNumber = Math.random() * maxRangeValue
 
                     var minValue : Double = 0.0
 
                     for (item in pool) {
 
-                        if (randomNumber >= minValue && randomNumber <= minValue + item.second)
+                        if (randomNumber >= minValue && randomNumber < minValue + item.second)
                         {
                             result.add(item.first)
 
