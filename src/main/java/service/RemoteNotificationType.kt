@@ -37,7 +37,7 @@ enum class RemoteNotificationType {
                     ?: Utils_2.getString(R.string.PushNotification_ReceivedGiftTitle)
 
             // This is logged before any reward fields are read, so it records even payloads that
-            // later fail to parse.
+            // are later dropped as malformed.
             TelemetryManager.logEvent(
                     "ReceivedNotification",
                     mapOf("Type" to type.usageKey,
@@ -45,8 +45,9 @@ enum class RemoteNotificationType {
 
             when (type) {
                 RemoteNotificationType.showMessage -> {
-                    // The body is required here. Unlike the title, it has no fallback string.
-                    val body = content[Constants.RemoteNotificationKey.notificationBody] as String
+                    // The body is required here. Unlike the title, it has no fallback string, so a
+                    // payload without one is dropped.
+                    val body = content[Constants.RemoteNotificationKey.notificationBody] as? String ?: return
 
                     alertToShow = AlertViewModel(
                             title, body,
@@ -55,8 +56,8 @@ enum class RemoteNotificationType {
                 }
                 RemoteNotificationType.rewardMoney -> {
                     // The amount arrives as a string and must parse as an Int. For example, "500"
-                    // credits 500.
-                    val amount = (content[Constants.RemoteNotificationKey.rewardAmount] as String).toInt()
+                    // credits 500; a payload whose amount is missing or no Int is dropped.
+                    val amount = (content[Constants.RemoteNotificationKey.rewardAmount] as? String)?.toIntOrNull() ?: return
                     alertToShow = AlertViewModel(
                             title,
                             String.format(Utils_2.getString(R.string.PushNotification_ReceivedMoneyBody), amount.numberDisplayString()),
@@ -75,9 +76,9 @@ enum class RemoteNotificationType {
                     )
                 }
                 RemoteNotificationType.rewardItem -> {
-                    // The reward type must spell a Possession constant name exactly, because
-                    // valueOf is case-sensitive.
-                    val rewardType = Possession.valueOf(content[Constants.RemoteNotificationKey.rewardType] as String)
+                    // The reward type must spell a Possession constant name exactly (case-sensitive);
+                    // a payload naming none is dropped.
+                    val rewardType = Possession.values().firstOrNull { it.name == content[Constants.RemoteNotificationKey.rewardType] } ?: return
                     alertToShow = AlertViewModel(
                             title,
                             String.format(Utils_2.getString(R.string.PushNotification_ReceivedItemBody), rewardType.title),
@@ -93,8 +94,8 @@ enum class RemoteNotificationType {
                     )
                 }
                 RemoteNotificationType.rewardProperty -> {
-                    val rewardType = Housing.valueOf(content[Constants.RemoteNotificationKey.rewardType] as String)
-                    val amount = (content[Constants.RemoteNotificationKey.rewardAmount] as String).toInt()
+                    val rewardType = Housing.values().firstOrNull { it.name == content[Constants.RemoteNotificationKey.rewardType] } ?: return
+                    val amount = (content[Constants.RemoteNotificationKey.rewardAmount] as? String)?.toIntOrNull() ?: return
                     alertToShow = AlertViewModel(
                             title,
                             String.format(Utils_2.getString(R.string.PushNotification_ReceivedPropertyBody), amount, rewardType.title),
@@ -113,7 +114,7 @@ enum class RemoteNotificationType {
                     )
                 }
                 RemoteNotificationType.rewardPet -> {
-                    val rewardType = Pet.valueOf(content[Constants.RemoteNotificationKey.rewardType] as String)
+                    val rewardType = Pet.values().firstOrNull { it.name == content[Constants.RemoteNotificationKey.rewardType] } ?: return
                     alertToShow = AlertViewModel(
                             title,
                             String.format(Utils_2.getString(R.string.PushNotification_ReceivedPet), rewardType.title),

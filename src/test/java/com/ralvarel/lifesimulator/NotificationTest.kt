@@ -6,7 +6,6 @@ import Enums.Possession
 import Managers.GameStateManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,13 +57,13 @@ class NotificationTest {
     }
 
     @Test
-    fun unknownUsageIsDroppedAndMissingAmountThrows() {
+    fun unknownUsageAndMalformedPayloadsAreDropped() {
         val game = GameDriver()
         val cash = player.moneyState.cash
-        service.onMessageReceived(RemoteMessage(mapOf("usage" to "reward_gold", "amount" to "5")))
-        service.onMessageReceived(RemoteMessage(mapOf("amount" to "5")))
-        // The amount is read with a plain cast, so a payload without one fails before any alert.
-        assertThrows(NullPointerException::class.java) { service.onMessageReceived(RemoteMessage(mapOf("usage" to "reward_money"))) }
+        for (payload in listOf(mapOf("usage" to "reward_gold", "amount" to "5"), mapOf("amount" to "5"),
+                mapOf("usage" to "show_message"), mapOf("usage" to "reward_money"), mapOf("usage" to "reward_money", "amount" to "5000000000"),
+                mapOf("usage" to "reward_pet", "type" to "dragon"), mapOf("usage" to "reward_property", "type" to "house", "amount" to "two")))
+            service.onMessageReceived(RemoteMessage(payload))
         game.settle()
         assertEquals(1, game.roots().size)
         assertEquals(cash, player.moneyState.cash)
