@@ -449,11 +449,9 @@ object AlertManager
         )
     }
 
-    // This calls show directly, bypassing the queue and the currentlyShowing check. It can appear
-    // on top of an alert already on screen.
     fun showMiscarriage(child: Person)
     {
-        show(AlertViewModel(
+        showAlert(AlertViewModel(
             title = Utils_2.getString(R.string.PregnantMiscarriage_AlertTitle),
             message = Utils_2.getString(R.string.PregnantMiscarriage_AlertMessage),
             imageId = R.drawable.alert_miscarriage,
