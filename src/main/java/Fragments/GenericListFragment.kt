@@ -24,8 +24,9 @@ class GenericListFragment : BaseFragment() {
     var supportBackNavigation = true
 
     /**
-     * One receiver handles both actions; it is registered under two filters, and one
-     * unregisterReceiver call in onDestroy removes both.
+     * One receiver handles both actions; it is registered under two filters while the view exists,
+     * and one unregisterReceiver call in onDestroyView removes both, so a list under another on the
+     * back stack hears neither.
      */
     private val listener: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(contect: Context, intent: Intent?) {
@@ -79,10 +80,14 @@ class GenericListFragment : BaseFragment() {
         reloadData()
     }
 
-    override fun onDestroy() {
-        if (GameStateManager.currentlyShowingGenericList == this) GameStateManager.currentlyShowingGenericList = null
+    override fun onDestroyView() {
         LocalBroadcastManager.getInstance(MainApplication.applicationContext())
             .unregisterReceiver(listener)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (GameStateManager.currentlyShowingGenericList == this) GameStateManager.currentlyShowingGenericList = null
         super.onDestroy()
     }
 

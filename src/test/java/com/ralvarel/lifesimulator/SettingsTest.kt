@@ -4,6 +4,7 @@ import Enums.Job
 import Managers.GameStateManager
 import Managers.SoundManager
 import Utils.Constants
+import Utils.Utils_2
 import android.content.Intent
 import android.media.MediaPlayer
 import android.media.SoundPool
@@ -74,6 +75,11 @@ class SettingsTest {
             assertEquals(title, game.navTitle())
             game.back()
         }
+        // A modal's pop closes the list on top alone, however often the menu under it was shown again.
+        game.tap(game.row("Help"))
+        Utils_2.broadcastIntent(Constants.Intent.popModal)
+        game.settle()
+        assertEquals("Settings", game.navTitle())
         game.tap(game.row("Leaderboard"))
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS", started.action)
         game.tap(game.row("Report a Bug"))
