@@ -33,8 +33,9 @@ class IncrementingLabel @JvmOverloads constructor(context: Context,
 
     fun update(moneyValue: BigInteger) {
 
-        // The first call always draws, even when the value equals the initial zero.
-        if (moneyValue == currentlyDisplayedMoneyValue && this.isInitialized) {
+        // The first call always draws, even when the value equals the initial zero. A value
+        // already being animated to is left to its running animation.
+        if (moneyValue == targetValue && this.isInitialized) {
             return
         }
 
@@ -55,6 +56,7 @@ class IncrementingLabel @JvmOverloads constructor(context: Context,
         val deltaPerTimeStep: BigInteger = if (stepDelta.signum() == 0) integer else stepDelta
 
         timer = Timer()
+        val tickTimer = timer
         // Ticks animatingSteps times per second, starting immediately, so the animation lasts
         // about animationDuration seconds.
         timer!!.scheduleAtFixedRate(object : TimerTask() {
@@ -64,6 +66,8 @@ class IncrementingLabel @JvmOverloads constructor(context: Context,
                 // The value is computed on the timer thread but applied on the UI thread; with no
                 // activity set, the tick does nothing.
                 GameStateManager.mainGameActivity?.runOnUiThread {
+                    // A tick queued before its timer was cancelled is dropped.
+                    if (timer !== tickTimer) return@runOnUiThread
                     // Overshooting in the direction of travel, or landing exactly, ends on the
                     // target and cancels the timer.
                     if ((newlyUpdatedValue > targetValue && targetValue > startValue) ||
@@ -84,6 +88,7 @@ class IncrementingLabel @JvmOverloads constructor(context: Context,
 
     private fun completeTimer() {
         timer?.cancel()
+        timer = null
 
         setCurrentlyDisplayedMoneyValue(targetValue)
     }
