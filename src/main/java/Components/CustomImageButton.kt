@@ -12,8 +12,8 @@ class CustomImageButton : ImageButton  {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     /**
-     * Dims to half opacity while pressed. Any other action, including move and cancel, restores
-     * full opacity. Super still handles the click.
+     * Dims to half opacity while pressed; a move keeps it dimmed. Any other action, including
+     * cancel, restores full opacity. Super still handles the click.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
@@ -21,6 +21,7 @@ class CustomImageButton : ImageButton  {
                 MotionEvent.ACTION_DOWN -> {
                     alpha = 0.5f
                 }
+                MotionEvent.ACTION_MOVE -> {}
                 MotionEvent.ACTION_UP -> {
                     alpha = 1f
                 }

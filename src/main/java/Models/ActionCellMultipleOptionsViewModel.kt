@@ -105,7 +105,7 @@ class ActionCellMultipleOptionsViewModel(
             r2.visibility = View.VISIBLE
             cell.findViewById<StylizedButton>(R.id.button3)!!.configure(ButtonViewModel.hidden)
             cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
-        } else if (this.buttons.size == 5) {
+        } else {
             cell.findViewById<StylizedButton>(R.id.button1)!!.configure(this.buttons[0])
             cell.findViewById<StylizedButton>(R.id.button2)!!.configure(this.buttons[1])
             cell.findViewById<StylizedButton>(R.id.button3)!!.configure(this.buttons[2])
@@ -115,9 +115,8 @@ class ActionCellMultipleOptionsViewModel(
             r1.visibility = View.VISIBLE
             val r2 = cell.findViewById<LinearLayout>(R.id.buttonrow2)!!
             r2.visibility = View.VISIBLE
-            // With more than five buttons no branch runs, so the rows and button views keep their
-            // prior state and no button is shown from this model.
-            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(ButtonViewModel.hidden)
+            // Five buttons leave button6 hidden; a sixth fills it.
+            cell.findViewById<StylizedButton>(R.id.button6)!!.configure(this.buttons.getOrElse(5) { ButtonViewModel.hidden })
         }
     }
 }

@@ -36,6 +36,7 @@ class NavigationBarViewModel(private var title: String, private var showBackButt
                 GameStateManager.mainGameActivity?.navController?.popBackStack()
             })
             (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).setImageResource(R.drawable.chevron_back)
+            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).visibility = View.VISIBLE
         }
         else {
             (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).visibility = View.GONE
