@@ -48,17 +48,17 @@ data class ButtonViewModel(val title: String,
     }
 
     /**
-     * Combines fields with factor 31. A null builder adds 0, and each flag adds 1 or 0.
+     * Combines the fields that equals compares with factor 31. The builder adds its text's hash,
+     * and each flag adds 1 or 0.
      */
     override fun hashCode(): Int {
         var result: Int = this.title.hashCode()
-        result = 31 * result + (this.titleStringBuilder?.hashCode() ?: 0)
+        result = 31 * result + this.titleStringBuilder.toString().hashCode()
         result = 31 * result + if (this.enabled) 1 else 0
         result = 31 * result + if (this.hidden) 1 else 0
         result = 31 * result + if (this.showLock) 1 else 0
         result = 31 * result + if (this.showPlaySoundEffect) 1 else 0
         result = 31 * result + if (this.shouldShowAnimation) 1 else 0
-        result = 31 * result + this.action.hashCode()
         return result
     }
 }

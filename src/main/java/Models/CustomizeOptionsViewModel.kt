@@ -17,9 +17,9 @@ class CustomizeOptionsViewModel(val title: String,
 
     override fun equals(other: Any?): Boolean {
         if (other is CustomizeOptionsViewModel) {
-            // Kotlin compares arrays by reference, so this holds only when both models share the
-            // same options array instance.
-            return ((other.title == title) && (other.optionsViewModels == optionsViewModels))
+            // The options are compared element by element, not by array reference; a changed
+            // default option counts, so the row is bound again to show it.
+            return ((other.title == title) && (other.defaultOptionTitle == defaultOptionTitle) && (other.optionsViewModels contentEquals optionsViewModels))
         }
         return false
     }

@@ -13,4 +13,6 @@ data class CustomizeSingleOptionViewModel(val title: String,
         }
         return false
     }
+
+    override fun hashCode() = listOf(title, imageId).hashCode()
 }

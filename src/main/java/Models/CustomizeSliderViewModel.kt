@@ -8,10 +8,9 @@ import com.ralvarel.lifesimulator.R
 
 class CustomizeSliderViewModel(val title: String, val sliderViewModel: SliderViewModel) : BaseViewModel() {
     /**
-     * The identifier comes from the initial value, not the title, so sliders starting at the same
-     * value share one.
+     * The title is the identifier, so a slider keeps its row whatever its value.
      */
-    override val identifier: String = sliderViewModel.initialValue.toString()
+    override val identifier: String = title
 
     override val type: CellType
         get() = CellType.customize_slider

@@ -9,6 +9,8 @@ data class EditableTextFieldViewModel(val placeholderText: String, val textChang
         return false
     }
 
+    override fun hashCode() = listOf(placeholderText, hidden).hashCode()
+
     companion object {
         /**
          * This is a shared instance with a no-op handler and hidden set. Any model with the same

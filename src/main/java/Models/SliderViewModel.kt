@@ -27,7 +27,7 @@ data class SliderViewModel(
             return min == other.min &&
                     max == other.max &&
                     initialValue == other.initialValue &&
-                    segments == other.segments
+                    segments contentEquals other.segments
         }
 
         return false
@@ -37,8 +37,6 @@ data class SliderViewModel(
         var result = min.hashCode()
         result = 31 * result + max.hashCode()
         result = 31 * result + initialValue.hashCode()
-        result = 31 * result + (if (isMoney) 1 else 0)
-        result = 31 * result + valueChangedHandler.hashCode()
         result = 31 * result + (segments?.contentHashCode() ?: 0)
         return result
     }

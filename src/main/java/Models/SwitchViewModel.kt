@@ -29,7 +29,7 @@ data class SwitchViewModel(
     /**
      * Returns a hash code for the `SwitchViewModel`.
      *
-     * The hash code is calculated based on the initial value, the hidden state and the value-changed handler.
+     * The hash code is calculated based on the initial value and the hidden state, as equals is.
      *
      * @return The hash code for the `SwitchViewModel`.
      */
@@ -37,7 +37,6 @@ data class SwitchViewModel(
         // Encodes true as 1 and false as 0, folded with the factor 31 like the other fields.
         var result = if (initialValue) 1 else 0
         result = 31 * result + (if (hidden) 1 else 0)
-        result = 31 * result + onValueChangedHandler.hashCode()
         return result
     }
 

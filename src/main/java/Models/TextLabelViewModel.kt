@@ -43,4 +43,6 @@ data class TextLabelViewModel(
                 && "$stringBuilder" == "${other.stringBuilder}"
     }
 
+    override fun hashCode() = listOf(title, hidden, bold, textColor, fontSize, "$stringBuilder").hashCode()
+
 }
