@@ -1,7 +1,7 @@
 package Components
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.progressColorScheme
 
 import android.content.Context
@@ -28,7 +28,7 @@ class AnimatingProgressBar : RoundCornerProgressBar {
      * The bar colour is picked from the new value on every step, so it changes as the bar moves.
      */
     internal fun setCurrentlyDisplayedValue(newValue: Double) {
-        val color = Utils_2.getColor(newValue.progressColorScheme())
+        val color = Utils.getColor(newValue.progressColorScheme())
         progressColor = color
         progress = newValue.toFloat()
         currentlyDisplayedValue = newValue

@@ -5,7 +5,7 @@ import Fragments.GenericListType
 import Managers.TelemetryManager
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import android.content.Context
 import android.graphics.Typeface
@@ -177,26 +177,26 @@ class GameHUD : LinearLayout {
         // acting.
         TelemetryManager.logEvent("HUDButtonPressed", mapOf("Button" to "Store"))
 
-        Utils_2.navigateTo(GenericListType.store)
+        Utils.navigateTo(GenericListType.store)
     }
 
     private fun settingsButtonTapped() {
         TelemetryManager.logEvent("HUDButtonPressed", mapOf("Button" to "Settings"))
         // The rotation starts before navigation, so it plays while the settings menu opens.
         button_settings?.startAnimation(AnimationUtils.loadAnimation(MainApplication.applicationContext(), R.anim.rotation_animation))
-        Utils_2.navigateTo(GenericListType.settingsMenu)
+        Utils.navigateTo(GenericListType.settingsMenu)
     }
 
     private fun instagramButtonTapped() {
         TelemetryManager.logEvent("HUDButtonPressed", mapOf("Button" to "Instagram"))
-        Utils_2.Share.shareCurrentScreenOnInstagram()
+        Utils.Share.shareCurrentScreenOnInstagram()
     }
 
     private fun shareButtonTapped() {
         TelemetryManager.logEvent("HUDButtonPressed", mapOf("Button" to "Share"))
         // The share text is the message, a newline, then the share link with the package name
         // appended.
-        Utils_2.Share.shareCurrentScreenshot(Utils_2.getString(R.string.HUDShareMessage) + "\n" +
+        Utils.Share.shareCurrentScreenshot(Utils.getString(R.string.HUDShareMessage) + "\n" +
                 Constants.App.shareGameLink + MainApplication.applicationContext().packageName)
     }
 }

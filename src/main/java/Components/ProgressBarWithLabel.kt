@@ -2,7 +2,7 @@ package Components
 
 import Models.ProgressBarViewModel
 
-import Utils.Utils_2
+import Utils.Utils
 import Utils.getAttributeDisplayString
 import Utils.progressColorScheme
 
@@ -43,13 +43,13 @@ class ProgressBarWithLabel @JvmOverloads constructor(context: Context,
                     "${model.maxProgressValue.toDouble().getAttributeDisplayString(false)}"
 
         if (!model.useColorScheme) {
-            progressBar?.progressColor = Utils_2.getColor(R.color.flatSkyBlue)
+            progressBar?.progressColor = Utils.getColor(R.color.flatSkyBlue)
         }
         else {
             // Fraction filled from 0 to 1, scaled to a percentage for the colour scheme; for
             // example, 30 of 40 gives 75.
             val percentFilled = (clampedValue.toDouble() / model.maxProgressValue)
-            progressBar?.progressColor = Utils_2.getColor((percentFilled * 100).progressColorScheme())
+            progressBar?.progressColor = Utils.getColor((percentFilled * 100).progressColorScheme())
         }
 
         // GONE rather than INVISIBLE, so a hidden bar takes no layout space.

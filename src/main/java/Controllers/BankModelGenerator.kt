@@ -14,7 +14,7 @@ import Models.ButtonViewModel
 import Models.HeaderTitleViewModel
 import Models.TextLabelViewModel
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -28,7 +28,7 @@ class BankModelGenerator : IViewModelGenerator {
         val viewModels = mutableListOf<BaseViewModel>()
 
         viewModels.add(
-            HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Philanthropy))
+            HeaderTitleViewModel(Utils.getString(R.string.SectionHeader_Philanthropy))
         )
 
         // The header is added even when there are no philanthropy states, so an empty section
@@ -47,7 +47,7 @@ class BankModelGenerator : IViewModelGenerator {
         val viewModels = mutableListOf<BaseViewModel>()
 
         viewModels.add(
-            HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Bank))
+            HeaderTitleViewModel(Utils.getString(R.string.SectionHeader_Bank))
         )
 
         // Makes one cell per BankAction, each with one button per BankActionAmount, both in enum

@@ -7,7 +7,7 @@ import Fragments.GenericListType
 import Managers.BusinessState
 import Managers.GameStateManager
 
-import Utils.Utils_2
+import Utils.Utils
 
 internal class BusinessActionButtonAction(
     val action: BusinessAction,
@@ -18,6 +18,6 @@ internal class BusinessActionButtonAction(
         // Runs the action on the global person state before the reload, so the business details
         // list is built from the updated business.
         GameStateManager.personState.businessAction(action, businessState)
-        Utils_2.reloadGenericList(GenericListType.businessDetails)
+        Utils.reloadGenericList(GenericListType.businessDetails)
     }
 }

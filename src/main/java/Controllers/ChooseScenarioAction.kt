@@ -6,7 +6,7 @@ import Fragments.GenericListType
 
 import Managers.GameStateManager
 
-import Utils.Utils_2
+import Utils.Utils
 
 internal class ChooseScenarioAction(
     val scenarioType: LifeScenario
@@ -16,6 +16,6 @@ internal class ChooseScenarioAction(
         // Starts the flow before navigating, so the customize screen opens after the flow has
         // begun.
         GameStateManager.startNewGameFlow(scenarioType)
-        Utils_2.navigateTo(GenericListType.customizeGame)
+        Utils.navigateTo(GenericListType.customizeGame)
     }
 }

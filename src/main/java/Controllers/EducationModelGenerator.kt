@@ -9,7 +9,7 @@ import Managers.GameStateManager
 import Models.BaseViewModel
 import Models.HeaderTitleViewModel
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -23,7 +23,7 @@ class EducationModelGenerator : IViewModelGenerator {
         val viewModels = mutableListOf<BaseViewModel>()
 
         viewModels.add(
-                HeaderTitleViewModel(Utils_2.getString(R.string.tab_name_education))
+                HeaderTitleViewModel(Utils.getString(R.string.tab_name_education))
         )
 
         val actions = GameStateManager.personState.completableActionState.getStates(CompletableActionType.education)
@@ -40,7 +40,7 @@ class EducationModelGenerator : IViewModelGenerator {
         val viewModels = mutableListOf<BaseViewModel>()
 
         viewModels.add(
-                HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Skills))
+                HeaderTitleViewModel(Utils.getString(R.string.SectionHeader_Skills))
         )
 
         // The skill states are split on isLanguage. This filter and the one in
@@ -60,7 +60,7 @@ class EducationModelGenerator : IViewModelGenerator {
 
         // The header is added even when no language skills exist, which leaves a section with only
         // its title.
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Language)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.SectionHeader_Language)))
 
         val skills = GameStateManager.personState.completableActionState.getStates(CompletableActionType.skill)
                 .filter { it.type.isLanguage }

@@ -46,7 +46,7 @@ import Models.TextLabelViewModel
 import Models.TombstoneViewModel
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.appendAttributeIcon
 import Utils.appendAttributesString
 import Utils.appendBold
@@ -129,7 +129,7 @@ object GenericListModelGenerator {
                     // for the attribute. The total comes from the precomputed weekly totals, not
                     // from the rows shown.
                     if (delta.size > 0) {
-                        val left = TextLabelViewModel(Utils_2.getString(R.string.Common_Total) + ":", bold = true)
+                        val left = TextLabelViewModel(Utils.getString(R.string.Common_Total) + ":", bold = true)
                         val right = TextLabelViewModel(SpannableStringBuilder().appendAttributesString(
                             Modifiers.modifier(attribute, perAttributeWeeklyTotals[attribute]),
                             forceShowAttribute = attribute
@@ -160,7 +160,7 @@ object GenericListModelGenerator {
                 }
                 // The total is read from state rather than summed from the rows listed above.
                 val total = state.totalCashFlowPerWeek
-                val left = TextLabelViewModel(Utils_2.getString(R.string.Common_Total) + ":", bold = true)
+                val left = TextLabelViewModel(Utils.getString(R.string.Common_Total) + ":", bold = true)
                 val rightAttrString = SpannableStringBuilder()
                     .appendBold(total.numberDisplayString(), color = total.displayColorForMoney())
                 val right = TextLabelViewModel(rightAttrString)
@@ -180,14 +180,14 @@ object GenericListModelGenerator {
                 list += ImageCellViewModel("ChildProfileImage", imageId = person.ageGroup.imageId(person.sex))
 
                 val details = listOf(
-                    Pair(Utils_2.getString(R.string.identity_name_name), person.fullName),
-                    Pair(Utils_2.getString(R.string.identity_name_relation), person.title.toString()),
-                    Pair(Utils_2.getString(R.string.identity_name_age), person.ageInYears.toString()),
-                    Pair(Utils_2.getString(R.string.identity_name_gender), person.gender.title.toString()),
-                    Pair(Utils_2.getString(R.string.Common_Status), person.childStatus.toString())
+                    Pair(Utils.getString(R.string.identity_name_name), person.fullName),
+                    Pair(Utils.getString(R.string.identity_name_relation), person.title.toString()),
+                    Pair(Utils.getString(R.string.identity_name_age), person.ageInYears.toString()),
+                    Pair(Utils.getString(R.string.identity_name_gender), person.gender.title.toString()),
+                    Pair(Utils.getString(R.string.Common_Status), person.childStatus.toString())
                 )
 
-                list += Utils_2.ViewModel.getPropertyListViewModel(details.toTypedArray())
+                list += Utils.ViewModel.getPropertyListViewModel(details.toTypedArray())
                 list.addAll(person.getRelationDescriptorAndProgressBarViewModels())
                 // A child-support row is added only when a parent supports the child.
                 if (person.supportedByParent) {
@@ -216,15 +216,15 @@ object GenericListModelGenerator {
                 list += ImageCellViewModel("PetProfileImage", imageId = petImage)
 
                 val details = listOf(
-                    Pair(Utils_2.getString(R.string.identity_name_name), person.firstName),
-                    Pair(Utils_2.getString(R.string.identity_name_age), person.ageInYears.toString()),
-                    Pair(Utils_2.getString(R.string.Common_Animal), petType.title.toString())
+                    Pair(Utils.getString(R.string.identity_name_name), person.firstName),
+                    Pair(Utils.getString(R.string.identity_name_age), person.ageInYears.toString()),
+                    Pair(Utils.getString(R.string.Common_Animal), petType.title.toString())
                 )
 
-                list += Utils_2.ViewModel.getPropertyListViewModel(details.toTypedArray())
+                list += Utils.ViewModel.getPropertyListViewModel(details.toTypedArray())
                 list += LeftRightCellViewModel("PetBenefit",
                     SpannableStringBuilder()
-                        .appendBold(Utils_2.getString(R.string.Common_Benefits) + ": ")
+                        .appendBold(Utils.getString(R.string.Common_Benefits) + ": ")
                         .appendAttributesString(petType.modifiers)
                 )
                 list.addAll(person.getRelationDescriptorAndProgressBarViewModels())
@@ -267,7 +267,7 @@ object GenericListModelGenerator {
 
                     val rightString = SpannableStringBuilder()
                         .appendNormal(project.quality.weeklyIncome(type).numberDisplayString(), color = R.color.flatGreen)
-                        .appendNormal("/" + Utils_2.getString(R.string.Common_Week))
+                        .appendNormal("/" + Utils.getString(R.string.Common_Week))
                         .appendNewline()
                         .appendNormal(project.totalUnits.numberDisplayString(false) + " " + project.type.consumptionUnitName)
 
@@ -281,11 +281,11 @@ object GenericListModelGenerator {
                 // The total is the hustle's own weekly revenue, not a sum of the rows above.
                 val totalRevenue = SpannableStringBuilder()
                     .appendBold(sideHustle.weeklyRevenue.numberDisplayString(), color = R.color.flatGreen)
-                    .appendNormal("/" + Utils_2.getString(R.string.Common_Week))
+                    .appendNormal("/" + Utils.getString(R.string.Common_Week))
 
                 list += LeftRightCellViewModel(
                     "ProjectTotal",
-                    TextLabelViewModel(Utils_2.getString(R.string.Common_Total)),
+                    TextLabelViewModel(Utils.getString(R.string.Common_Total)),
                     TextLabelViewModel(totalRevenue)
                 )
             }
@@ -306,13 +306,13 @@ object GenericListModelGenerator {
                 list += ImageCellViewModel("ParentProfileImage", imageId = person.ageGroup.imageId(person.sex))
 
                 val details = listOf(
-                    Pair(Utils_2.getString(R.string.identity_name_name), person.fullName),
-                    Pair(Utils_2.getString(R.string.identity_name_relation), person.title.toString()),
-                    Pair(Utils_2.getString(R.string.identity_name_age), person.ageInYears.toString()),
-                    Pair(Utils_2.getString(R.string.identity_name_gender), person.gender.title.toString())
+                    Pair(Utils.getString(R.string.identity_name_name), person.fullName),
+                    Pair(Utils.getString(R.string.identity_name_relation), person.title.toString()),
+                    Pair(Utils.getString(R.string.identity_name_age), person.ageInYears.toString()),
+                    Pair(Utils.getString(R.string.identity_name_gender), person.gender.title.toString())
                 )
 
-                list += Utils_2.ViewModel.getPropertyListViewModel(details.toTypedArray())
+                list += Utils.ViewModel.getPropertyListViewModel(details.toTypedArray())
                 list.addAll(person.getRelationDescriptorAndProgressBarViewModels())
 
                 val parentActions = PersonInteraction.getParentActions()
@@ -323,7 +323,7 @@ object GenericListModelGenerator {
                 return InAppPurchaseManager.getInAppPurchaseViewModel()
             }
             GenericListType.scenarioSelection -> {
-                val title = Utils_2.getString(R.string.NewGame_HeaderTitle)
+                val title = Utils.getString(R.string.NewGame_HeaderTitle)
                 list += HeaderTitleViewModel(title)
 
                 // A scenario is listed if it has been unlocked or starts unlocked. The list is
@@ -341,7 +341,7 @@ object GenericListModelGenerator {
                             // title.
                             if (lifeScenarioState.completed) {
                                 this.appendFontAwesomeCharacter(
-                                    "  " + Utils_2.getString(info.androidhive.fontawesome.R.string.fa_trophy_solid),
+                                    "  " + Utils.getString(info.androidhive.fontawesome.R.string.fa_trophy_solid),
                                     R.color.flatYellow,
                                     15
                                 )
@@ -353,7 +353,7 @@ object GenericListModelGenerator {
                     // Unpurchased scenarios show a lock, but the button still carries the choose
                     // action.
                     val actionButton = ButtonViewModel(
-                        Utils_2.getString(R.string.Common_Choose),
+                        Utils.getString(R.string.Common_Choose),
                         showLock = !lifeScenarioState.purchased,
                         action = ChooseScenarioAction(type)
                     )
@@ -376,27 +376,27 @@ object GenericListModelGenerator {
                 // The actions share generatedNames as one reference. The sex options
                 // therefore see the value at tap time, not the value at build time.
                 list += CustomizeTextFieldViewModel(
-                    title = Utils_2.getString(R.string.CustomGame_FirstName),
+                    title = Utils.getString(R.string.CustomGame_FirstName),
                     editTextModel = EditableTextFieldViewModel(
-                        placeholderText = Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                        placeholderText = Utils.getString(R.string.CustomGame_TapToCustomize),
                         textChangedHandler = SetFirstNameAction(newGamePlayerState, generatedNames)
                     )
                 )
 
                 list += CustomizeTextFieldViewModel(
-                    title = Utils_2.getString(R.string.CustomGame_LastName),
+                    title = Utils.getString(R.string.CustomGame_LastName),
                     editTextModel = EditableTextFieldViewModel(
-                        placeholderText = Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                        placeholderText = Utils.getString(R.string.CustomGame_TapToCustomize),
                         textChangedHandler = SetLastNameAction(newGamePlayerState)
                     )
                 )
 
                 list += CustomizeOptionsViewModel(
-                    Utils_2.getString(R.string.Common_Sex),
+                    Utils.getString(R.string.Common_Sex),
                     defaultOptionTitle = if (newGamePlayerState.miscState.isSexExplicitlySet) {
                         newGamePlayerState.sex.title
                     } else {
-                        Utils_2.getString(R.string.Common_Random)
+                        Utils.getString(R.string.Common_Random)
                     },
                     options = arrayOf(
                         CustomizeSingleOptionViewModel(
@@ -408,7 +408,7 @@ object GenericListModelGenerator {
                             SetSexFemaleAction(newGamePlayerState, generatedNames)
                         ),
                         CustomizeSingleOptionViewModel(
-                            Utils_2.getString(R.string.Common_Random), R.drawable.random,
+                            Utils.getString(R.string.Common_Random), R.drawable.random,
                             SetSexRandomAction(newGamePlayerState, generatedNames)
                         )
                     )
@@ -418,7 +418,7 @@ object GenericListModelGenerator {
                 // the list is built once, it shows up only when this list is generated again.
                 if (newGamePlayerState.miscState.isSexExplicitlySet) {
                     list += CustomizeOptionsViewModel(
-                        Utils_2.getString(R.string.Common_Gender),
+                        Utils.getString(R.string.Common_Gender),
                         defaultOptionTitle = newGamePlayerState.gender.title,
                         options = arrayOf(
                             CustomizeSingleOptionViewModel(
@@ -438,7 +438,7 @@ object GenericListModelGenerator {
                 }
 
                 list += CustomizeOptionsViewModel(
-                    Utils_2.getString(R.string.Common_Sexuality),
+                    Utils.getString(R.string.Common_Sexuality),
                     defaultOptionTitle = newGamePlayerState.sexuality.title,
                     options = arrayOf(
                         CustomizeSingleOptionViewModel(
@@ -460,7 +460,7 @@ object GenericListModelGenerator {
                     // Age and starting money can be adjusted only in customizable scenarios. Age
                     // runs from 8 to 80.
                     list += CustomizeSliderViewModel(
-                        title = Utils_2.getString(R.string.identity_name_age),
+                        title = Utils.getString(R.string.identity_name_age),
                         sliderViewModel = SliderViewModel(
                             8,
                             80,
@@ -476,7 +476,7 @@ object GenericListModelGenerator {
                     val currentMoneyIndex = moneyNumbers.indexOf(newGamePlayerState.moneyState.cash.toInt())
 
                     list += CustomizeSliderViewModel(
-                        title = Utils_2.getString(R.string.CustomGame_StartingMoney),
+                        title = Utils.getString(R.string.CustomGame_StartingMoney),
                         sliderViewModel = SliderViewModel(
                             0,
                             moneyNumbers.size - 1,
@@ -504,7 +504,7 @@ object GenericListModelGenerator {
                 // Next leads to perk selection, which uses the same new-game state.
                 footNavigationBar += SingleButtonViewModel(
                     ButtonViewModel(
-                        title = Utils_2.getString(R.string.Common_Next),
+                        title = Utils.getString(R.string.Common_Next),
                         action = NextButtonAction
                     )
                 )
@@ -515,7 +515,7 @@ object GenericListModelGenerator {
                 // customization.
                 val newGamePlayerState = GameStateManager.newGamePlayerState!!
 
-                val title = Utils_2.getString(R.string.Perk_HeaderTitle)
+                val title = Utils.getString(R.string.Perk_HeaderTitle)
                 list += HeaderTitleViewModel(title)
 
                 val perkDetails = GameStateManager.globalStateManager.perkState.states
@@ -551,7 +551,7 @@ object GenericListModelGenerator {
 
                 footNavigationBar += SingleButtonViewModel(
                     ButtonViewModel(
-                        Utils_2.getString(R.string.Perk_StartGameButton),
+                        Utils.getString(R.string.Perk_StartGameButton),
                         action = StartGamerButtonAction(newGamePlayerState)
                     )
                 )
@@ -582,7 +582,7 @@ object GenericListModelGenerator {
             }
             GenericListType.achivementList -> {
                 Achievement.availableAchievements.forEach { achievement ->
-                    val isComplete = if (GameStateManager.globalStateManager.achievementState.isAchievementComplete(achievement)) Utils_2.getString(R.string.Common_Complete) else null
+                    val isComplete = if (GameStateManager.globalStateManager.achievementState.isAchievementComplete(achievement)) Utils.getString(R.string.Common_Complete) else null
                     list += ActionProgressViewModel(
                         achievement.imageId,
                         achievement.title,
@@ -602,7 +602,7 @@ object GenericListModelGenerator {
             }
             GenericListType.gameSettings -> {
                 list += CustomizeSwitchViewModel(
-                    Utils_2.getString(R.string.Switch_MusicEnabled),
+                    Utils.getString(R.string.Switch_MusicEnabled),
                     SwitchViewModel(
                         GameStateManager.globalStateManager.gameSettings.musicEnabled,
                         false,
@@ -611,7 +611,7 @@ object GenericListModelGenerator {
                 )
 
                 list += CustomizeSwitchViewModel(
-                    Utils_2.getString(R.string.Switch_SoundEnabled),
+                    Utils.getString(R.string.Switch_SoundEnabled),
                     SwitchViewModel(
                         GameStateManager.globalStateManager.gameSettings.soundEffectEnabled,
                         false,
@@ -620,7 +620,7 @@ object GenericListModelGenerator {
                 )
 
                 list += CustomizeSwitchViewModel(
-                    Utils_2.getString(R.string.Haptics_Enabled),
+                    Utils.getString(R.string.Haptics_Enabled),
                     SwitchViewModel(
                         GameStateManager.globalStateManager.gameSettings.hapticsEnabled,
                         false,
@@ -647,15 +647,15 @@ object GenericListModelGenerator {
                     ButtonViewModel(
                         titleStringBuilder = SpannableStringBuilder()
                             .appendFontAwesomeCharacter(
-                                Utils_2.getString(info.androidhive.fontawesome.R.string.fa_star_solid),
+                                Utils.getString(info.androidhive.fontawesome.R.string.fa_star_solid),
                                 color = R.color.flatYellow
                             )
                             .appendBold(
-                                "  " + Utils_2.getString(R.string.DeathLifeSummaryButtonShare) + "  ",
+                                "  " + Utils.getString(R.string.DeathLifeSummaryButtonShare) + "  ",
                                 color = R.color.flatWhite
                             )
                             .appendFontAwesomeCharacter(
-                                Utils_2.getString(info.androidhive.fontawesome.R.string.fa_star_solid),
+                                Utils.getString(info.androidhive.fontawesome.R.string.fa_star_solid),
                                 color = R.color.flatYellow
                             ),
                         action = ShareMyLifeButtonAction()
@@ -664,13 +664,13 @@ object GenericListModelGenerator {
 
                 val secondChance = SingleButtonViewModel(
                     ButtonViewModel(
-                        title = Utils_2.getString(R.string.Alert_DeathAction_SecondChance), action = ReviveButtonAction()
+                        title = Utils.getString(R.string.Alert_DeathAction_SecondChance), action = ReviveButtonAction()
                     )
                 )
 
                 val newGame = SingleButtonViewModel(
                     ButtonViewModel(
-                        title = Utils_2.getString(R.string.Common_NewGame), action = NewGameButtonAction
+                        title = Utils.getString(R.string.Common_NewGame), action = NewGameButtonAction
                     )
                 )
 
@@ -691,20 +691,20 @@ object GenericListModelGenerator {
                 if (cemetary.pastLives.size == 0) {
                     list += LeftRightCellViewModel(
                         "EmptyCell",
-                        Utils_2.getString(R.string.Cemetery_Empty_String)
+                        Utils.getString(R.string.Cemetery_Empty_String)
                     )
                 } else {
                     cemetary.pastLives.forEach { pastLife ->
                         val rightString = SpannableStringBuilder()
                             .appendNormal(
-                                Utils_2.Strings.formatWithColon(
-                                    Utils_2.getString(R.string.identity_name_age),
+                                Utils.Strings.formatWithColon(
+                                    Utils.getString(R.string.identity_name_age),
                                     pastLife.ageInYears.toString()
                                 )
                             )
                             .appendNewline()
                             .appendBold(
-                                AchievementBadge.getBadges(pastLife).size.toString() + " " + Utils_2.getString(R.string.Menu_Leaderboard_Badges),
+                                AchievementBadge.getBadges(pastLife).size.toString() + " " + Utils.getString(R.string.Menu_Leaderboard_Badges),
                                 color = R.color.flatGreen,
                                 fontSize = 14
                             )
@@ -720,7 +720,7 @@ object GenericListModelGenerator {
             }
             GenericListType.help -> {
                 val helpText = SpannableStringBuilder()
-                    .appendBold(Utils_2.getString(R.string.HelpPage_Attributes), fontSize = 22)
+                    .appendBold(Utils.getString(R.string.HelpPage_Attributes), fontSize = 22)
                     .appendDoubleNewline()
 
                 PersonAttribute.values().forEach { attribute ->
@@ -733,15 +733,15 @@ object GenericListModelGenerator {
                 }
 
                 helpText
-                    .appendBold(Utils_2.getString(R.string.HelpPage_Finance), fontSize = 22)
+                    .appendBold(Utils.getString(R.string.HelpPage_Finance), fontSize = 22)
                     .appendDoubleNewline()
 
                 listOf(
-                    Pair(Utils_2.getString(R.string.Common_Wallet), Utils_2.getString(R.string.HelpPage_Wallet)),
-                    Pair(Utils_2.getString(R.string.Common_Bank), Utils_2.getString(R.string.HelpPage_Bank)),
-                    Pair(Utils_2.getString(R.string.Common_Bankruptcy), Utils_2.getString(R.string.HelpPage_Bankruptcy)),
-                    Pair(Utils_2.getString(R.string.Bank_Label_LoanLimit), Utils_2.getString(R.string.HelpPage_CreditLimit)),
-                    Pair(Utils_2.getString(R.string.SectionHeader_WeeklyCash), Utils_2.getString(R.string.HelpPage_CashFlow))
+                    Pair(Utils.getString(R.string.Common_Wallet), Utils.getString(R.string.HelpPage_Wallet)),
+                    Pair(Utils.getString(R.string.Common_Bank), Utils.getString(R.string.HelpPage_Bank)),
+                    Pair(Utils.getString(R.string.Common_Bankruptcy), Utils.getString(R.string.HelpPage_Bankruptcy)),
+                    Pair(Utils.getString(R.string.Bank_Label_LoanLimit), Utils.getString(R.string.HelpPage_CreditLimit)),
+                    Pair(Utils.getString(R.string.SectionHeader_WeeklyCash), Utils.getString(R.string.HelpPage_CashFlow))
                 ).forEach {
                     helpText
                         .appendBold(it.first)
@@ -749,12 +749,12 @@ object GenericListModelGenerator {
                         .appendDoubleNewline()
                 }
 
-                helpText.appendBold(Utils_2.getString(R.string.HelpSection_Relationship), fontSize = 22).appendDoubleNewline()
+                helpText.appendBold(Utils.getString(R.string.HelpSection_Relationship), fontSize = 22).appendDoubleNewline()
 
                 listOf(
-                    Pair(Utils_2.getString(R.string.SectionHeader_Love), Utils_2.getString(R.string.HelpPage_Love)),
-                    Pair(Utils_2.getString(R.string.Common_Children), Utils_2.getString(R.string.HelpPage_Children)),
-                    Pair(Utils_2.getString(R.string.HelpSection_Parents), Utils_2.getString(R.string.HelpPage_Family))
+                    Pair(Utils.getString(R.string.SectionHeader_Love), Utils.getString(R.string.HelpPage_Love)),
+                    Pair(Utils.getString(R.string.Common_Children), Utils.getString(R.string.HelpPage_Children)),
+                    Pair(Utils.getString(R.string.HelpSection_Parents), Utils.getString(R.string.HelpPage_Family))
                 ).forEach {
                     helpText
                         .appendBold(it.first)
@@ -762,11 +762,11 @@ object GenericListModelGenerator {
                         .appendDoubleNewline()
                 }
 
-                helpText.appendBold(Utils_2.getString(R.string.Job_Action_Work1), fontSize = 22).appendDoubleNewline()
+                helpText.appendBold(Utils.getString(R.string.Job_Action_Work1), fontSize = 22).appendDoubleNewline()
 
                 listOf(
-                    Pair(Utils_2.getString(R.string.Common_Career), Utils_2.getString(R.string.HelpSection_Career)),
-                    Pair(Utils_2.getString(R.string.SectionHeader_SideHustle), Utils_2.getString(R.string.HelpSection_SideHustle))
+                    Pair(Utils.getString(R.string.Common_Career), Utils.getString(R.string.HelpSection_Career)),
+                    Pair(Utils.getString(R.string.SectionHeader_SideHustle), Utils.getString(R.string.HelpSection_SideHustle))
                 ).forEach {
                     helpText
                         .appendBold(it.first)
@@ -774,12 +774,12 @@ object GenericListModelGenerator {
                         .appendDoubleNewline()
                 }
 
-                helpText.appendBold(Utils_2.getString(R.string.HelpPage_Goals), fontSize = 22).appendDoubleNewline()
+                helpText.appendBold(Utils.getString(R.string.HelpPage_Goals), fontSize = 22).appendDoubleNewline()
 
                 listOf(
-                    Pair(Utils_2.getString(R.string.HelpPage_Achievement), Utils_2.getString(R.string.HelpPage_AchievementDescription)),
-                    Pair(Utils_2.getString(R.string.Common_Perks), Utils_2.getString(R.string.HelpPage_PerksDescription)),
-                    Pair(Utils_2.getString(R.string.Common_Traits), Utils_2.getString(R.string.Traits_HelpText))
+                    Pair(Utils.getString(R.string.HelpPage_Achievement), Utils.getString(R.string.HelpPage_AchievementDescription)),
+                    Pair(Utils.getString(R.string.Common_Perks), Utils.getString(R.string.HelpPage_PerksDescription)),
+                    Pair(Utils.getString(R.string.Common_Traits), Utils.getString(R.string.Traits_HelpText))
                 ).forEach {
                     helpText
                         .appendBold(it.first)
@@ -795,11 +795,11 @@ object GenericListModelGenerator {
             }
             GenericListType.credits -> {
                 val creditText = SpannableStringBuilder()
-                    .appendBold(Utils_2.getString(R.string.CreditText_Music))
+                    .appendBold(Utils.getString(R.string.CreditText_Music))
                     .appendNewline()
                     .appendNormal("bensound.com")
                     .appendDoubleNewline()
-                    .appendBold(Utils_2.getString(R.string.CreditText_Icons))
+                    .appendBold(Utils.getString(R.string.CreditText_Icons))
                     .appendNewline()
                     .appendNormal("flaticon.com")
                     .appendNewline()
@@ -834,16 +834,16 @@ object GenericListModelGenerator {
                 // An unincorporated company lists only its type, because the figures below belong
                 // to incorporated companies.
                 if (company.hasIncorporated) {
-                    details.add(Pair(Utils_2.getString(R.string.Common_Type), type.baseBusinessName))
-                    details.add(Pair(Utils_2.getString(R.string.Common_Name), company.name))
-                    details.add(Pair(Utils_2.getString(R.string.Common_Level), company.level.toString() + " - " + company.businessName))
+                    details.add(Pair(Utils.getString(R.string.Common_Type), type.baseBusinessName))
+                    details.add(Pair(Utils.getString(R.string.Common_Name), company.name))
+                    details.add(Pair(Utils.getString(R.string.Common_Level), company.level.toString() + " - " + company.businessName))
                     details.add(Pair(type.businessUnitTitle.capitalize(), company.numberOfBusinessUnits.numberDisplayString(false)))
-                    details.add(Pair(Utils_2.getString(R.string.BusinessAttribute_RevenuePer).format(type.businessUnitSingularTitle.toLowerCase()), company.revenuePerEmployee.numberDisplayString()))
-                    details.add(Pair(Utils_2.getString(R.string.BusinessAttribute_SalarayPer).format(type.upkeepName, type.businessUnitSingularTitle.toLowerCase()), company.salaryPerEmployeePerWeek.numberDisplayString()))
-                    details.add(Pair(Utils_2.getString(R.string.BusinessAttribute_ProfitPer).format(type.businessUnitSingularTitle.toLowerCase()), company.profitPerEmployee.numberDisplayString()))
-                    details.add(Pair(Utils_2.getString(R.string.BusinessAttribute_ProfitTotal), company.totalProfit.numberDisplayString()))
+                    details.add(Pair(Utils.getString(R.string.BusinessAttribute_RevenuePer).format(type.businessUnitSingularTitle.toLowerCase()), company.revenuePerEmployee.numberDisplayString()))
+                    details.add(Pair(Utils.getString(R.string.BusinessAttribute_SalarayPer).format(type.upkeepName, type.businessUnitSingularTitle.toLowerCase()), company.salaryPerEmployeePerWeek.numberDisplayString()))
+                    details.add(Pair(Utils.getString(R.string.BusinessAttribute_ProfitPer).format(type.businessUnitSingularTitle.toLowerCase()), company.profitPerEmployee.numberDisplayString()))
+                    details.add(Pair(Utils.getString(R.string.BusinessAttribute_ProfitTotal), company.totalProfit.numberDisplayString()))
                 } else {
-                    details.add(Pair(Utils_2.getString(R.string.Common_Type), type.baseBusinessName))
+                    details.add(Pair(Utils.getString(R.string.Common_Type), type.baseBusinessName))
                 }
 
                 val helpText = SpannableStringBuilder()
@@ -873,7 +873,7 @@ object GenericListModelGenerator {
                     val moraleInfo = SpannableStringBuilder()
                         .appendBold(type.moraleTitle + ": ")
                         .appendNormal(type.moraleText(company.moraleProgressStatus), color = company.moraleProgressStatus.color)
-                        .appendNormal(" • " + company.moraleRevenueModifier.toPercentString() + " " + Utils_2.getString(R.string.Common_Revenue), color = company.moraleProgressStatus.color)
+                        .appendNormal(" • " + company.moraleRevenueModifier.toPercentString() + " " + Utils.getString(R.string.Common_Revenue), color = company.moraleProgressStatus.color)
 
                     list += LeftRightCellViewModel("BusinessMorale", moraleInfo)
 
@@ -883,12 +883,12 @@ object GenericListModelGenerator {
                     val moraleLevel = company.moraleLevel
 
                     val moraleBlurb = SpannableStringBuilder()
-                        .appendNormal(Utils_2.getString(R.string.Common_Current) + ": ")
+                        .appendNormal(Utils.getString(R.string.Common_Current) + ": ")
                         .appendBold(moraleLevel.title, color = moraleLevel.color)
                         .appendNewline()
                         .appendNormal("+" + moraleLevel.costSalaryModifier.toPercentString() + " " + type.businessUnitSingularTitle + " " + type.upkeepName)
                         .appendNewline()
-                        .appendNormal(moraleLevel.weeklyMoraleModifier.stringWithExplicitPlusMinusSign() + " " + type.moraleTitle + "/" + Utils_2.getString(R.string.Common_Week))
+                        .appendNormal(moraleLevel.weeklyMoraleModifier.stringWithExplicitPlusMinusSign() + " " + type.moraleTitle + "/" + Utils.getString(R.string.Common_Week))
 
                     val moraleButtons = mutableListOf<ButtonViewModel>()
                     // Gives one button per benefit level. The current level's button is disabled,

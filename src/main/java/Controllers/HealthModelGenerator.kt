@@ -19,7 +19,7 @@ import Models.TextLabelViewModel
 import Utils.appendAttributesString
 import Utils.appendBold
 import Utils.appendNormal
-import Utils.Utils_2
+import Utils.Utils
 
 import android.text.SpannableStringBuilder
 
@@ -47,13 +47,13 @@ class HealthModelGenerator : IViewModelGenerator {
         val healthStatus = personState.healthStatus
 
         val viewModels = mutableListOf<BaseViewModel>()
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.tab_name_health)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.tab_name_health)))
 
-        val ageCellModel = SingleLabelCellViewModel(identifier = "HealthAgeModel", label = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendBold(Utils_2.getString(R.string.identity_name_age) + ": ").appendNormal(personState.ageInYears.toString())))
+        val ageCellModel = SingleLabelCellViewModel(identifier = "HealthAgeModel", label = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendBold(Utils.getString(R.string.identity_name_age) + ": ").appendNormal(personState.ageInYears.toString())))
         // Left cell shows the status title in the status colour. Right cell shows the weekly
         // health change: only the health part of the modifiers is set, the other two are zero, and
         // "/" plus the week label follows.
-        val healthStatusModel = LeftRightCellViewModel(identifier = "HealthStatusModel", leftLabel = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendBold(Utils_2.getString(R.string.Health_Header_Health) + ": ").appendNormal(healthStatus.getTitle(), personState.healthStatus.getColorId())), rightLabel = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendAttributesString(modifiers = Modifiers(healthStatus.getHealthModifier(), 0.0, 0.0), forceShowAttribute = PersonAttribute.health).appendNormal("/" + Utils_2.getString(R.string.Common_Week))))
+        val healthStatusModel = LeftRightCellViewModel(identifier = "HealthStatusModel", leftLabel = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendBold(Utils.getString(R.string.Health_Header_Health) + ": ").appendNormal(healthStatus.getTitle(), personState.healthStatus.getColorId())), rightLabel = TextLabelViewModel("", stringBuilder = SpannableStringBuilder().appendAttributesString(modifiers = Modifiers(healthStatus.getHealthModifier(), 0.0, 0.0), forceShowAttribute = PersonAttribute.health).appendNormal("/" + Utils.getString(R.string.Common_Week))))
         viewModels.add(ageCellModel)
         viewModels.add(healthStatusModel)
 
@@ -70,7 +70,7 @@ class HealthModelGenerator : IViewModelGenerator {
     fun getDietViewModels(): MutableList<BaseViewModel> {
         val person = GameStateManager.personState
         val viewModels = mutableListOf<BaseViewModel>()
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.Common_Diet)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.Common_Diet)))
         val dietModel = ActionCellSingleViewModel.initWithActionDescriptor(person.diet)
         // The current diet is only shown here, so its action button is hidden.
         dietModel.actionButton.hidden = true

@@ -15,7 +15,7 @@ import Models.LeftRightCellViewModel
 import Models.SingleLabelCellViewModel
 import Models.TextLabelViewModel
 
-import Utils.Utils_2
+import Utils.Utils
 import Utils.appendAttributesString
 import Utils.appendBold
 import Utils.appendMoney
@@ -47,7 +47,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
     private fun getPetsViewModels(): List<BaseViewModel> {
         var viewModels = ArrayList<BaseViewModel>()
 
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.Common_Pets)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.Common_Pets)))
 
         // Only living pets get rows. Each one gets a name/age cell that opens pet details,
         // followed by its progress bar.
@@ -58,7 +58,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
             for (pet in pets) {
                 val cell = pet.getPersonNameAndAgeInfoViewModel()
                 cell.onClick = {
-                    Utils_2.navigateTo(
+                    Utils.navigateTo(
                         GenericListType.petDetails,
                         pet.id
                     )
@@ -71,7 +71,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
             viewModels.add(
                 SingleLabelCellViewModel(
                     "NoPetsMessage",
-                    Utils_2.getString(R.string.YouHaveNoPetsMessage))
+                    Utils.getString(R.string.YouHaveNoPetsMessage))
             )
         }
 
@@ -89,7 +89,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
     private fun getChildrenViewModels(): List<BaseViewModel> {
         var viewModels = ArrayList<BaseViewModel>()
 
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.Common_Children)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.Common_Children)))
 
         val children = GameStateManager
             .personState
@@ -109,7 +109,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
                 // progress bar.
                 if (!child.notYetBorn) {
                     cell.onClick = {
-                        Utils_2.navigateTo(
+                        Utils.navigateTo(
                             GenericListType.childDetails,
                             child.id
                         )
@@ -124,7 +124,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
             viewModels.add(
                 SingleLabelCellViewModel(
                     "NoChildrenMessage",
-                    Utils_2.getString(R.string.YouHaveNoChildrenMessage)
+                    Utils.getString(R.string.YouHaveNoChildrenMessage)
                 )
             )
         }
@@ -147,7 +147,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
         viewModels.add(
             HeaderTitleViewModel(
-                Utils_2.getString(R.string.SectionHeader_Love)
+                Utils.getString(R.string.SectionHeader_Love)
             )
         )
 
@@ -155,7 +155,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
         val status = SpannableStringBuilder()
         status.appendBold(
-            Utils_2.getString(R.string.Common_Status).plus(": ")
+            Utils.getString(R.string.Common_Status).plus(": ")
         )
         status.appendNormal(
             player.romanticRelationshipStatus.title,
@@ -185,7 +185,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
             val cellDetail = SpannableStringBuilder()
             cellDetail.appendNormal(
-                Utils_2.getString(R.string.identity_name_age).plus(": ")
+                Utils.getString(R.string.identity_name_age).plus(": ")
                     .plus(partner.ageInYears)
             )
 
@@ -216,7 +216,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
             val loverTitle = SpannableStringBuilder()
             loverTitle.appendBold(
-                Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Personality).plus(": ")
+                Utils.getString(R.string.Alert_Love_YouMetSomeone_Personality).plus(": ")
             )
             loverTitle.appendNormal(
                 loverPersonality.getTitle()
@@ -248,7 +248,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
     private fun getParentsViewModels(): List<BaseViewModel> {
         val viewModels = ArrayList<BaseViewModel>()
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.HelpSection_Parents)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.HelpSection_Parents)))
 
         val player = GameStateManager.personState
         val parents = player.familyState.parents
@@ -258,7 +258,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
             viewModels.add(
                 SingleLabelCellViewModel(
                     "NoParentLabel",
-                    Utils_2.getString(R.string.YouHaveNoParents_Message)
+                    Utils.getString(R.string.YouHaveNoParents_Message)
                 )
             )
             return viewModels
@@ -266,7 +266,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
 
         val titleString = SpannableStringBuilder()
         titleString.appendBold(
-            Utils_2.getString(R.string.Family_AllowanceLabel).plus(": ")
+            Utils.getString(R.string.Family_AllowanceLabel).plus(": ")
         )
         // detailString and titleString are the same builder, so the value is appended right after
         // the bold label. The cell gets a single string holding both.
@@ -275,11 +275,11 @@ public class LoveModelGenerator() : IViewModelGenerator {
         // the current allowance is shown in green only when neither applies.
         if (!player.familyState.parentsStillLiving) {
             detailString.appendNormal(
-                Utils_2.getString(R.string.FamilyEvent_ParentsDead)
+                Utils.getString(R.string.FamilyEvent_ParentsDead)
             )
         } else if (!player.canBeSupportedByFamily) {
             detailString.appendNormal(
-                Utils_2.getString(R.string.FamilyEvent_TooOldForAllowance)
+                Utils.getString(R.string.FamilyEvent_TooOldForAllowance)
             )
         } else {
             detailString.appendNormal(
@@ -302,7 +302,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
             // opens no details.
             if (parent.isAlive) {
                 cell.onClick = {
-                    Utils_2.navigateTo(
+                    Utils.navigateTo(
                         GenericListType.parentDetails,
                         parent.id
                     )

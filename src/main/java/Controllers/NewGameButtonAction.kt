@@ -1,6 +1,6 @@
 package Controllers
 
-import Utils.Utils_2
+import Utils.Utils
 
 /**
  * This is a singleton object because the action holds no state of its own.
@@ -8,6 +8,6 @@ import Utils.Utils_2
 internal object NewGameButtonAction : () -> Unit {
 
     override operator fun invoke() {
-        Utils_2.triggerNewGameStart()
+        Utils.triggerNewGameStart()
     }
 }

@@ -2,7 +2,7 @@ package Controllers
 
 import Fragments.GenericListType
 
-import Utils.Utils_2
+import Utils.Utils
 
 /**
  * This is a singleton with no state, and it always opens the perk selection screen.
@@ -10,6 +10,6 @@ import Utils.Utils_2
 internal object NextButtonAction : () -> Unit {
 
     override operator fun invoke() {
-        Utils_2.navigateTo(GenericListType.perkSelection)
+        Utils.navigateTo(GenericListType.perkSelection)
     }
 }

@@ -4,13 +4,13 @@ import Fragments.GenericListType
 
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 
 /**
  * Opens the game summary list for this past life's id.
  */
 internal class PastLiveViewModelAction(private val live: Player) : () -> Unit {
     override fun invoke() {
-        Utils_2.navigateTo(GenericListType.gameSummary, live.id)
+        Utils.navigateTo(GenericListType.gameSummary, live.id)
     }
 }

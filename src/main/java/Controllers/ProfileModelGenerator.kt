@@ -18,10 +18,10 @@ import Models.ImageCellViewModel
 import Models.LeftRightCellViewModel
 import Models.TextLabelViewModel
 
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.Companion.navigateTo
-import Utils.Utils_2.Strings.Companion.getRequiresString
-import Utils.Utils_2.ViewModel
+import Utils.Utils.Companion.getString
+import Utils.Utils.Companion.navigateTo
+import Utils.Utils.Strings.Companion.getRequiresString
+import Utils.Utils.ViewModel
 import Utils.appendAttributesString
 import Utils.appendBold
 import Utils.appendNewline

@@ -6,7 +6,7 @@ import Managers.AlertManager
 import Managers.AlertViewModel
 import Managers.InAppPurchaseManager
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 // Asks for confirmation, then starts the revive purchase
 internal class ReviveButtonAction : () -> Unit {
     override fun invoke() {
-        AlertManager.showConfirmationAlert(AlertViewModel(Utils_2.getString(R.string.Common_AreYouSure),
-                Utils_2.getString(R.string.Revive_Confirmation_Text),
+        AlertManager.showConfirmationAlert(AlertViewModel(Utils.getString(R.string.Common_AreYouSure),
+                Utils.getString(R.string.Revive_Confirmation_Text),
                 R.drawable.iap_revive)) {
             // Runs only from the confirmation callback and is launched on GlobalScope, so it is
             // not tied to any screen's lifecycle.

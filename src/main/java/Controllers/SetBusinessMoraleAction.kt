@@ -6,7 +6,7 @@ import Fragments.GenericListType
 
 import Managers.BusinessState
 
-import Utils.Utils_2
+import Utils.Utils
 
 internal class SetBusinessMoraleAction(
     val businessState: BusinessState.SingleBusinessState,
@@ -17,6 +17,6 @@ internal class SetBusinessMoraleAction(
         businessState.moraleLevel = level
         // Reloads after the assignment so that the business details list shows the new morale
         // level.
-        Utils_2.reloadGenericList(GenericListType.businessDetails)
+        Utils.reloadGenericList(GenericListType.businessDetails)
     }
 }

@@ -6,7 +6,7 @@ import Fragments.GenericListType
 
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 
 import kotlin.jvm.internal.Ref
 
@@ -20,6 +20,6 @@ internal class SetSexFemaleAction(
         customizePlayer.initializeSex(Sex.female, !didCustomizeFirstName.element)
         // Marks the choice as explicit, unlike the random option.
         customizePlayer.miscState.isSexExplicitlySet = true
-        Utils_2.reloadGenericList(GenericListType.customizeGame)
+        Utils.reloadGenericList(GenericListType.customizeGame)
     }
 }

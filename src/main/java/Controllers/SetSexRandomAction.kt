@@ -6,7 +6,7 @@ import Fragments.GenericListType
 
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 
 import kotlin.jvm.internal.Ref
 
@@ -20,6 +20,6 @@ internal class SetSexRandomAction(
         customizePlayer.initializeSex(Sex.randomSex, !didCustomizeFirstName.element)
         // A random pick clears isSexExplicitlySet, where the male and female choices set it.
         customizePlayer.miscState.isSexExplicitlySet = false
-        Utils_2.reloadGenericList(GenericListType.customizeGame)
+        Utils.reloadGenericList(GenericListType.customizeGame)
     }
 }

@@ -3,7 +3,7 @@ package Controllers
 import Managers.TelemetryManager
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -14,6 +14,6 @@ internal class ShareMyLifeButtonAction : () -> Unit {
         TelemetryManager.logEvent("DeathSummaryShareTapped")
         // The share text is the tombstone message, a newline, then the game link with this app's
         // package name appended.
-        Utils_2.Share.shareCurrentScreenshot(Utils_2.getString(R.string.DeathTombstoneShareMessage) + "\n" + Constants.App.shareGameLink + MainApplication.applicationContext().packageName)
+        Utils.Share.shareCurrentScreenshot(Utils.getString(R.string.DeathTombstoneShareMessage) + "\n" + Constants.App.shareGameLink + MainApplication.applicationContext().packageName)
     }
 }

@@ -3,13 +3,13 @@ package Controllers
 import Managers.GameStateManager
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 
 internal class StartGamerButtonAction(private val customizePlayer: Player) : () -> Unit {
     override fun invoke() {
         // Start the game first, so the main game opens on this player.
         GameStateManager.startNewGame(customizePlayer)
-        Utils_2.navigationBackToMainGame()
+        Utils.navigationBackToMainGame()
     }
 
 }

@@ -10,7 +10,7 @@ import Models.ActionCellSingleViewModel
 import Models.BaseViewModel
 import Models.HeaderTitleViewModel
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -32,7 +32,7 @@ public class VacationModelGenerator(
     private fun getLeisureViewModels(): List<BaseViewModel> {
         val viewModels = ArrayList<BaseViewModel>()
 
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Leisure)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.SectionHeader_Leisure)))
 
         val player = GameStateManager.personState
         for (descriptor in Leisure.getLeisureOptions(player)) {
@@ -49,7 +49,7 @@ public class VacationModelGenerator(
     private fun getTravelViewModels(): List<BaseViewModel> {
         val viewModels = ArrayList<BaseViewModel>()
 
-        viewModels.add(HeaderTitleViewModel(Utils_2.getString(R.string.SectionHeader_Travel)))
+        viewModels.add(HeaderTitleViewModel(Utils.getString(R.string.SectionHeader_Travel)))
 
         val player = GameStateManager.personState
         // The player's own country is never offered as a travel destination.

@@ -25,8 +25,8 @@ import Utils.appendAttributesString
 import Utils.appendBold
 import Utils.appendNewline
 import Utils.appendNormal
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.Companion.navigateTo
+import Utils.Utils.Companion.getString
+import Utils.Utils.Companion.navigateTo
 
 import android.text.SpannableStringBuilder
 

@@ -4,7 +4,7 @@ import Managers.Player
 
 import Models.ProgressBarViewModel
 
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 
 import com.ralvarel.lifesimulator.R
 

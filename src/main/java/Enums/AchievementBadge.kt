@@ -6,7 +6,7 @@ import Models.BaseViewModel
 import Models.LeftRightCellViewModel
 import Models.TextLabelViewModel
 import Utils.Constants
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 import Utils.appendBold
 import Utils.appendFontAwesomeCharacter
 

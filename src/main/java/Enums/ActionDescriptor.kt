@@ -5,7 +5,7 @@ import Managers.Modifiers
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.ValueRange
 
 import com.ralvarel.lifesimulator.R
@@ -35,17 +35,17 @@ interface ActionDescriptor {
         this.ageRange?.let {
             // Both bounds are inclusive, so an age exactly equal to min or max passes.
             if (player.ageInYears < it.min) {
-                return Utils_2.getString(R.string.AgeRestriction_TooYoung).format(it.min.toInt())
+                return Utils.getString(R.string.AgeRestriction_TooYoung).format(it.min.toInt())
             }
             if (player.ageInYears > it.max) {
-                return Utils_2.getString(R.string.AgeRestriction_TooOld).format(it.max.toInt())
+                return Utils.getString(R.string.AgeRestriction_TooOld).format(it.max.toInt())
             }
         }
 
         // Required item check
         this.requiredItem?.let {requiredItem ->
             if (!player.itemState.isOwned(requiredItem)) {
-                return Utils_2.Strings.getRequiresString(requiredItem.title)
+                return Utils.Strings.getRequiresString(requiredItem.title)
             }
         }
 
@@ -55,13 +55,13 @@ interface ActionDescriptor {
             if (!GameStateManager.globalStateManager.inappPurchaseState.isPurchased(GameInAppPurchase.unlockAllDestinations) &&
                 !GameStateManager.globalStateManager.inappPurchaseState.isPurchased(GameInAppPurchase.unlockAllContent) &&
                 !this.travelCountry!!.unlockedByDefault) {
-                return Utils_2.getString(R.string.Perks_Unlock_InAppPurchase)
+                return Utils.getString(R.string.Perks_Unlock_InAppPurchase)
             }
             // Check if the player speaks the correct language
             this.travelCountry!!.requiredLanguage?.let {
                 // The language gate runs only after the country itself is unlocked.
                 if (!player.completableActionState.isCompleted(it)) {
-                    return Utils_2.getString(R.string.Move_NeedLanguage_Message).format(it.title)
+                    return Utils.getString(R.string.Move_NeedLanguage_Message).format(it.title)
                 }
             }
         }
@@ -71,20 +71,20 @@ interface ActionDescriptor {
                 val partner = player.familyState.partner
                 // With no partner this relationship check is skipped rather than failed.
                 if (partner != null && partner.relationshipProgress < relationshipStatus.startProgressValue) {
-                    return Utils_2.getString(R.string.LoveRequiresRelationship).format(relationshipStatus.title(Relationship.lover))
+                    return Utils.getString(R.string.LoveRequiresRelationship).format(relationshipStatus.title(Relationship.lover))
                 }
             }
             if (this == LoveEvent.makeBaby) {
                 val partner = player.familyState.partner!!
                 val partnerDescription = if (player.sex == Sex.male) {
-                    Utils_2.getString(R.string.Common_YourWife).format(partner.title!!.toLowerCase())
+                    Utils.getString(R.string.Common_YourWife).format(partner.title!!.toLowerCase())
                 } else {
-                    Utils_2.getString(R.string.Common_You)
+                    Utils.getString(R.string.Common_You)
                 }
                 val youFemale = if (player.sex == Sex.male) {
-                    Utils_2.getString(R.string.PregnantMessageWife).format(partner.title!!.toLowerCase())
+                    Utils.getString(R.string.PregnantMessageWife).format(partner.title!!.toLowerCase())
                 } else {
-                    Utils_2.getString(R.string.PregnantMessageYou)
+                    Utils.getString(R.string.PregnantMessageYou)
                 }
 
                 // The age tested is the partner's for a male player and the player's own
@@ -94,13 +94,13 @@ interface ActionDescriptor {
                 // An existing pregnancy is reported before infertility, and infertility before the
                 // age limits.
                 if (player.familyState.pregnantChild != null) {
-                    return Utils_2.getString(R.string.PregnantAlreadyMessage).format(youFemale)
+                    return Utils.getString(R.string.PregnantAlreadyMessage).format(youFemale)
                 } else if (isInfertile) {
-                    return Utils_2.getString(R.string.Infertile_ActionDescription)
+                    return Utils.getString(R.string.Infertile_ActionDescription)
                 } else if (expectingAge < Constants.Time.pregnancyAgeRange.min) {
-                    return Utils_2.getString(R.string.TooYoungToHaveChildrenMessage).format(partnerDescription, Constants.Time.pregnancyAgeRange.min.toInt())
+                    return Utils.getString(R.string.TooYoungToHaveChildrenMessage).format(partnerDescription, Constants.Time.pregnancyAgeRange.min.toInt())
                 } else if (expectingAge > Constants.Time.pregnancyAgeRange.max) {
-                    return Utils_2.getString(R.string.TooOldToHaveChildrenMessage).format(partnerDescription, Constants.Time.pregnancyAgeRange.max.toInt())
+                    return Utils.getString(R.string.TooOldToHaveChildrenMessage).format(partnerDescription, Constants.Time.pregnancyAgeRange.max.toInt())
                 }
             }
         }
@@ -110,23 +110,23 @@ interface ActionDescriptor {
                 // Only living children count, and fewer than two blocks the vacation.
                 val children = player.familyState.children.filter { it.isAlive }
                 if (children.size < 2) {
-                    return Utils_2.getString(R.string.FamilyVacation_NoEnoughChildren)
+                    return Utils.getString(R.string.FamilyVacation_NoEnoughChildren)
                 }
             } else if (this == PersonInteraction.adoptPet) {
                 val numberOfPets = player.familyState.alivePets.size
                 val maxPetsAllowed = player.housingState.currentHousing().type.numberOfPetsAllowed
                 // A housing limit of zero gets its own message instead of the max-reached one.
                 if (maxPetsAllowed == 0) {
-                    return Utils_2.getString(R.string.PetsLimit_NoPetsAllowed)
+                    return Utils.getString(R.string.PetsLimit_NoPetsAllowed)
                 } else if (numberOfPets >= maxPetsAllowed) {
-                    return Utils_2.getString(R.string.PetsLimit_MaxPetsReached)
+                    return Utils.getString(R.string.PetsLimit_MaxPetsReached)
                 }
             } else if (this == PersonInteraction.roadTrip) {
                 // Having no parents at all is reported separately from parents no longer living.
                 if (player.familyState.parents.size == 0) {
-                    return Utils_2.getString(R.string.FamilyEvent_NoParents)
+                    return Utils.getString(R.string.FamilyEvent_NoParents)
                 } else if (!player.familyState.parentsStillLiving) {
-                    return  Utils_2.getString(R.string.FamilyEvent_ParentsDead)
+                    return  Utils.getString(R.string.FamilyEvent_ParentsDead)
                 }
             }
         }
@@ -135,7 +135,7 @@ interface ActionDescriptor {
         if (this is Diet && this.isHomeCooked) {
             // Home-cooked meals stay locked until the home chef action is completed.
             if (!player.completableActionState.isCompleted(CompletableAction.homeChef)) {
-                return Utils_2.Strings.getRequiresString(CompletableAction.homeChef.title)
+                return Utils.Strings.getRequiresString(CompletableAction.homeChef.title)
             }
         }
 

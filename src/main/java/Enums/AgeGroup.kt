@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -13,12 +13,12 @@ enum class AgeGroup {
 
     fun getTitle() : String {
         return when(this) {
-            baby -> Utils_2.getString(R.string.age_group_infant)
-            child -> Utils_2.getString(R.string.age_group_child)
+            baby -> Utils.getString(R.string.age_group_infant)
+            child -> Utils.getString(R.string.age_group_child)
             // Both adult groups share the adult title and the same head image.
-            youngAdult -> Utils_2.getString(R.string.age_group_adult)
-            olderAdult -> Utils_2.getString(R.string.age_group_adult)
-            elder -> Utils_2.getString(R.string.age_group_elder)
+            youngAdult -> Utils.getString(R.string.age_group_adult)
+            olderAdult -> Utils.getString(R.string.age_group_adult)
+            elder -> Utils.getString(R.string.age_group_elder)
         }
     }
     fun imageId(sex: Sex): Int {

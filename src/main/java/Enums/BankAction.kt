@@ -2,7 +2,7 @@ package Enums
 
 import Managers.GameStateManager
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.appendBold
 import Utils.displayColor
 import Utils.formatWithDecimals
@@ -24,12 +24,12 @@ enum class BankAction {
 
     fun getTitle(): String {
         return when (this) {
-            withdrawal -> Utils_2.getString(R.string.Bank_Action_Withdrawal)
-            deposit -> Utils_2.getString(R.string.Bank_Action_Deposit)
-            takeLoan -> Utils_2.getString(R.string.Bank_Action_Loan)
-            buyStock -> Utils_2.getString(R.string.Bank_Action_BuyStock)
-            sellStock -> Utils_2.getString(R.string.Bank_Action_SellStock)
-            buyLottery -> Utils_2.getString(R.string.Bank_Action_Lottery)
+            withdrawal -> Utils.getString(R.string.Bank_Action_Withdrawal)
+            deposit -> Utils.getString(R.string.Bank_Action_Deposit)
+            takeLoan -> Utils.getString(R.string.Bank_Action_Loan)
+            buyStock -> Utils.getString(R.string.Bank_Action_BuyStock)
+            sellStock -> Utils.getString(R.string.Bank_Action_SellStock)
+            buyLottery -> Utils.getString(R.string.Bank_Action_Lottery)
         }
     }
 
@@ -56,7 +56,7 @@ enum class BankAction {
                 if (GameStateManager.personState.completableActionState.isCompleted(CompletableAction.personalFinance)) {
                     null
                 } else {
-                    Utils_2.Strings.getRequiresString(CompletableAction.personalFinance.title)
+                    Utils.Strings.getRequiresString(CompletableAction.personalFinance.title)
                 }
             }
             else -> {
@@ -75,17 +75,17 @@ enum class BankAction {
             // applies to the loan rate below.
             deposit -> {
                 SpannableStringBuilder()
-                    .appendBold("${Utils_2.getString(R.string.Bank_Label_Interest)}: ")
+                    .appendBold("${Utils.getString(R.string.Bank_Label_Interest)}: ")
                     .appendBold(
-                        "${GameStateManager.personState.moneyState.effectiveInterestRate.toInt()}%/${Utils_2.getString(R.string.common_years)}",
+                        "${GameStateManager.personState.moneyState.effectiveInterestRate.toInt()}%/${Utils.getString(R.string.common_years)}",
                         R.color.flatGreen
                     )
             }
             takeLoan -> {
                 SpannableStringBuilder()
-                    .appendBold("${Utils_2.getString(R.string.Bank_Label_Interest)}: ")
+                    .appendBold("${Utils.getString(R.string.Bank_Label_Interest)}: ")
                     .appendBold(
-                        "${GameStateManager.personState.moneyState.effectiveLoanInterestRate.toInt()}%/${Utils_2.getString(R.string.common_years)}",
+                        "${GameStateManager.personState.moneyState.effectiveLoanInterestRate.toInt()}%/${Utils.getString(R.string.common_years)}",
                         R.color.flatRed
                     )
             }
@@ -93,7 +93,7 @@ enum class BankAction {
                 // The change keeps two decimals, and displayColor picks its colour from the value.
                 val weekVal = GameStateManager.personState.stockState.getPercentChangeSinceLastWeek()
                 SpannableStringBuilder()
-                    .appendBold("${Utils_2.getString(R.string.Stock_Label_WeekChange)}: ")
+                    .appendBold("${Utils.getString(R.string.Stock_Label_WeekChange)}: ")
                     .appendBold(
                         "${weekVal.formatWithDecimals(2)}%",
                         weekVal.displayColor()
@@ -102,7 +102,7 @@ enum class BankAction {
             sellStock -> {
                 val totalValue = GameStateManager.personState.stockState.getTotalValue()
                 SpannableStringBuilder()
-                    .appendBold("${Utils_2.getString(R.string.Stock_Label_TotalValue)}: ")
+                    .appendBold("${Utils.getString(R.string.Stock_Label_TotalValue)}: ")
                     .appendBold(
                         totalValue.numberDisplayString(),
                         R.color.flatGreen
@@ -111,7 +111,7 @@ enum class BankAction {
 
             buyLottery -> {
                 SpannableStringBuilder().appendBold(
-                    "${Constants.Money.lotteryTicketPrice.numberDisplayString()} ${Utils_2.getString(R.string.Common_Each)}"
+                    "${Constants.Money.lotteryTicketPrice.numberDisplayString()} ${Utils.getString(R.string.Common_Each)}"
                 )
             }
         }
@@ -146,12 +146,12 @@ enum class BankAction {
             buyStock -> {
                 // The share price is cut to a whole number before display, so 12.75 shows as 12.
                 SpannableStringBuilder().appendBold(
-                    "${stocks.costPerShare.toInt().numberDisplayString()}/${Utils_2.getString(R.string.Stock_Label_PerShare)}"
+                    "${stocks.costPerShare.toInt().numberDisplayString()}/${Utils.getString(R.string.Stock_Label_PerShare)}"
                 )
             }
             sellStock -> {
                 SpannableStringBuilder().appendBold(
-                    "${stocks.sharesOwned.numberDisplayString(false)} ${Utils_2.getString(R.string.Stock_Label_Shares)}"
+                    "${stocks.sharesOwned.numberDisplayString(false)} ${Utils.getString(R.string.Stock_Label_Shares)}"
                 )
             }
 

@@ -7,7 +7,7 @@ import Models.ActionCellMultipleOptionsViewModel
 import Models.BaseViewModel
 import Models.ButtonViewModel
 import Models.TextLabelViewModel
-import Utils.Utils_2
+import Utils.Utils
 import Utils.appendBold
 import Utils.appendNewline
 import Utils.appendNormal
@@ -30,7 +30,7 @@ enum class BenefitLevel {
             BenefitLevel.high -> R.string.ChildSupport_High
         }
 
-        return Utils_2.getString (id)
+        return Utils.getString (id)
     }
 
     val color: Int get () = when (this) {
@@ -87,17 +87,17 @@ enum class BenefitLevel {
     }
 
     fun getViewModelForChildSupport (child: Person): BaseViewModel {
-        val title = Utils_2.getString (R.string.ChildSupport_Title)
+        val title = Utils.getString (R.string.ChildSupport_Title)
         var text: SpannableStringBuilder? = SpannableStringBuilder ()
 
         // Add current child support level, its weekly cost and relationship modifier to text.
         text = text!!
-            .appendNormal(Utils_2.getString(R.string.Common_Current) + ": ")
+            .appendNormal(Utils.getString(R.string.Common_Current) + ": ")
             .appendBold(this.title, this.color)
             .appendNewline()
-            .appendNormal(Utils_2.Strings.formatWithPerWeek (this.childSupport_cost.numberDisplayString()))
+            .appendNormal(Utils.Strings.formatWithPerWeek (this.childSupport_cost.numberDisplayString()))
             .appendNewline()
-            .appendNormal(Utils_2.Strings.formatWithPerWeek (this.weeklyRelationshipModifier.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString (R.string.ChildEvent_EventModifier)))
+            .appendNormal(Utils.Strings.formatWithPerWeek (this.weeklyRelationshipModifier.stringWithExplicitPlusMinusSign() + " " + Utils.getString (R.string.ChildEvent_EventModifier)))
 
         // Add buttons.
         val buttons = mutableListOf<ButtonViewModel>()
@@ -112,7 +112,7 @@ enum class BenefitLevel {
                 child.childSupport = type
 
                 // Refresh list.
-                Utils_2.reloadGenericList (GenericListType.childDetails)
+                Utils.reloadGenericList (GenericListType.childDetails)
             }).also {
                 buttons += it
             }

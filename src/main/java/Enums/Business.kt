@@ -2,7 +2,7 @@ package Enums
 
 import Enums.RelationshipProgressStatus.*
 import Managers.GameStateManager
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 import Utils.multiply
 import com.ralvarel.lifesimulator.R
 import java.math.BigInteger

@@ -4,7 +4,7 @@ import Managers.BusinessState
 import Managers.GameStateManager
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.numberDisplayString
 
 import com.ralvarel.lifesimulator.R
@@ -26,43 +26,43 @@ enum class BusinessAction {
 
     fun title(type: Business) : String {
         return when (this) {
-            incorporate -> Utils_2.getString(R.string.BusinessAction_Incorporate)
+            incorporate -> Utils.getString(R.string.BusinessAction_Incorporate)
             upgrade -> {
                 // These when blocks over Business are exhaustive expressions, so a new Business
                 // constant needs a branch in each of them.
                 when (type) {
                     Business.factory,
-                    Business.realEstateCompany -> Utils_2.getString(R.string.BusinessUpgrade_Factory)
-                    Business.softwareCompany -> Utils_2.getString(R.string.BusinessUpgrade_SoftwareCompany)
-                    Business.restaurantChain, Business.farm -> Utils_2.getString(R.string.BusinessUpgrade_Chain)
+                    Business.realEstateCompany -> Utils.getString(R.string.BusinessUpgrade_Factory)
+                    Business.softwareCompany -> Utils.getString(R.string.BusinessUpgrade_SoftwareCompany)
+                    Business.restaurantChain, Business.farm -> Utils.getString(R.string.BusinessUpgrade_Chain)
                 }
             }
             hire -> {
                 when (type) {
-                    Business.factory, Business.farm -> Utils_2.getString(R.string.BusinessHire_Factory)
-                    Business.softwareCompany -> Utils_2.getString(R.string.BusinessHire_SoftwareCompany)
-                    Business.restaurantChain -> Utils_2.getString(R.string.BusinessHire_Chain)
-                    Business.realEstateCompany -> Utils_2.getString(R.string.Business_RealEstate_NewContract)
+                    Business.factory, Business.farm -> Utils.getString(R.string.BusinessHire_Factory)
+                    Business.softwareCompany -> Utils.getString(R.string.BusinessHire_SoftwareCompany)
+                    Business.restaurantChain -> Utils.getString(R.string.BusinessHire_Chain)
+                    Business.realEstateCompany -> Utils.getString(R.string.Business_RealEstate_NewContract)
                 }
             }
             hireMax -> {
                 when (type) {
-                    Business.factory, Business.farm -> Utils_2.getString(R.string.BusinessHireMax_Factory)
-                    Business.softwareCompany -> Utils_2.getString(R.string.BusinessHireMax_SoftwareCompany)
-                    Business.restaurantChain -> Utils_2.getString(R.string.BusinessHireMax_Chain)
-                    Business.realEstateCompany -> Utils_2.getString(R.string.Business_RealEstate_MaxContract)
+                    Business.factory, Business.farm -> Utils.getString(R.string.BusinessHireMax_Factory)
+                    Business.softwareCompany -> Utils.getString(R.string.BusinessHireMax_SoftwareCompany)
+                    Business.restaurantChain -> Utils.getString(R.string.BusinessHireMax_Chain)
+                    Business.realEstateCompany -> Utils.getString(R.string.Business_RealEstate_MaxContract)
                 }
             }
             moraleAction -> {
                 when (type) {
-                    Business.factory -> Utils_2.getString(R.string.BusinessMorale_Factory)
-                    Business.softwareCompany -> Utils_2.getString(R.string.BusinessMorale_SoftwareCompany)
-                    Business.restaurantChain -> Utils_2.getString(R.string.BusinessMorale_Chain)
-                    Business.realEstateCompany -> Utils_2.getString(R.string.Business_RealEstate_MoraleEvent)
-                    Business.farm -> Utils_2.getString(R.string.Business_Farm_MoraleEvent)
+                    Business.factory -> Utils.getString(R.string.BusinessMorale_Factory)
+                    Business.softwareCompany -> Utils.getString(R.string.BusinessMorale_SoftwareCompany)
+                    Business.restaurantChain -> Utils.getString(R.string.BusinessMorale_Chain)
+                    Business.realEstateCompany -> Utils.getString(R.string.Business_RealEstate_MoraleEvent)
+                    Business.farm -> Utils.getString(R.string.Business_Farm_MoraleEvent)
                 }
             }
-            sellBusiness -> Utils_2.getString(R.string.BusinessSellBusiness)
+            sellBusiness -> Utils.getString(R.string.BusinessSellBusiness)
         }
     }
 
@@ -108,7 +108,7 @@ enum class BusinessAction {
             // The hirable count is raised to at least 1, so hireMax never costs zero. With a unit
             // cost of 50, 0 hirable gives 50 and 4 hirable gives 200.
             hireMax -> state.type.unitCostForLevel(state.level).toBigInteger() *
-                    Utils_2.MathExtension.max(state.maxEmployeeHirable, BigInteger.valueOf(1))
+                    Utils.MathExtension.max(state.maxEmployeeHirable, BigInteger.valueOf(1))
             // Scales with current units, so zero units cost nothing; requirementNotMetString
             // blocks that case.
             moraleAction -> state.type.moraleActionCostPerEmployee.toBigInteger() *
@@ -126,7 +126,7 @@ enum class BusinessAction {
                 // Incorporation is only gated when the type names a required degree.
                 state.type.getRequiredDegree()?.let {
                     if (!GameStateManager.personState.hasSkill(it)) {
-                        return Utils_2.Strings.getRequiresString(it.title)
+                        return Utils.Strings.getRequiresString(it.title)
                     }
                 }
             }
@@ -134,23 +134,23 @@ enum class BusinessAction {
                 // The max-level check runs first, so a maxed business shows that message rather
                 // than a unit count.
                 if (state.level == Constants.Business.maxLevel) {
-                    return Utils_2.getString(R.string.Business_MaxLevel)
+                    return Utils.getString(R.string.Business_MaxLevel)
                 }
 
                 if (state.numberOfBusinessUnits < upgradeRequirement) {
-                    return Utils_2.getString(R.string.Common_Requires) + " $upgradeRequirement " + state.type.businessUnitTitle
+                    return Utils.getString(R.string.Common_Requires) + " $upgradeRequirement " + state.type.businessUnitTitle
                 }
             }
             hire, hireMax -> {
                 // Hiring stops once units reach the next level's requirement, until the business
                 // upgrades. At max level there is no next level, so this check is skipped.
                 if (state.level != Constants.Business.maxLevel && state.numberOfBusinessUnits >= upgradeRequirement) {
-                    return Utils_2.getString(R.string.Hire_NeedUpgradeBusiness)
+                    return Utils.getString(R.string.Hire_NeedUpgradeBusiness)
                 }
             }
             moraleAction -> {
                 if (state.numberOfBusinessUnits <= BigInteger.valueOf(0)) {
-                    return Utils_2.getString(R.string.Common_No) + " " + state.type.businessUnitTitle
+                    return Utils.getString(R.string.Common_No) + " " + state.type.businessUnitTitle
                 }
             }
             sellBusiness -> return null
@@ -165,7 +165,7 @@ enum class BusinessAction {
      */
     fun getButtonTitle() : String? {
         return when (this) {
-            sellBusiness -> Utils_2.getString(R.string.Common_Sell)
+            sellBusiness -> Utils.getString(R.string.Common_Sell)
             else -> {
                 null
             }
@@ -177,14 +177,14 @@ enum class BusinessAction {
             upgrade -> {
                 // Needs businessUnitSingularTitle to be non-null, or !! throws. The same
                 // lowercased title fills both format arguments.
-                String.format(Utils_2.getString(R.string.BusinessUpgrade_Description), state.type.businessUnitSingularTitle!!.toLowerCase() ,
+                String.format(Utils.getString(R.string.BusinessUpgrade_Description), state.type.businessUnitSingularTitle!!.toLowerCase() ,
                         state.type.businessUnitSingularTitle!!.toLowerCase() )
             }
             moraleAction -> {
                 "+" + getMoraleBoost() + " " + state.type.moraleTitle
             }
             sellBusiness -> {
-                Utils_2.getString(R.string.CompanyValue_Label) + ": " + state.totalCompanyValue.numberDisplayString()
+                Utils.getString(R.string.CompanyValue_Label) + ": " + state.totalCompanyValue.numberDisplayString()
             }
             else -> {
                 null

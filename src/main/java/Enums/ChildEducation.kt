@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -45,19 +45,19 @@ enum class ChildEducation {
         get() {
             return when (this) {
                 kindergarten -> {
-                    Utils_2.getString(R.string.ChildEducation_Kindergarten)
+                    Utils.getString(R.string.ChildEducation_Kindergarten)
                 }
                 elementarySchool -> {
-                    Utils_2.getString(R.string.ChildEducation_ElementarySchool)
+                    Utils.getString(R.string.ChildEducation_ElementarySchool)
                 }
                 middleSchool -> {
-                    Utils_2.getString(R.string.Education_Type_MiddleSchool)
+                    Utils.getString(R.string.Education_Type_MiddleSchool)
                 }
                 highSchool -> {
-                    Utils_2.getString(R.string.Education_Type_HighSchool)
+                    Utils.getString(R.string.Education_Type_HighSchool)
                 }
                 college -> {
-                    Utils_2.getString(R.string.Education_Type_College)
+                    Utils.getString(R.string.Education_Type_College)
                 }
             }
         }

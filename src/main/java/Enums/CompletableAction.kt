@@ -6,7 +6,7 @@ import Managers.GameStateManager
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -146,51 +146,51 @@ enum class CompletableAction {
 
     val title: String
         get() = when (this) {
-            middleSchool -> Utils_2.getString(R.string.Education_Type_MiddleSchool)
-            highSchool -> Utils_2.getString(R.string.Education_Type_HighSchool)
+            middleSchool -> Utils.getString(R.string.Education_Type_MiddleSchool)
+            highSchool -> Utils.getString(R.string.Education_Type_HighSchool)
             // College degrees are titled as the shared "College" string, a spaced dash, then the
             // degree name.
-            college_music -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Music)
-            college_business -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Business)
-            college_biology -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Medical)
-            college_finance -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Finance)
-            college_science -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Science)
-            college_computerScience -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_ComputerScience)
-            college_theater -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Theater)
-            college_literature -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Literature)
-            college_philosophy -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Philosophy)
-            college_art -> Utils_2.getString(R.string.Education_Type_College) + " - " + Utils_2.getString(R.string.Education_Type_Degree_Art)
-            masters -> Utils_2.getString(R.string.Education_Type_Masters)
-            mba -> Utils_2.getString(R.string.Education_Type_MBA)
-            phd -> Utils_2.getString(R.string.Education_Type_PHD)
-            law_school -> Utils_2.getString(R.string.Education_Type_LawSchool)
-            medSchool -> Utils_2.getString(R.string.Education_Type_MedicalSchool)
-            police_academy -> Utils_2.getString(R.string.Education_Type_PoliceAcademy)
-            militaryAcademy -> Utils_2.getString(R.string.Education_Type_MilitaryAcademy)
-            homeChef -> Utils_2.getString(R.string.Education_Skill_HomeChef)
-            nutritionScience -> Utils_2.getString(R.string.Education_Skill_NutritionScience)
-            frugalShopper -> Utils_2.getString(R.string.Education_Skill_FrugalShopper)
-            personalFinance -> Utils_2.getString(R.string.Education_Skill_PersonalFinance)
-            investmentStrategies -> Utils_2.getString(R.string.Education_Skill_InvestmentStrategies)
-            financialLiteracy -> Utils_2.getString(R.string.Skill_FinancialLiteracy_Title)
-            homeMedic -> Utils_2.getString(R.string.Education_Skill_HomeMedic)
-            meditationExpert -> Utils_2.getString(R.string.Education_Skill_MeditationExpert)
-            hygieneExpert -> Utils_2.getString(R.string.Education_Skill_HygieneExpert)
-            stocisim -> Utils_2.getString(R.string.Education_Skill_Stocisim)
-            timeMangement -> Utils_2.getString(R.string.Education_Skill_TimeManagement)
-            selfHelp -> Utils_2.getString(R.string.Education_Skill_SelfHelp)
-            selfImprovement -> Utils_2.getString(R.string.Education_Skill_Lanaguage_SelfImprovement)
-            french -> Utils_2.getString(R.string.Education_Skill_Lanaguage_French)
-            japanese -> Utils_2.getString(R.string.Education_Skill_Lanaguage_Japanese)
-            spanish -> Utils_2.getString(R.string.Education_Skill_Lanaguage_Spanish)
-            chinese -> Utils_2.getString(R.string.Education_Skill_Lanaguage_Chinese)
-            diseaseEradicationPolio -> Utils_2.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationPolio)
-            diseaseEradicationMalaria -> Utils_2.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationMalaria)
-            cancerResearch -> Utils_2.getString(R.string.Education_Skill_Lanaguage_cancerResearch)
-            worldHunger -> Utils_2.getString(R.string.Education_Skill_Lanaguage_worldHunger)
-            sustainableEnergy -> Utils_2.getString(R.string.Education_Skill_Lanaguage_sustainableEnergy)
-            lunarBase -> Utils_2.getString(R.string.Education_Skill_Lanaguage_lunarBase)
-            marsColonization -> Utils_2.getString(R.string.Education_Skill_Lanaguage_marsColonization)
+            college_music -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Music)
+            college_business -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Business)
+            college_biology -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Medical)
+            college_finance -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Finance)
+            college_science -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Science)
+            college_computerScience -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_ComputerScience)
+            college_theater -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Theater)
+            college_literature -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Literature)
+            college_philosophy -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Philosophy)
+            college_art -> Utils.getString(R.string.Education_Type_College) + " - " + Utils.getString(R.string.Education_Type_Degree_Art)
+            masters -> Utils.getString(R.string.Education_Type_Masters)
+            mba -> Utils.getString(R.string.Education_Type_MBA)
+            phd -> Utils.getString(R.string.Education_Type_PHD)
+            law_school -> Utils.getString(R.string.Education_Type_LawSchool)
+            medSchool -> Utils.getString(R.string.Education_Type_MedicalSchool)
+            police_academy -> Utils.getString(R.string.Education_Type_PoliceAcademy)
+            militaryAcademy -> Utils.getString(R.string.Education_Type_MilitaryAcademy)
+            homeChef -> Utils.getString(R.string.Education_Skill_HomeChef)
+            nutritionScience -> Utils.getString(R.string.Education_Skill_NutritionScience)
+            frugalShopper -> Utils.getString(R.string.Education_Skill_FrugalShopper)
+            personalFinance -> Utils.getString(R.string.Education_Skill_PersonalFinance)
+            investmentStrategies -> Utils.getString(R.string.Education_Skill_InvestmentStrategies)
+            financialLiteracy -> Utils.getString(R.string.Skill_FinancialLiteracy_Title)
+            homeMedic -> Utils.getString(R.string.Education_Skill_HomeMedic)
+            meditationExpert -> Utils.getString(R.string.Education_Skill_MeditationExpert)
+            hygieneExpert -> Utils.getString(R.string.Education_Skill_HygieneExpert)
+            stocisim -> Utils.getString(R.string.Education_Skill_Stocisim)
+            timeMangement -> Utils.getString(R.string.Education_Skill_TimeManagement)
+            selfHelp -> Utils.getString(R.string.Education_Skill_SelfHelp)
+            selfImprovement -> Utils.getString(R.string.Education_Skill_Lanaguage_SelfImprovement)
+            french -> Utils.getString(R.string.Education_Skill_Lanaguage_French)
+            japanese -> Utils.getString(R.string.Education_Skill_Lanaguage_Japanese)
+            spanish -> Utils.getString(R.string.Education_Skill_Lanaguage_Spanish)
+            chinese -> Utils.getString(R.string.Education_Skill_Lanaguage_Chinese)
+            diseaseEradicationPolio -> Utils.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationPolio)
+            diseaseEradicationMalaria -> Utils.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationMalaria)
+            cancerResearch -> Utils.getString(R.string.Education_Skill_Lanaguage_cancerResearch)
+            worldHunger -> Utils.getString(R.string.Education_Skill_Lanaguage_worldHunger)
+            sustainableEnergy -> Utils.getString(R.string.Education_Skill_Lanaguage_sustainableEnergy)
+            lunarBase -> Utils.getString(R.string.Education_Skill_Lanaguage_lunarBase)
+            marsColonization -> Utils.getString(R.string.Education_Skill_Lanaguage_marsColonization)
         }
 
     /**
@@ -199,29 +199,29 @@ enum class CompletableAction {
      */
     val description: String?
         get() = when (this) {
-                homeChef -> Utils_2.getString(R.string.Education_Skill_HomeChef_Description)
-                nutritionScience -> Utils_2.getString(R.string.Education_Skill_NutritionScience_Description)
-                frugalShopper -> Utils_2.getString(R.string.Education_Skill_FrugalShopper_Description)
-                personalFinance -> Utils_2.getString(R.string.Education_Skill_PersonalFinance_Description)
-                investmentStrategies -> Utils_2.getString(R.string.Education_Skill_InvestmentStrategies_Description)
+                homeChef -> Utils.getString(R.string.Education_Skill_HomeChef_Description)
+                nutritionScience -> Utils.getString(R.string.Education_Skill_NutritionScience_Description)
+                frugalShopper -> Utils.getString(R.string.Education_Skill_FrugalShopper_Description)
+                personalFinance -> Utils.getString(R.string.Education_Skill_PersonalFinance_Description)
+                investmentStrategies -> Utils.getString(R.string.Education_Skill_InvestmentStrategies_Description)
                 // The formatted value is the interest increase constant that the financial
                 // literacy skill grants.
-                financialLiteracy -> String.format(Utils_2.getString(R.string.Skill_FinancialLiteracy_Description), Constants.Skill.financialLiteracyInterestIncrease)
-                homeMedic -> String.format(Utils_2.getString(R.string.Education_Skill_IncreaseEffectiveness), HealthEvent.selfTreatment.title)
-                meditationExpert -> String.format(Utils_2.getString(R.string.Education_Skill_IncreaseEffectiveness), HealthEvent.mindfulMeditation.title)
-                hygieneExpert -> Utils_2.getString(R.string.Education_Skill_HygieneExpert_Description)
-                stocisim -> Utils_2.getString(R.string.Education_Skill_Stocisim_Description)
-                timeMangement -> Utils_2.getString(R.string.Education_Skill_TimeManagement_Description)
-                selfHelp -> Utils_2.getString(R.string.Education_Skill_SelfHelp_Description)
-                selfImprovement -> Utils_2.getString(R.string.Education_Skill_SelfImprovement_Description)
-                french, japanese, spanish, chinese -> String.format(Utils_2.getString(R.string.Education_Skill_Lanaguage_Description), title)
-                diseaseEradicationPolio -> Utils_2.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationPolio_Description)
-                diseaseEradicationMalaria -> Utils_2.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationMalaria_Description)
-                cancerResearch -> Utils_2.getString(R.string.Education_Skill_Lanaguage_cancerResearch_Description)
-                worldHunger -> Utils_2.getString(R.string.Education_Skill_Lanaguage_worldHunger_Description)
-                sustainableEnergy -> Utils_2.getString(R.string.Education_Skill_Lanaguage_sustainableEnergy_Description)
-                lunarBase -> Utils_2.getString(R.string.Education_Skill_Lanaguage_lunarBase_Description)
-                marsColonization -> Utils_2.getString(R.string.Education_Skill_Lanaguage_marsColonization_Description)
+                financialLiteracy -> String.format(Utils.getString(R.string.Skill_FinancialLiteracy_Description), Constants.Skill.financialLiteracyInterestIncrease)
+                homeMedic -> String.format(Utils.getString(R.string.Education_Skill_IncreaseEffectiveness), HealthEvent.selfTreatment.title)
+                meditationExpert -> String.format(Utils.getString(R.string.Education_Skill_IncreaseEffectiveness), HealthEvent.mindfulMeditation.title)
+                hygieneExpert -> Utils.getString(R.string.Education_Skill_HygieneExpert_Description)
+                stocisim -> Utils.getString(R.string.Education_Skill_Stocisim_Description)
+                timeMangement -> Utils.getString(R.string.Education_Skill_TimeManagement_Description)
+                selfHelp -> Utils.getString(R.string.Education_Skill_SelfHelp_Description)
+                selfImprovement -> Utils.getString(R.string.Education_Skill_SelfImprovement_Description)
+                french, japanese, spanish, chinese -> String.format(Utils.getString(R.string.Education_Skill_Lanaguage_Description), title)
+                diseaseEradicationPolio -> Utils.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationPolio_Description)
+                diseaseEradicationMalaria -> Utils.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationMalaria_Description)
+                cancerResearch -> Utils.getString(R.string.Education_Skill_Lanaguage_cancerResearch_Description)
+                worldHunger -> Utils.getString(R.string.Education_Skill_Lanaguage_worldHunger_Description)
+                sustainableEnergy -> Utils.getString(R.string.Education_Skill_Lanaguage_sustainableEnergy_Description)
+                lunarBase -> Utils.getString(R.string.Education_Skill_Lanaguage_lunarBase_Description)
+                marsColonization -> Utils.getString(R.string.Education_Skill_Lanaguage_marsColonization_Description)
                 else -> null
             }
 
@@ -383,27 +383,27 @@ enum class CompletableAction {
     val projectCompleteAlertTitle: String
         get() =
             when (type) {
-                CompletableActionType.education -> Utils_2.getString(R.string.Alert_NewDegree_Title)
-                CompletableActionType.skill -> Utils_2.getString(R.string.Alert_NewSkill_Title)
-                CompletableActionType.philanthrophy -> Utils_2.getString(R.string.Alert_NewPhilanthropyProject_Title)
+                CompletableActionType.education -> Utils.getString(R.string.Alert_NewDegree_Title)
+                CompletableActionType.skill -> Utils.getString(R.string.Alert_NewSkill_Title)
+                CompletableActionType.philanthrophy -> Utils.getString(R.string.Alert_NewPhilanthropyProject_Title)
             }
 
     val projectCompletedAlertMessage: String
         get() =
             when (type) {
-                CompletableActionType.education -> String.format(Utils_2.getString(R.string.Alert_NewDegree_Message), title)
-                CompletableActionType.skill -> String.format(Utils_2.getString(R.string.Alert_NewSkill_Message), title)
+                CompletableActionType.education -> String.format(Utils.getString(R.string.Alert_NewDegree_Message), title)
+                CompletableActionType.skill -> String.format(Utils.getString(R.string.Alert_NewSkill_Message), title)
                 // Only the seven philanthropy entries have this type. The else branch exists just
                 // to satisfy the compiler and is never reached.
                 CompletableActionType.philanthrophy -> {
                     when (this) {
-                        diseaseEradicationPolio -> Utils_2.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationPolio_Message)
-                        diseaseEradicationMalaria -> Utils_2.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationMalaria_Message)
-                        cancerResearch -> Utils_2.getString(R.string.Education_Skill_Lanaguage_cancerResearch_Message)
-                        worldHunger -> Utils_2.getString(R.string.Education_Skill_Lanaguage_worldHunger_Message)
-                        sustainableEnergy -> Utils_2.getString(R.string.Education_Skill_Lanaguage_sustainableEnergy_Message)
-                        lunarBase -> Utils_2.getString(R.string.Education_Skill_Lanaguage_lunarBase_Message)
-                        marsColonization -> Utils_2.getString(R.string.Education_Skill_Lanaguage_marsColonization_Message)
+                        diseaseEradicationPolio -> Utils.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationPolio_Message)
+                        diseaseEradicationMalaria -> Utils.getString(R.string.Education_Skill_Lanaguage_diseaseEradicationMalaria_Message)
+                        cancerResearch -> Utils.getString(R.string.Education_Skill_Lanaguage_cancerResearch_Message)
+                        worldHunger -> Utils.getString(R.string.Education_Skill_Lanaguage_worldHunger_Message)
+                        sustainableEnergy -> Utils.getString(R.string.Education_Skill_Lanaguage_sustainableEnergy_Message)
+                        lunarBase -> Utils.getString(R.string.Education_Skill_Lanaguage_lunarBase_Message)
+                        marsColonization -> Utils.getString(R.string.Education_Skill_Lanaguage_marsColonization_Message)
                         else -> ""
                     }
                 }

@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -13,17 +13,17 @@ enum class Country {
     unitedStates, canada, japan, france, spain, uk, china;
 
     /**
-     * Looked up through Utils_2 on every access rather than stored in the constant.
+     * Looked up through Utils on every access rather than stored in the constant.
      */
     val title: String
         get() = when (this) {
-            Country.unitedStates -> Utils_2.getString(R.string.Country_UnitedStates)
-            Country.canada -> Utils_2.getString(R.string.Country_Canada)
-            Country.japan -> Utils_2.getString(R.string.Country_Japan)
-            Country.france -> Utils_2.getString(R.string.Country_France)
-            Country.spain -> Utils_2.getString(R.string.Country_Spain)
-            Country.uk -> Utils_2.getString(R.string.Country_UK)
-            Country.china -> Utils_2.getString(R.string.Country_China)
+            Country.unitedStates -> Utils.getString(R.string.Country_UnitedStates)
+            Country.canada -> Utils.getString(R.string.Country_Canada)
+            Country.japan -> Utils.getString(R.string.Country_Japan)
+            Country.france -> Utils.getString(R.string.Country_France)
+            Country.spain -> Utils.getString(R.string.Country_Spain)
+            Country.uk -> Utils.getString(R.string.Country_UK)
+            Country.china -> Utils.getString(R.string.Country_China)
         }
     val imageId: Int
         get() = when(this) {

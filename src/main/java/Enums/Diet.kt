@@ -5,8 +5,8 @@ import Managers.Modifiers
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
-import Utils.Utils_2.Companion.getString
+import Utils.Utils
+import Utils.Utils.Companion.getString
 import Utils.numberDisplayString
 
 import com.ralvarel.lifesimulator.R
@@ -165,7 +165,7 @@ enum class Diet: ActionDescriptor {
      * Built from cost, so it already includes any discounts.
      */
     override val additionalDescription: String
-    get() = "${Utils_2.Strings.formatWithPerWeek(cost.numberDisplayString())}\n"
+    get() = "${Utils.Strings.formatWithPerWeek(cost.numberDisplayString())}\n"
 
     override val actionTitle: String
     get() = getString(R.string.Common_Eat)
@@ -217,6 +217,6 @@ enum class Diet: ActionDescriptor {
      */
     override fun action(player: Player) {
         player.changeDiet(this)
-        Utils_2.broadcastIntent(Constants.Intent.popModal)
+        Utils.broadcastIntent(Constants.Intent.popModal)
     }
 }

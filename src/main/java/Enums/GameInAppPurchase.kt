@@ -6,7 +6,7 @@ import Managers.GameStateManager
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -49,23 +49,23 @@ enum class GameInAppPurchase {
     fun getTitle(): String {
         var title = ""
         when (this) {
-            GameInAppPurchase.unlockAllPerks -> title = Utils_2.getString(R.string.InAppPurchase_Item_AllPerks_Title)
-            GameInAppPurchase.moneyPack1 -> title = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack1_Title)
-            GameInAppPurchase.moneyPack2 -> title = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack2_Title)
-            GameInAppPurchase.moneyPack3 -> title = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack3_Title)
-            GameInAppPurchase.moneyPack4 -> title = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack4_Title)
-            GameInAppPurchase.moneyPack5 -> title = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack5_Title)
-            GameInAppPurchase.moneyPack6 -> title = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack6_Title)
-            GameInAppPurchase.youthPotion1 -> title = Utils_2.getString(R.string.InAppPurchase_Item_YouthPotion1_Title)
-            GameInAppPurchase.youthPotion2 -> title = Utils_2.getString(R.string.InAppPurchase_Item_YouthPotion2_Title)
-            GameInAppPurchase.youthPotion3 -> title = Utils_2.getString(R.string.InAppPurchase_Item_YouthPotion3_Title)
+            GameInAppPurchase.unlockAllPerks -> title = Utils.getString(R.string.InAppPurchase_Item_AllPerks_Title)
+            GameInAppPurchase.moneyPack1 -> title = Utils.getString(R.string.InAppPurchase_Item_MoneyPack1_Title)
+            GameInAppPurchase.moneyPack2 -> title = Utils.getString(R.string.InAppPurchase_Item_MoneyPack2_Title)
+            GameInAppPurchase.moneyPack3 -> title = Utils.getString(R.string.InAppPurchase_Item_MoneyPack3_Title)
+            GameInAppPurchase.moneyPack4 -> title = Utils.getString(R.string.InAppPurchase_Item_MoneyPack4_Title)
+            GameInAppPurchase.moneyPack5 -> title = Utils.getString(R.string.InAppPurchase_Item_MoneyPack5_Title)
+            GameInAppPurchase.moneyPack6 -> title = Utils.getString(R.string.InAppPurchase_Item_MoneyPack6_Title)
+            GameInAppPurchase.youthPotion1 -> title = Utils.getString(R.string.InAppPurchase_Item_YouthPotion1_Title)
+            GameInAppPurchase.youthPotion2 -> title = Utils.getString(R.string.InAppPurchase_Item_YouthPotion2_Title)
+            GameInAppPurchase.youthPotion3 -> title = Utils.getString(R.string.InAppPurchase_Item_YouthPotion3_Title)
             // revive and TESTPRODUCT have an empty title; getDescription gives them an empty text
             // as well.
             GameInAppPurchase.revive -> title = ""
-            GameInAppPurchase.unlockSandboxMode -> title = Utils_2.getString(R.string.InAppPurchase_Item_UnlockSandboxMode_Title)
-            GameInAppPurchase.unlockAllDestinations -> title = Utils_2.getString(R.string.InAppPurchase_Item_UnlockCountryAllTitle)
-            GameInAppPurchase.unlockAllContent -> title = Utils_2.getString(R.string.InAppPurchase_Item_AllContent_Title)
-            GameInAppPurchase.unlockSaveSlots -> title = Utils_2.getString(R.string.InAppPurchase_Item_UnlockSaveSlots_Title)
+            GameInAppPurchase.unlockSandboxMode -> title = Utils.getString(R.string.InAppPurchase_Item_UnlockSandboxMode_Title)
+            GameInAppPurchase.unlockAllDestinations -> title = Utils.getString(R.string.InAppPurchase_Item_UnlockCountryAllTitle)
+            GameInAppPurchase.unlockAllContent -> title = Utils.getString(R.string.InAppPurchase_Item_AllContent_Title)
+            GameInAppPurchase.unlockSaveSlots -> title = Utils.getString(R.string.InAppPurchase_Item_UnlockSaveSlots_Title)
             GameInAppPurchase.TESTPRODUCT -> title = ""
         }
 
@@ -97,21 +97,21 @@ enum class GameInAppPurchase {
     fun getDescription(): String {
         var description = ""
         when (this) {
-            GameInAppPurchase.unlockAllPerks -> description = Utils_2.getString(R.string.InAppPurchase_Item_AllPerks_Description)
-            GameInAppPurchase.moneyPack1 -> description = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack1_Description)
-            GameInAppPurchase.moneyPack2 -> description = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack2_Description)
-            GameInAppPurchase.moneyPack3 -> description = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack3_Description)
-            GameInAppPurchase.moneyPack4 -> description = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack4_Description)
-            GameInAppPurchase.moneyPack5 -> description = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack5_Description)
-            GameInAppPurchase.moneyPack6 -> description = Utils_2.getString(R.string.InAppPurchase_Item_MoneyPack6_Description)
-            GameInAppPurchase.youthPotion1 -> description = Utils_2.getString(R.string.InAppPurchase_Item_YouthPotion1_Description)
-            GameInAppPurchase.youthPotion2 -> description = Utils_2.getString(R.string.InAppPurchase_Item_YouthPotion2_Description)
-            GameInAppPurchase.youthPotion3 -> description = Utils_2.getString(R.string.InAppPurchase_Item_YouthPotion3_Description)
+            GameInAppPurchase.unlockAllPerks -> description = Utils.getString(R.string.InAppPurchase_Item_AllPerks_Description)
+            GameInAppPurchase.moneyPack1 -> description = Utils.getString(R.string.InAppPurchase_Item_MoneyPack1_Description)
+            GameInAppPurchase.moneyPack2 -> description = Utils.getString(R.string.InAppPurchase_Item_MoneyPack2_Description)
+            GameInAppPurchase.moneyPack3 -> description = Utils.getString(R.string.InAppPurchase_Item_MoneyPack3_Description)
+            GameInAppPurchase.moneyPack4 -> description = Utils.getString(R.string.InAppPurchase_Item_MoneyPack4_Description)
+            GameInAppPurchase.moneyPack5 -> description = Utils.getString(R.string.InAppPurchase_Item_MoneyPack5_Description)
+            GameInAppPurchase.moneyPack6 -> description = Utils.getString(R.string.InAppPurchase_Item_MoneyPack6_Description)
+            GameInAppPurchase.youthPotion1 -> description = Utils.getString(R.string.InAppPurchase_Item_YouthPotion1_Description)
+            GameInAppPurchase.youthPotion2 -> description = Utils.getString(R.string.InAppPurchase_Item_YouthPotion2_Description)
+            GameInAppPurchase.youthPotion3 -> description = Utils.getString(R.string.InAppPurchase_Item_YouthPotion3_Description)
             GameInAppPurchase.revive -> description = ""
-            GameInAppPurchase.unlockSandboxMode -> description = Utils_2.getString(R.string.InAppPurchase_Item_UnlockSandboxMode_Description)
-            GameInAppPurchase.unlockAllDestinations -> description = Utils_2.getString(R.string.InAppPurchase_Item_UnlockCountryAllDescription)
-            GameInAppPurchase.unlockAllContent -> description = Utils_2.getString(R.string.InAppPurchase_Item_AllContent_Description)
-            GameInAppPurchase.unlockSaveSlots -> description = Utils_2.getString(R.string.InAppPurchase_Item_UnlockSaveSlots_Description)
+            GameInAppPurchase.unlockSandboxMode -> description = Utils.getString(R.string.InAppPurchase_Item_UnlockSandboxMode_Description)
+            GameInAppPurchase.unlockAllDestinations -> description = Utils.getString(R.string.InAppPurchase_Item_UnlockCountryAllDescription)
+            GameInAppPurchase.unlockAllContent -> description = Utils.getString(R.string.InAppPurchase_Item_AllContent_Description)
+            GameInAppPurchase.unlockSaveSlots -> description = Utils.getString(R.string.InAppPurchase_Item_UnlockSaveSlots_Description)
             GameInAppPurchase.TESTPRODUCT -> description = ""
         }
 
@@ -230,7 +230,7 @@ enum class GameInAppPurchase {
                         // The life leaves the cemetery only after it is installed in the current
                         // slot, and it is looked up by the same id that matched listKey.
                         GameStateManager.globalStateManager.cemetaryState.removeLife(playerState.id)
-                        Utils_2.navigationBackToMainGame()
+                        Utils.navigationBackToMainGame()
                     }
                 }
 

@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -11,9 +11,9 @@ enum class Gender {
 
     val title get() =
         when (this) {
-                male -> Utils_2.getString(R.string.gender_male)
-                female -> Utils_2.getString(R.string.gender_female)
-                nonbinary -> Utils_2.getString(R.string.gender_nonbinary)
+                male -> Utils.getString(R.string.gender_male)
+                female -> Utils.getString(R.string.gender_female)
+                nonbinary -> Utils.getString(R.string.gender_nonbinary)
             }
 
     val imageId get() =
@@ -28,9 +28,9 @@ enum class Gender {
      */
     val pronoun get() =
         when (this) {
-                male -> Utils_2.getString(R.string.Gender_Pronoun_Male)
-                female -> Utils_2.getString(R.string.Gender_Pronoun_Female)
-                nonbinary -> Utils_2.getString(R.string.Gender_Pronoun_Nonbinary)
+                male -> Utils.getString(R.string.Gender_Pronoun_Male)
+                female -> Utils.getString(R.string.Gender_Pronoun_Female)
+                nonbinary -> Utils.getString(R.string.Gender_Pronoun_Nonbinary)
             }
 
     /**
@@ -38,15 +38,15 @@ enum class Gender {
      */
     val pronounThirdPerson get() =
         when (this) {
-                male -> Utils_2.getString(R.string.Gender_PronounThirdPerson_Male)
-                female -> Utils_2.getString(R.string.Gender_PronounThirdPerson_Female)
-                nonbinary -> Utils_2.getString(R.string.Gender_PronounThirdPerson_Nonbinary)
+                male -> Utils.getString(R.string.Gender_PronounThirdPerson_Male)
+                female -> Utils.getString(R.string.Gender_PronounThirdPerson_Female)
+                nonbinary -> Utils.getString(R.string.Gender_PronounThirdPerson_Nonbinary)
             }
 
     val possessiveHisHer get() =
         when (this) {
-                male -> Utils_2.getString(R.string.Gender_Possessive_Male)
-                female -> Utils_2.getString(R.string.Gender_Possessive_Female)
-                nonbinary -> Utils_2.getString(R.string.Gender_Possessive_Nonbinary)
+                male -> Utils.getString(R.string.Gender_Possessive_Male)
+                female -> Utils.getString(R.string.Gender_Possessive_Female)
+                nonbinary -> Utils.getString(R.string.Gender_Possessive_Nonbinary)
             }
 }

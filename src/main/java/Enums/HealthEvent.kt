@@ -4,7 +4,7 @@ import Managers.GameStateManager
 import Managers.Modifiers
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -48,18 +48,18 @@ enum class HealthEvent : ActionDescriptor {
 
     override val title: String get() {
         return when (this) {
-            HealthEvent.mindfulMeditation -> Utils_2.getString(R.string.Health_MindfulMeditaton)
-            HealthEvent.takeAntidepressantPills -> Utils_2.getString(R.string.Health_TakeAntidepressant)
-            HealthEvent.selfTreatment -> Utils_2.getString(R.string.Health_SelfTreatment)
-            HealthEvent.doctorVisit -> Utils_2.getString(R.string.Health_DoctorVisit)
-            HealthEvent.hospitalStay -> Utils_2.getString(R.string.Health_HospitalStay)
-            HealthEvent.experimentalTreatment -> Utils_2.getString(R.string.Health_ExperimentalTreatment)
-            HealthEvent.elixirOfYouth -> Utils_2.getString(R.string.Health_ElixirOfYouth)
-            HealthEvent.workOut -> Utils_2.getString(R.string.Health_WorkOut)
-            HealthEvent.contrabandPills -> Utils_2.getString(R.string.Health_ContrabandPills)
-            HealthEvent.psychiatristVisit -> Utils_2.getString(R.string.HealthVisit_VisitPsychiatrist)
-            HealthEvent.chemotherapy -> Utils_2.getString(R.string.HealthVisit_Chemotherapy)
-            HealthEvent.chooseMenu -> Utils_2.getString(R.string.HealthVisit_ChooseMenu)
+            HealthEvent.mindfulMeditation -> Utils.getString(R.string.Health_MindfulMeditaton)
+            HealthEvent.takeAntidepressantPills -> Utils.getString(R.string.Health_TakeAntidepressant)
+            HealthEvent.selfTreatment -> Utils.getString(R.string.Health_SelfTreatment)
+            HealthEvent.doctorVisit -> Utils.getString(R.string.Health_DoctorVisit)
+            HealthEvent.hospitalStay -> Utils.getString(R.string.Health_HospitalStay)
+            HealthEvent.experimentalTreatment -> Utils.getString(R.string.Health_ExperimentalTreatment)
+            HealthEvent.elixirOfYouth -> Utils.getString(R.string.Health_ElixirOfYouth)
+            HealthEvent.workOut -> Utils.getString(R.string.Health_WorkOut)
+            HealthEvent.contrabandPills -> Utils.getString(R.string.Health_ContrabandPills)
+            HealthEvent.psychiatristVisit -> Utils.getString(R.string.HealthVisit_VisitPsychiatrist)
+            HealthEvent.chemotherapy -> Utils.getString(R.string.HealthVisit_Chemotherapy)
+            HealthEvent.chooseMenu -> Utils.getString(R.string.HealthVisit_ChooseMenu)
         }
     }
 
@@ -173,7 +173,7 @@ enum class HealthEvent : ActionDescriptor {
      */
     override val actionTitle: String? get() {
         return when (this) {
-            HealthEvent.chooseMenu -> Utils_2.getString(R.string.Common_Choose)
+            HealthEvent.chooseMenu -> Utils.getString(R.string.Common_Choose)
             else -> null
         }
     }

@@ -2,7 +2,7 @@ package Enums
 
 import Managers.GameStateManager
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -75,14 +75,14 @@ enum class HealthStatus {
 
     fun getTitle(): String {
         return when (this) {
-            good -> Utils_2.getString(R.string.Health_Status_Good)
-            okay -> Utils_2.getString(R.string.Health_Status_Okay)
-            declining -> Utils_2.getString(R.string.Health_Status_Declining)
-            weak -> Utils_2.getString(R.string.Health_Status_Weak)
-            veryWeak -> Utils_2.getString(R.string.Health_Status_VeryWeak)
-            failing -> Utils_2.getString(R.string.Health_Status_Failing)
-            bedBound -> Utils_2.getString(R.string.Health_Status_BedBound)
-            deathBed -> Utils_2.getString(R.string.Health_Status_Dying)
+            good -> Utils.getString(R.string.Health_Status_Good)
+            okay -> Utils.getString(R.string.Health_Status_Okay)
+            declining -> Utils.getString(R.string.Health_Status_Declining)
+            weak -> Utils.getString(R.string.Health_Status_Weak)
+            veryWeak -> Utils.getString(R.string.Health_Status_VeryWeak)
+            failing -> Utils.getString(R.string.Health_Status_Failing)
+            bedBound -> Utils.getString(R.string.Health_Status_BedBound)
+            deathBed -> Utils.getString(R.string.Health_Status_Dying)
         }
     }
 

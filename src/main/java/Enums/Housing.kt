@@ -4,7 +4,7 @@ import Managers.GameStateManager
 import Managers.Modifiers
 import Managers.Player
 
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 import Utils.times
 
 import com.ralvarel.lifesimulator.R

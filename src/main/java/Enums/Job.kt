@@ -5,8 +5,8 @@ import Managers.Modifiers
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
-import Utils.Utils_2.Companion.getString
+import Utils.Utils
+import Utils.Utils.Companion.getString
 import Utils.ValueRange
 
 import com.ralvarel.lifesimulator.R
@@ -476,7 +476,7 @@ enum class Job {
         // Clamping to 1 keeps the upper bound from ever falling below the lower one, so
         // single-level jobs always return level 1.
         val max = max(min, maxLevels)
-        return Utils_2.Random.randomValueWithinRange(min, max)
+        return Utils.Random.randomValueWithinRange(min, max)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import Managers.GameStateManager
 import Managers.Modifiers
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 import Utils.ValueRange
 
 import com.ralvarel.lifesimulator.R
@@ -64,34 +64,34 @@ enum class Leisure : ActionDescriptor {
 
     override val title: String get() {
         return when (this) {
-            take_week_off -> Utils_2.getString(R.string.Vacation_TakeWeekOff)
-            goToPark -> Utils_2.getString(R.string.Vacation_Park)
-            playGames -> Utils_2.getString(R.string.Vacation_VideoGames)
-            grab_drinks -> Utils_2.getString(R.string.Vacation_GrabDrinks)
-            goToConcert -> Utils_2.getString(R.string.Vacation_Concert)
-            goCamping -> Utils_2.getString(R.string.Vacation_Camping)
-            local_vacation -> Utils_2.getString(R.string.Vacation_LocalVacation)
-            international_vacation -> Utils_2.getString(R.string.Vacation_InternationalVacation)
-            luxury_vacation -> Utils_2.getString(R.string.Vacation_LuxuryVacation)
-            spa -> Utils_2.getString(R.string.Vacation_Spa)
-            smokeCigarette -> Utils_2.getString(R.string.Vacation_Prison_Smoke)
-            prisonRiot -> Utils_2.getString(R.string.Vacation_Prison_PrisonRiot)
-            stareAtWall -> Utils_2.getString(R.string.Vacation_Prison_StareAtWall)
-            prisonEscape -> Utils_2.getString(R.string.Vacation_Prison_EscapeAttempt)
-            ski -> Utils_2.getString(R.string.Vacation_Ski)
-            iceHockey -> Utils_2.getString(R.string.Vacation_IceHockey)
-            jpopConcert -> Utils_2.getString(R.string.Vacation_JpopConcert)
-            izakaya -> Utils_2.getString(R.string.Vacation_Izakaya)
-            watchAnime -> Utils_2.getString(R.string.Vacation_WatchAnime)
-            watchOpera -> Utils_2.getString(R.string.Vacation_WatchOpera)
-            watchSoccer -> Utils_2.getString(R.string.Vacation_WatchSoccer)
-            flamingoShow -> Utils_2.getString(R.string.Vacation_FlamingoShow)
-            bullfightingShow ->  Utils_2.getString(R.string.Vacation_Bullfighting)
-            pub -> Utils_2.getString(R.string.Vacation_VisitPub)
-            pingpong -> Utils_2.getString(R.string.Vacation_PlayPingPong)
-            badminton -> Utils_2.getString(R.string.Vacation_PlayBadminton)
+            take_week_off -> Utils.getString(R.string.Vacation_TakeWeekOff)
+            goToPark -> Utils.getString(R.string.Vacation_Park)
+            playGames -> Utils.getString(R.string.Vacation_VideoGames)
+            grab_drinks -> Utils.getString(R.string.Vacation_GrabDrinks)
+            goToConcert -> Utils.getString(R.string.Vacation_Concert)
+            goCamping -> Utils.getString(R.string.Vacation_Camping)
+            local_vacation -> Utils.getString(R.string.Vacation_LocalVacation)
+            international_vacation -> Utils.getString(R.string.Vacation_InternationalVacation)
+            luxury_vacation -> Utils.getString(R.string.Vacation_LuxuryVacation)
+            spa -> Utils.getString(R.string.Vacation_Spa)
+            smokeCigarette -> Utils.getString(R.string.Vacation_Prison_Smoke)
+            prisonRiot -> Utils.getString(R.string.Vacation_Prison_PrisonRiot)
+            stareAtWall -> Utils.getString(R.string.Vacation_Prison_StareAtWall)
+            prisonEscape -> Utils.getString(R.string.Vacation_Prison_EscapeAttempt)
+            ski -> Utils.getString(R.string.Vacation_Ski)
+            iceHockey -> Utils.getString(R.string.Vacation_IceHockey)
+            jpopConcert -> Utils.getString(R.string.Vacation_JpopConcert)
+            izakaya -> Utils.getString(R.string.Vacation_Izakaya)
+            watchAnime -> Utils.getString(R.string.Vacation_WatchAnime)
+            watchOpera -> Utils.getString(R.string.Vacation_WatchOpera)
+            watchSoccer -> Utils.getString(R.string.Vacation_WatchSoccer)
+            flamingoShow -> Utils.getString(R.string.Vacation_FlamingoShow)
+            bullfightingShow ->  Utils.getString(R.string.Vacation_Bullfighting)
+            pub -> Utils.getString(R.string.Vacation_VisitPub)
+            pingpong -> Utils.getString(R.string.Vacation_PlayPingPong)
+            badminton -> Utils.getString(R.string.Vacation_PlayBadminton)
             travelToJapan, travelToCanada, travelToUnitedStates, travelToFrance, travelToSpain, travelToUK, travelToChina -> {
-                Utils_2.getString(R.string.Vacation_MoveToCountry)
+                Utils.getString(R.string.Vacation_MoveToCountry)
                 .format(travelCountry?.title)
             }
         }
@@ -107,9 +107,9 @@ enum class Leisure : ActionDescriptor {
             // Owning a car halves this cost from 2000 to 1000. A private jet halves the
             // international cost from 5000 to 2500, and a yacht cuts the luxury cost from 20000 to
             // 4000.
-            local_vacation -> { Utils_2.returnFirstIfTrue(GameStateManager.personState.itemState.isOwned(Possession.car), 1000, 2000) }
-            international_vacation -> { Utils_2.returnFirstIfTrue(GameStateManager.personState.itemState.isOwned(Possession.privateJet), 2500, 5000) }
-            luxury_vacation -> { Utils_2.returnFirstIfTrue(GameStateManager.personState.itemState.isOwned(Possession.yacht), 4000, 20000) }
+            local_vacation -> { Utils.returnFirstIfTrue(GameStateManager.personState.itemState.isOwned(Possession.car), 1000, 2000) }
+            international_vacation -> { Utils.returnFirstIfTrue(GameStateManager.personState.itemState.isOwned(Possession.privateJet), 2500, 5000) }
+            luxury_vacation -> { Utils.returnFirstIfTrue(GameStateManager.personState.itemState.isOwned(Possession.yacht), 4000, 20000) }
             spa -> 50000
             ski, pingpong -> 600
             izakaya -> 250

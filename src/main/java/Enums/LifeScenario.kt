@@ -6,7 +6,7 @@ import Managers.Person
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -47,64 +47,64 @@ enum class LifeScenario {
 
 
     /**
-     * The title is looked up through Utils_2.getString on each call, not stored on the constant.
+     * The title is looked up through Utils.getString on each call, not stored on the constant.
      */
     fun getTitle() = when(this) {
-        uberDriver -> Utils_2.getString(R.string.GameScenario_Title_UberDriver)
-        highSchoolDropout -> Utils_2.getString(R.string.GameScenario_Title_HighschoolDropout)
-        youngChild -> Utils_2.getString(R.string.GameScenario_Title_YoungChild)
-        educatedAndInDebt -> Utils_2.getString(R.string.GameScenario_Title_EducatedAndInDebt)
-        oldMan -> Utils_2.getString(R.string.GameScenario_Title_OldMan)
-        brinkOfBankruptcy -> Utils_2.getString(R.string.GameScenario_Title_BrinkOfBankruptcy)
-        sicklyChild -> Utils_2.getString(R.string.GameScenario_Title_SicklyChild)
-        unluckiestGuy -> Utils_2.getString(R.string.GameScenario_Title_TheUnluckiestGuy)
-        uneducatedAndHomeless -> Utils_2.getString(R.string.GameScenario_Title_UneducatedHomeless)
-        youTubeStarWannable -> Utils_2.getString(R.string.GameScenario_Title_YoutubeStarWannable)
-        starvingAppDeveloper -> Utils_2.getString(R.string.GameScenario_Title_StarvingAppDeveloper)
-        risingDJ -> Utils_2.getString(R.string.GameScenario_Title_RisingDJ)
-        abusiveMarriage -> Utils_2.getString(R.string.GameScenario_Title_AbusiveMarriage)
-        orphanChild -> Utils_2.getString(R.string.GameScenario_Title_OrphanChild)
-        sandboxMode -> Utils_2.getString(R.string.GameScenario_Title_SandboxMode)
-        singleParent -> Utils_2.getString(R.string.GameScenario_Title_SingleParent)
-        infertileParent -> Utils_2.getString(R.string.GameScenario_Title_InfertileParent)
-        smallRestaurantOwner -> Utils_2.getString(R.string.GameScenario_Title_SmallRestaurantOwner)
-        smallSoftwareStudio -> Utils_2.getString(R.string.GameScenario_Title_smallSoftwareStudio)
-        washedUpActor -> Utils_2.getString(R.string.GameScenario_Title_washedUpActor)
-        inspiringAuthor -> Utils_2.getString(R.string.GameScenario_Title_inspiringAuthor)
-        armyPrivate -> Utils_2.getString(R.string.GameScenario_Title_armyPrivate)
-        crazyCatLady -> Utils_2.getString(R.string.GameScenario_Title_CrazyCatLady)
-        againstTheOdds -> Utils_2.getString(R.string.GameScenario_Title_AgainstTheOdds)
-        footballCaptain -> Utils_2.getString(R.string.GameScenario_Title_FootballCaptain)
-        giftedBasketPlayer -> Utils_2.getString(R.string.GameScenario_Title_GiftedBasketballPlayer)
+        uberDriver -> Utils.getString(R.string.GameScenario_Title_UberDriver)
+        highSchoolDropout -> Utils.getString(R.string.GameScenario_Title_HighschoolDropout)
+        youngChild -> Utils.getString(R.string.GameScenario_Title_YoungChild)
+        educatedAndInDebt -> Utils.getString(R.string.GameScenario_Title_EducatedAndInDebt)
+        oldMan -> Utils.getString(R.string.GameScenario_Title_OldMan)
+        brinkOfBankruptcy -> Utils.getString(R.string.GameScenario_Title_BrinkOfBankruptcy)
+        sicklyChild -> Utils.getString(R.string.GameScenario_Title_SicklyChild)
+        unluckiestGuy -> Utils.getString(R.string.GameScenario_Title_TheUnluckiestGuy)
+        uneducatedAndHomeless -> Utils.getString(R.string.GameScenario_Title_UneducatedHomeless)
+        youTubeStarWannable -> Utils.getString(R.string.GameScenario_Title_YoutubeStarWannable)
+        starvingAppDeveloper -> Utils.getString(R.string.GameScenario_Title_StarvingAppDeveloper)
+        risingDJ -> Utils.getString(R.string.GameScenario_Title_RisingDJ)
+        abusiveMarriage -> Utils.getString(R.string.GameScenario_Title_AbusiveMarriage)
+        orphanChild -> Utils.getString(R.string.GameScenario_Title_OrphanChild)
+        sandboxMode -> Utils.getString(R.string.GameScenario_Title_SandboxMode)
+        singleParent -> Utils.getString(R.string.GameScenario_Title_SingleParent)
+        infertileParent -> Utils.getString(R.string.GameScenario_Title_InfertileParent)
+        smallRestaurantOwner -> Utils.getString(R.string.GameScenario_Title_SmallRestaurantOwner)
+        smallSoftwareStudio -> Utils.getString(R.string.GameScenario_Title_smallSoftwareStudio)
+        washedUpActor -> Utils.getString(R.string.GameScenario_Title_washedUpActor)
+        inspiringAuthor -> Utils.getString(R.string.GameScenario_Title_inspiringAuthor)
+        armyPrivate -> Utils.getString(R.string.GameScenario_Title_armyPrivate)
+        crazyCatLady -> Utils.getString(R.string.GameScenario_Title_CrazyCatLady)
+        againstTheOdds -> Utils.getString(R.string.GameScenario_Title_AgainstTheOdds)
+        footballCaptain -> Utils.getString(R.string.GameScenario_Title_FootballCaptain)
+        giftedBasketPlayer -> Utils.getString(R.string.GameScenario_Title_GiftedBasketballPlayer)
     }
 
     fun getDescription() = when(this) {
-        uberDriver -> Utils_2.getString(R.string.GameScenario_Description_UberDriver)
-        highSchoolDropout -> Utils_2.getString(R.string.GameScenario_Description_HighschoolDropout)
-        youngChild -> Utils_2.getString(R.string.GameScenario_Description_YoungChild)
-        educatedAndInDebt -> Utils_2.getString(R.string.GameScenario_Description_EducatedAndInDebt)
-        oldMan -> Utils_2.getString(R.string.GameScenario_Description_OldMan)
-        brinkOfBankruptcy -> Utils_2.getString(R.string.GameScenario_Description_BrinkOfBankruptcy)
-        sicklyChild -> Utils_2.getString(R.string.GameScenario_Description_SicklyChild)
-        unluckiestGuy -> Utils_2.getString(R.string.GameScenario_Description_TheUnluckiestGuy)
-        uneducatedAndHomeless -> Utils_2.getString(R.string.GameScenario_Description_UneducatedHomeless)
-        youTubeStarWannable -> Utils_2.getString(R.string.GameScenario_Description_YoutubeStarWannable)
-        starvingAppDeveloper -> Utils_2.getString(R.string.GameScenario_Description_StarvingAppDeveloper)
-        risingDJ -> Utils_2.getString(R.string.GameScenario_Description_RisingDJ)
-        abusiveMarriage -> Utils_2.getString(R.string.GameScenario_Description_AbusiveMarriage)
-        orphanChild -> Utils_2.getString(R.string.GameScenario_Description_OrphanChild)
-        sandboxMode -> Utils_2.getString(R.string.GameScenario_Description_Sandbox)
-        singleParent -> Utils_2.getString(R.string.GameScenario_Description_SingleParent)
-        infertileParent -> Utils_2.getString(R.string.GameScenario_Description_InfertileParent)
-        smallRestaurantOwner -> Utils_2.getString(R.string.GameScenario_Description_SmallRestaurantOwner)
-        smallSoftwareStudio -> Utils_2.getString(R.string.GameScenario_Description_SmallSoftwareStudio)
-        washedUpActor -> Utils_2.getString(R.string.GameScenario_Description_washedUpActor)
-        inspiringAuthor -> Utils_2.getString(R.string.GameScenario_Description_inspiringAuthor)
-        armyPrivate -> Utils_2.getString(R.string.GameScenario_Description_armyPrivate)
-        crazyCatLady -> Utils_2.getString(R.string.GameScenario_Description_CrazyCatLady)
-        againstTheOdds -> Utils_2.getString(R.string.GameScenario_Description_AgainstTheOdds)
-        footballCaptain -> Utils_2.getString(R.string.GameScenario_Description_FootballCaptain)
-        giftedBasketPlayer -> Utils_2.getString(R.string.GameScenario_Description_GiftedBasketballPlayer)
+        uberDriver -> Utils.getString(R.string.GameScenario_Description_UberDriver)
+        highSchoolDropout -> Utils.getString(R.string.GameScenario_Description_HighschoolDropout)
+        youngChild -> Utils.getString(R.string.GameScenario_Description_YoungChild)
+        educatedAndInDebt -> Utils.getString(R.string.GameScenario_Description_EducatedAndInDebt)
+        oldMan -> Utils.getString(R.string.GameScenario_Description_OldMan)
+        brinkOfBankruptcy -> Utils.getString(R.string.GameScenario_Description_BrinkOfBankruptcy)
+        sicklyChild -> Utils.getString(R.string.GameScenario_Description_SicklyChild)
+        unluckiestGuy -> Utils.getString(R.string.GameScenario_Description_TheUnluckiestGuy)
+        uneducatedAndHomeless -> Utils.getString(R.string.GameScenario_Description_UneducatedHomeless)
+        youTubeStarWannable -> Utils.getString(R.string.GameScenario_Description_YoutubeStarWannable)
+        starvingAppDeveloper -> Utils.getString(R.string.GameScenario_Description_StarvingAppDeveloper)
+        risingDJ -> Utils.getString(R.string.GameScenario_Description_RisingDJ)
+        abusiveMarriage -> Utils.getString(R.string.GameScenario_Description_AbusiveMarriage)
+        orphanChild -> Utils.getString(R.string.GameScenario_Description_OrphanChild)
+        sandboxMode -> Utils.getString(R.string.GameScenario_Description_Sandbox)
+        singleParent -> Utils.getString(R.string.GameScenario_Description_SingleParent)
+        infertileParent -> Utils.getString(R.string.GameScenario_Description_InfertileParent)
+        smallRestaurantOwner -> Utils.getString(R.string.GameScenario_Description_SmallRestaurantOwner)
+        smallSoftwareStudio -> Utils.getString(R.string.GameScenario_Description_SmallSoftwareStudio)
+        washedUpActor -> Utils.getString(R.string.GameScenario_Description_washedUpActor)
+        inspiringAuthor -> Utils.getString(R.string.GameScenario_Description_inspiringAuthor)
+        armyPrivate -> Utils.getString(R.string.GameScenario_Description_armyPrivate)
+        crazyCatLady -> Utils.getString(R.string.GameScenario_Description_CrazyCatLady)
+        againstTheOdds -> Utils.getString(R.string.GameScenario_Description_AgainstTheOdds)
+        footballCaptain -> Utils.getString(R.string.GameScenario_Description_FootballCaptain)
+        giftedBasketPlayer -> Utils.getString(R.string.GameScenario_Description_GiftedBasketballPlayer)
     }
 
     /**
@@ -467,7 +467,7 @@ enum class LifeScenario {
                 // over all enum values rather than fixed as in abusiveMarriage. The partner's
                 // personality is weighted as for a partner met through dating.
                 val relationshipStatus = RomanticRelationshipStatus.values().random()
-                val personality = Utils_2.Random.chooseFromPool(LoverPersonality.values().toCollection(ArrayList())) as LoverPersonality
+                val personality = Utils.Random.chooseFromPool(LoverPersonality.values().toCollection(ArrayList())) as LoverPersonality
                 player.initializeLover(personality, relationshipStatus)
 
                 // The safe call means nothing is changed when initializeLover leaves no partner.
@@ -531,7 +531,7 @@ enum class LifeScenario {
                 // Each of the ten cats gets its own random value between 0 and three years' worth
                 // of weeks, for example 0 to 156 with 52 weeks per year.
                 repeat(10) {
-                    player.familyState.adoptPet(Pet.cat, Utils_2.Random.randomValueWithinRange(0, Constants.Time.weeksPerYear * 3))
+                    player.familyState.adoptPet(Pet.cat, Utils.Random.randomValueWithinRange(0, Constants.Time.weeksPerYear * 3))
                 }
             }
             againstTheOdds -> {

@@ -1,7 +1,7 @@
 package Enums
 
-import Utils.Utils_2
-import Utils.Utils_2.Companion.getString
+import Utils.Utils
+import Utils.Utils.Companion.getString
 
 import com.ralvarel.lifesimulator.R
 
@@ -20,7 +20,7 @@ enum class LotteryOutcome : IProbableEvent {
                 smallPrize -> return 100
                 mediumPrize -> return 10000
                 // Each read rolls a new value, so read it once per draw.
-                jackpot -> return Utils_2.Random.randomValueWithinRange(1_000_000, 10_000_000)
+                jackpot -> return Utils.Random.randomValueWithinRange(1_000_000, 10_000_000)
             }
         }
 

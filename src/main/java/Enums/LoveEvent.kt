@@ -4,7 +4,7 @@ import Managers.GameStateManager
 import Managers.Modifiers
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 import Utils.ValueRange
 
 import com.ralvarel.lifesimulator.R
@@ -30,21 +30,21 @@ enum class LoveEvent : ActionDescriptor {
 
     override val title: String
         get() = when (this) {
-            swipeRight -> Utils_2.getString(R.string.Love_Action_SwipeRight)
-            nightClub -> Utils_2.getString(R.string.Love_Action_NightClub)
-            localEvent -> Utils_2.getString(R.string.Love_Action_LocalEvent)
-            romanticDinner -> Utils_2.getString(R.string.Love_Action_RomanticDinner)
-            propose -> Utils_2.getString(R.string.Love_Action_Propose)
-            watchMovie -> Utils_2.getString(R.string.Love_Action_WatchMovie)
-            watchPlay -> Utils_2.getString(R.string.Love_Action_WatchPlay)
-            museum -> Utils_2.getString(R.string.Love_Action_GoToMuseum)
-            marry -> Utils_2.getString(R.string.Love_Action_Marry)
-            breakUp -> Utils_2.getString(R.string.Love_Action_Breakup)
-            divorce -> Utils_2.getString(R.string.Love_Action_Divorce)
-            makeBaby -> Utils_2.getString(R.string.Love_Action_MakeBaby)
-            adoptBaby -> Utils_2.getString(R.string.LoveEvent_AdoptBaby)
-            attendFuneral -> Utils_2.getString(R.string.Love_Action_AttendFuneral)
-            abortChild -> Utils_2.getString(R.string.Love_Action_Abortion)
+            swipeRight -> Utils.getString(R.string.Love_Action_SwipeRight)
+            nightClub -> Utils.getString(R.string.Love_Action_NightClub)
+            localEvent -> Utils.getString(R.string.Love_Action_LocalEvent)
+            romanticDinner -> Utils.getString(R.string.Love_Action_RomanticDinner)
+            propose -> Utils.getString(R.string.Love_Action_Propose)
+            watchMovie -> Utils.getString(R.string.Love_Action_WatchMovie)
+            watchPlay -> Utils.getString(R.string.Love_Action_WatchPlay)
+            museum -> Utils.getString(R.string.Love_Action_GoToMuseum)
+            marry -> Utils.getString(R.string.Love_Action_Marry)
+            breakUp -> Utils.getString(R.string.Love_Action_Breakup)
+            divorce -> Utils.getString(R.string.Love_Action_Divorce)
+            makeBaby -> Utils.getString(R.string.Love_Action_MakeBaby)
+            adoptBaby -> Utils.getString(R.string.LoveEvent_AdoptBaby)
+            attendFuneral -> Utils.getString(R.string.Love_Action_AttendFuneral)
+            abortChild -> Utils.getString(R.string.Love_Action_Abortion)
         }
 
     override val cost: BigInteger
@@ -135,11 +135,11 @@ enum class LoveEvent : ActionDescriptor {
 
     override val additionalDescription: String?
         get() = when{
-            this == marry -> Utils_2.getString(R.string.Love_Status_Marry_Subtitle) + "\n"
+            this == marry -> Utils.getString(R.string.Love_Status_Marry_Subtitle) + "\n"
             // The chance is shown as a truncated percent, e.g. nightClub with sexy gives 0.24 and
             // shows "24%".
-            chanceOfFindingDate > 0 -> (chanceOfFindingDate * 100).toInt().toString() + "% " + Utils_2.getString(R.string.Love_Action_ChangeOfMeet)
-            dateprogressValue > 0 -> "+" + dateprogressValue.toString() + " " + Utils_2.getString(R.string.Common_RelationshipLower) + "\n"
+            chanceOfFindingDate > 0 -> (chanceOfFindingDate * 100).toInt().toString() + "% " + Utils.getString(R.string.Love_Action_ChangeOfMeet)
+            dateprogressValue > 0 -> "+" + dateprogressValue.toString() + " " + Utils.getString(R.string.Common_RelationshipLower) + "\n"
             else -> null
         }
 

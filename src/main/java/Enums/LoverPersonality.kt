@@ -1,7 +1,7 @@
 package Enums
 
 import Managers.Modifiers
-import Utils.Utils_2
+import Utils.Utils
 import com.ralvarel.lifesimulator.R
 
 enum class LoverPersonality : IProbableEvent {
@@ -51,16 +51,16 @@ enum class LoverPersonality : IProbableEvent {
 
   fun getTitle(): String {
         return when (this) {
-            partyAnimal -> Utils_2.getString(R.string.Love_Partner_PartyAnimal)
-            bookWorm -> Utils_2.getString(R.string.Love_Partner_Bookworm)
-            careerDriven -> Utils_2.getString(R.string.Love_Partner_CareerDriven)
-            highMaintenance -> Utils_2.getString(R.string.Love_Partner_HighMaintenance)
-            soulMate -> Utils_2.getString(R.string.Love_Partner_Soulmate)
-            sugarMama -> Utils_2.getString(R.string.Love_Partner_Sugar_mama)
-            lazy -> Utils_2.getString(R.string.Love_Partner_Lazy)
-            optimist -> Utils_2.getString(R.string.Love_Partner_Optimist)
-            cheerful -> Utils_2.getString(R.string.Love_Partner_Cheerful)
-            abusive -> Utils_2.getString(R.string.Love_Partner_Abusive)
+            partyAnimal -> Utils.getString(R.string.Love_Partner_PartyAnimal)
+            bookWorm -> Utils.getString(R.string.Love_Partner_Bookworm)
+            careerDriven -> Utils.getString(R.string.Love_Partner_CareerDriven)
+            highMaintenance -> Utils.getString(R.string.Love_Partner_HighMaintenance)
+            soulMate -> Utils.getString(R.string.Love_Partner_Soulmate)
+            sugarMama -> Utils.getString(R.string.Love_Partner_Sugar_mama)
+            lazy -> Utils.getString(R.string.Love_Partner_Lazy)
+            optimist -> Utils.getString(R.string.Love_Partner_Optimist)
+            cheerful -> Utils.getString(R.string.Love_Partner_Cheerful)
+            abusive -> Utils.getString(R.string.Love_Partner_Abusive)
         }
     }
 

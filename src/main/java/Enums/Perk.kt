@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 
 import com.ralvarel.lifesimulator.R
 

@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -31,25 +31,25 @@ enum class PersonAttribute {
      */
     fun getFontAwesomeCharacter(): String {
         return when (this) {
-            health -> Utils_2.getString(info.androidhive.fontawesome.R.string.fa_heart_solid)
-            happiness -> Utils_2.getString(info.androidhive.fontawesome.R.string.fa_smile_solid)
-            sanity -> Utils_2.getString(info.androidhive.fontawesome.R.string.fa_brain_solid)
+            health -> Utils.getString(info.androidhive.fontawesome.R.string.fa_heart_solid)
+            happiness -> Utils.getString(info.androidhive.fontawesome.R.string.fa_smile_solid)
+            sanity -> Utils.getString(info.androidhive.fontawesome.R.string.fa_brain_solid)
         }
     }
 
     fun getTitle(): String {
         return when (this) {
-            health -> Utils_2.getString(R.string.Common_Attribute_Health)
-            happiness -> Utils_2.getString(R.string.Common_Attribute_Happiness)
-            sanity -> Utils_2.getString(R.string.Common_Attribute_Sanity)
+            health -> Utils.getString(R.string.Common_Attribute_Health)
+            happiness -> Utils.getString(R.string.Common_Attribute_Happiness)
+            sanity -> Utils.getString(R.string.Common_Attribute_Sanity)
         }
     }
 
     fun getLowAttributeMessage(): String {
         return when (this) {
-            health -> Utils_2.getString(R.string.Alert_LowAttributeMessage_Health)
-            happiness -> Utils_2.getString(R.string.Alert_LowAttributeMessage_Happiness)
-            sanity -> Utils_2.getString(R.string.Alert_LowAttributeMessage_Sanity)
+            health -> Utils.getString(R.string.Alert_LowAttributeMessage_Health)
+            happiness -> Utils.getString(R.string.Alert_LowAttributeMessage_Happiness)
+            sanity -> Utils.getString(R.string.Alert_LowAttributeMessage_Sanity)
         }
     }
 
@@ -66,9 +66,9 @@ enum class PersonAttribute {
 
     fun getHelpText(): String {
         return when (this) {
-            health -> Utils_2.getString(R.string.HelpPage_Attribute_Health)
-            happiness -> Utils_2.getString(R.string.HelpPage_Attribute_Happiness)
-            sanity -> Utils_2.getString(R.string.HelpPage_Attribute_Sanity)
+            health -> Utils.getString(R.string.HelpPage_Attribute_Health)
+            happiness -> Utils.getString(R.string.HelpPage_Attribute_Happiness)
+            sanity -> Utils.getString(R.string.HelpPage_Attribute_Sanity)
         }
     }
 
@@ -79,40 +79,40 @@ enum class PersonAttribute {
     fun getDeathMessage(): String {
         return when (this) {
             health -> listOf(
-                Utils_2.getString(R.string.Alert_DeathMessage_Health1),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health2),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health3),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health4),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health5),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health6),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health7),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health8),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health9),
-                Utils_2.getString(R.string.Alert_DeathMessage_Health10)
+                Utils.getString(R.string.Alert_DeathMessage_Health1),
+                Utils.getString(R.string.Alert_DeathMessage_Health2),
+                Utils.getString(R.string.Alert_DeathMessage_Health3),
+                Utils.getString(R.string.Alert_DeathMessage_Health4),
+                Utils.getString(R.string.Alert_DeathMessage_Health5),
+                Utils.getString(R.string.Alert_DeathMessage_Health6),
+                Utils.getString(R.string.Alert_DeathMessage_Health7),
+                Utils.getString(R.string.Alert_DeathMessage_Health8),
+                Utils.getString(R.string.Alert_DeathMessage_Health9),
+                Utils.getString(R.string.Alert_DeathMessage_Health10)
             ).random()
             happiness -> listOf(
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness1),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness2),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness3),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness4),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness5),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness6),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness7),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness8),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness9),
-                Utils_2.getString(R.string.Alert_DeathMessage_Happiness10)
+                Utils.getString(R.string.Alert_DeathMessage_Happiness1),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness2),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness3),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness4),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness5),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness6),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness7),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness8),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness9),
+                Utils.getString(R.string.Alert_DeathMessage_Happiness10)
             ).random()
             sanity -> listOf(
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity1),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity2),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity3),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity4),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity5),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity6),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity7),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity8),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity9),
-                Utils_2.getString(R.string.Alert_DeathMessage_Sanity10)
+                Utils.getString(R.string.Alert_DeathMessage_Sanity1),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity2),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity3),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity4),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity5),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity6),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity7),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity8),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity9),
+                Utils.getString(R.string.Alert_DeathMessage_Sanity10)
             ).random()
         }
     }

@@ -9,7 +9,7 @@ import Managers.Person
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -43,25 +43,25 @@ enum class PersonInteraction: ActionDescriptor {
         // This `when` has no `else`, so adding an enum value fails to compile until it gets a case
         // here. The same holds for getImageId, getModifiers and getEventType.
         return when (this) {
-            putUpForAdoption -> Utils_2.getString(R.string.ChildAction_PutUpForAdoption)
-            tellStory -> Utils_2.getString(R.string.ChildAction_TellStory)
-            visitPlayground -> Utils_2.getString(R.string.ChildAction_VisitPlayground)
-            playCatch -> Utils_2.getString(R.string.ChildAction_PlayCatch)
-            goToCarnival -> Utils_2.getString(R.string.ChildAction_GoToCarnival)
-            movieNight -> Utils_2.getString(R.string.ChildAction_MovieNight)
-            visitThemePark -> Utils_2.getString(R.string.ChildAction_VisitThemePark)
-            call -> Utils_2.getString(R.string.ChildAction_FamilyCall)
-            grabDrinks -> Utils_2.getString(R.string.ChildAction_GrabDrinks)
-            visit -> Utils_2.getString(R.string.ChildAction_FamilyVisit)
-            familyVacation -> Utils_2.getString(R.string.ChildAction_FamilyVacation)
-            funeral -> Utils_2.getString(R.string.ChildAction_Funeral)
-            adoptPet -> Utils_2.getString(R.string.Pet_Action_Adopt)
-            petPet -> Utils_2.getString(R.string.Pet_Action_Pet)
-            giveTreat -> Utils_2.getString(R.string.Pet_Action_GiveTreat)
-            abandonPet -> Utils_2.getString(R.string.Pet_Action_Abandon)
-            spendTime -> Utils_2.getString(R.string.FamilyEvent_SpendTime)
-            giveGift -> Utils_2.getString(R.string.FamilyEvent_GiveGift)
-            roadTrip -> Utils_2.getString(R.string.FamilyEvent_FamilyVacation)
+            putUpForAdoption -> Utils.getString(R.string.ChildAction_PutUpForAdoption)
+            tellStory -> Utils.getString(R.string.ChildAction_TellStory)
+            visitPlayground -> Utils.getString(R.string.ChildAction_VisitPlayground)
+            playCatch -> Utils.getString(R.string.ChildAction_PlayCatch)
+            goToCarnival -> Utils.getString(R.string.ChildAction_GoToCarnival)
+            movieNight -> Utils.getString(R.string.ChildAction_MovieNight)
+            visitThemePark -> Utils.getString(R.string.ChildAction_VisitThemePark)
+            call -> Utils.getString(R.string.ChildAction_FamilyCall)
+            grabDrinks -> Utils.getString(R.string.ChildAction_GrabDrinks)
+            visit -> Utils.getString(R.string.ChildAction_FamilyVisit)
+            familyVacation -> Utils.getString(R.string.ChildAction_FamilyVacation)
+            funeral -> Utils.getString(R.string.ChildAction_Funeral)
+            adoptPet -> Utils.getString(R.string.Pet_Action_Adopt)
+            petPet -> Utils.getString(R.string.Pet_Action_Pet)
+            giveTreat -> Utils.getString(R.string.Pet_Action_GiveTreat)
+            abandonPet -> Utils.getString(R.string.Pet_Action_Abandon)
+            spendTime -> Utils.getString(R.string.FamilyEvent_SpendTime)
+            giveGift -> Utils.getString(R.string.FamilyEvent_GiveGift)
+            roadTrip -> Utils.getString(R.string.FamilyEvent_FamilyVacation)
         }
     }
 
@@ -202,9 +202,9 @@ enum class PersonInteraction: ActionDescriptor {
             // Child interactions use their own label for the bonus. Pet and family interactions
             // use the generic relationship label.
             return if (getEventType() == PersonInteractionEventType.child) {
-                "+${relationshipModifier} ${Utils_2.getString(R.string.ChildEvent_EventModifier)}\n"
+                "+${relationshipModifier} ${Utils.getString(R.string.ChildEvent_EventModifier)}\n"
             } else {
-                "+${relationshipModifier} ${Utils_2.getString(R.string.Common_RelationshipLower)}\n"
+                "+${relationshipModifier} ${Utils.getString(R.string.Common_RelationshipLower)}\n"
             }
         }
         return null
@@ -229,7 +229,7 @@ enum class PersonInteraction: ActionDescriptor {
                 person.interactionEvent(this)
             }
             // The list reloads even when no person matched the key.
-            Utils_2.broadcastIntent(Constants.Intent.reloadGenericList)
+            Utils.broadcastIntent(Constants.Intent.reloadGenericList)
         }
 
         // The player-level effect always runs, whether or not a details list is open.
@@ -245,7 +245,7 @@ enum class PersonInteraction: ActionDescriptor {
 
     override val actionTitle: String? get() {
         return when (this) {
-            adoptPet -> Utils_2.getString(R.string.Common_Choose)
+            adoptPet -> Utils.getString(R.string.Common_Choose)
             else -> null
         }
     }

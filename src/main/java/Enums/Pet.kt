@@ -7,9 +7,9 @@ import Managers.SoundEffect
 
 import Utils.Constants
 import Utils.numberDisplayString
-import Utils.Utils_2.Companion.broadcastIntent
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.Strings
+import Utils.Utils.Companion.broadcastIntent
+import Utils.Utils.Companion.getString
+import Utils.Utils.Strings
 
 import com.ralvarel.lifesimulator.R
 

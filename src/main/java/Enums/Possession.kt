@@ -4,7 +4,7 @@ import Managers.GameStateManager
 import Managers.ItemState
 import Managers.Player
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -29,17 +29,17 @@ enum class Possession : ActionDescriptor {
 
     override val title: String
         get() = when(this){
-            Possession.gameConsole -> Utils_2.getString(R.string.Possession_GameConsole)
-            Possession.campingEquipment -> Utils_2.getString(R.string.Possession_CampingEquipment)
-            Possession.car -> Utils_2.getString(R.string.Possession_Car)
-            Possession.privateJet -> Utils_2.getString(R.string.Possession_PrivateJet)
-            Possession.yacht -> Utils_2.getString(R.string.Possession_Yacht)
-            Possession.rocket -> Utils_2.getString(R.string.Possession_Rocket)
-            Possession.passport -> Utils_2.getString(R.string.Possession_Passport)
-            Possession.videoEquipment -> Utils_2.getString(R.string.Item_VideoEquipment)
-            Possession.turntable -> Utils_2.getString(R.string.Item_TurnTable)
-            Possession.laptop -> Utils_2.getString(R.string.Item_Laptop)
-            Possession.gun -> Utils_2.getString(R.string.Item_Gun)
+            Possession.gameConsole -> Utils.getString(R.string.Possession_GameConsole)
+            Possession.campingEquipment -> Utils.getString(R.string.Possession_CampingEquipment)
+            Possession.car -> Utils.getString(R.string.Possession_Car)
+            Possession.privateJet -> Utils.getString(R.string.Possession_PrivateJet)
+            Possession.yacht -> Utils.getString(R.string.Possession_Yacht)
+            Possession.rocket -> Utils.getString(R.string.Possession_Rocket)
+            Possession.passport -> Utils.getString(R.string.Possession_Passport)
+            Possession.videoEquipment -> Utils.getString(R.string.Item_VideoEquipment)
+            Possession.turntable -> Utils.getString(R.string.Item_TurnTable)
+            Possession.laptop -> Utils.getString(R.string.Item_Laptop)
+            Possession.gun -> Utils.getString(R.string.Item_Gun)
         }
 
     fun isAvaliable(): Boolean {
@@ -159,42 +159,42 @@ enum class Possession : ActionDescriptor {
         get() {
             val state: ItemState.SingleItemState = GameStateManager.personState.itemState.getState(this)
             when (this) {
-                gameConsole -> return Utils_2.getString(R.string.Possession_GameConsole_Description)
-                campingEquipment -> return Utils_2.getString(R.string.Possession_CampingEquipment_Description)
+                gameConsole -> return Utils.getString(R.string.Possession_GameConsole_Description)
+                campingEquipment -> return Utils.getString(R.string.Possession_CampingEquipment_Description)
                 car -> {
                     val description = StringBuilder()
                     // The "Next level:" label is left open so the luxury car text below completes
                     // it. At max level only the level line precedes it.
                     if (state.level > 0) {
-                        description.append(Utils_2.getString(R.string.Common_Level) + ": " + state.level)
+                        description.append(Utils.getString(R.string.Common_Level) + ": " + state.level)
                         description.append("\n")
                         if (state.level != state.type.maxLevel) {
-                            description.append(Utils_2.getString(R.string.Common_NextLevel) + ": ")
+                            description.append(Utils.getString(R.string.Common_NextLevel) + ": ")
                         }
                     }
                     if (state.level == 0) {
-                        description.append(String.format(Utils_2.getString(R.string.Possession_Car_Description), Leisure.local_vacation.title))
+                        description.append(String.format(Utils.getString(R.string.Possession_Car_Description), Leisure.local_vacation.title))
                     } else if (state.level >= 1) {
-                        description.append(Utils_2.getString(R.string.Possession_LuxuryCar_Description))
+                        description.append(Utils.getString(R.string.Possession_LuxuryCar_Description))
                     }
                     return description.toString()
                 }
-                privateJet -> return String.format(Utils_2.getString(R.string.Possession_PrivateJet_Description), Leisure.international_vacation.title)
-                yacht -> return String.format(Utils_2.getString(R.string.Possession_Yacht_Description), Leisure.luxury_vacation.title)
-                rocket -> return Utils_2.getString(R.string.Possession_Rocket_Description)
-                passport -> return Utils_2.getString(R.string.Possession_Passport_Description)
-                gun -> return Utils_2.getString(R.string.Possession_Gun_Description)
+                privateJet -> return String.format(Utils.getString(R.string.Possession_PrivateJet_Description), Leisure.international_vacation.title)
+                yacht -> return String.format(Utils.getString(R.string.Possession_Yacht_Description), Leisure.luxury_vacation.title)
+                rocket -> return Utils.getString(R.string.Possession_Rocket_Description)
+                passport -> return Utils.getString(R.string.Possession_Passport_Description)
+                gun -> return Utils.getString(R.string.Possession_Gun_Description)
                 Possession.turntable, Possession.laptop, Possession.videoEquipment -> {
                     val sideHustles = this.relevantSideHustle
                     // At level 0 these items get no description and fall through to null.
                     if (sideHustles != null && state.level > 0) {
                         val description = StringBuilder()
-                        description.append(Utils_2.getString(R.string.Common_Level) + ": " + state.level)
+                        description.append(Utils.getString(R.string.Common_Level) + ": " + state.level)
                         description.append("\n")
                         if (state.level < state.type.maxLevel) {
                             // For a laptop this reads like "Next level: +25% " followed by the
                             // slash-joined project names and the revenue label.
-                            description.append(Utils_2.getString(R.string.Common_NextLevel) + ": +" + (this.itemBoostModifier * 100).toInt() + "% ")
+                            description.append(Utils.getString(R.string.Common_NextLevel) + ": +" + (this.itemBoostModifier * 100).toInt() + "% ")
                             for (i in sideHustles.indices) {
                                 val hustle = sideHustles[i]
                                 if (i == 0) {
@@ -203,7 +203,7 @@ enum class Possession : ActionDescriptor {
                                     description.append("/" + hustle.projectName)
                                 }
                             }
-                            description.append(" " + Utils_2.getString(R.string.Common_Revenue))
+                            description.append(" " + Utils.getString(R.string.Common_Revenue))
                         }
                         return description.toString()
                     }

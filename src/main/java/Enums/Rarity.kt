@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -17,9 +17,9 @@ enum class Rarity(val raw: kotlin.Int) { common(0), uncommon(1), rare(2), legend
     }
 
     val title: String get() = when (this) {
-        common -> Utils_2.getString(R.string.Banner_Type_Common)
-        uncommon -> Utils_2.getString(R.string.Banner_Type_Uncommon)
-        rare -> Utils_2.getString(R.string.Banner_Type_Rare)
-        legendary -> Utils_2.getString(R.string.Banner_Type_Legendary)
+        common -> Utils.getString(R.string.Banner_Type_Common)
+        uncommon -> Utils.getString(R.string.Banner_Type_Uncommon)
+        rare -> Utils.getString(R.string.Banner_Type_Rare)
+        legendary -> Utils.getString(R.string.Banner_Type_Legendary)
     }
 }

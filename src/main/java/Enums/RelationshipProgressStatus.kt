@@ -4,7 +4,7 @@ import Models.BaseViewModel
 import Models.ProgressBarCellViewModel
 import Models.ProgressBarViewModel
 
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 
 import com.ralvarel.lifesimulator.R
 

@@ -1,16 +1,16 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
 enum class RomanticRelationshipStatus { single, inRelationship, engaged, married, widowed;
     val title: String get() = when(this) {
-        single -> Utils_2.getString(R.string.Love_Status_Single)
-        inRelationship -> Utils_2.getString(R.string.Love_Status_InARelationship)
-        engaged -> Utils_2.getString(R.string.Love_Status_Engaged)
-        married -> Utils_2.getString(R.string.Love_Status_Married)
-        widowed -> Utils_2.getString(R.string.Love_Status_Widowed)
+        single -> Utils.getString(R.string.Love_Status_Single)
+        inRelationship -> Utils.getString(R.string.Love_Status_InARelationship)
+        engaged -> Utils.getString(R.string.Love_Status_Engaged)
+        married -> Utils.getString(R.string.Love_Status_Married)
+        widowed -> Utils.getString(R.string.Love_Status_Widowed)
     }
 
     /**

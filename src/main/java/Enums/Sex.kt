@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -10,8 +10,8 @@ enum class Sex {
 
     val title get() =
         when (this) {
-                male -> Utils_2.getString(R.string.gender_male)
-                female -> Utils_2.getString(R.string.gender_female)
+                male -> Utils.getString(R.string.gender_male)
+                female -> Utils.getString(R.string.gender_female)
             }
 
     val correspondingGender get() =
@@ -40,8 +40,8 @@ enum class Sex {
 
     val datingTitle get() =
         when (this) {
-                male -> Utils_2.getString(R.string.Common_Boy)
-                female -> Utils_2.getString(R.string.Common_Girl)
+                male -> Utils.getString(R.string.Common_Boy)
+                female -> Utils.getString(R.string.Common_Girl)
 
             }
 

@@ -1,6 +1,6 @@
 package Enums
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -16,9 +16,9 @@ enum class Sexuality {
 
     val title : String
         get() { return when (this) {
-                straight -> Utils_2.getString(R.string.sexuality_straight)
-                gay -> Utils_2.getString(R.string.sexuality_gay)
-                bisexual -> Utils_2.getString(R.string.sexuality_bisexual)
+                straight -> Utils.getString(R.string.sexuality_straight)
+                gay -> Utils.getString(R.string.sexuality_gay)
+                bisexual -> Utils.getString(R.string.sexuality_bisexual)
             }}
 
     val imageId get() =

@@ -4,8 +4,8 @@ import Managers.GameStateManager
 import Managers.Player
 
 import Utils.Constants
-import Utils.Utils_2
-import Utils.Utils_2.Companion.getString
+import Utils.Utils
+import Utils.Utils.Companion.getString
 
 import com.ralvarel.lifesimulator.R
 
@@ -74,8 +74,8 @@ enum class SideHustle {
         // A local copy allows a smart cast on the nullable getter result. Null means no degree is
         // required.
         val requiredDegree = requiredDegree
-        if (requiredDegree != null && !player.completableActionState.isCompleted(requiredDegree)) return Utils_2.Strings.getRequiresString(requiredDegree.title)
-        if (!player.itemState.isOwned(requiredItem)) return Utils_2.Strings.getRequiresString(requiredItem.title)
+        if (requiredDegree != null && !player.completableActionState.isCompleted(requiredDegree)) return Utils.Strings.getRequiresString(requiredDegree.title)
+        if (!player.itemState.isOwned(requiredItem)) return Utils.Strings.getRequiresString(requiredItem.title)
         return null
     }
 

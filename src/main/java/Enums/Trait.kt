@@ -2,7 +2,7 @@ package Enums
 
 import Managers.Modifiers
 
-import Utils.Utils_2.Companion.getString
+import Utils.Utils.Companion.getString
 
 import com.ralvarel.lifesimulator.R
 

@@ -2,7 +2,7 @@ package Enums
 
 import Managers.GameStateManager
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -13,9 +13,9 @@ enum class WorkAction {
 
     val titleText : String
         get() { return when (this) {
-                normal -> Utils_2.getString(R.string.Job_Action_Work1)
-                hard -> Utils_2.getString(R.string.Job_Action_Work2)
-                veryHard -> Utils_2.getString(R.string.Job_Action_Work3)
+                normal -> Utils.getString(R.string.Job_Action_Work1)
+                hard -> Utils.getString(R.string.Job_Action_Work2)
+                veryHard -> Utils.getString(R.string.Job_Action_Work3)
             }}
 
     /**

@@ -1,6 +1,6 @@
 package Fragments
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -18,24 +18,24 @@ enum class GenericListType {
     val navBarTitle: String?
         get() {
             return when (this) {
-                weeklyModifiers -> Utils_2.getString(R.string.ProfileSection_WeeklyModifiers)
-                traits -> Utils_2.getString(R.string.Common_Traits)
-                cashFlow -> Utils_2.getString(R.string.SectionHeader_WeeklyCash)
-                choosePet -> Utils_2.getString(R.string.ChoosePet_Title)
-                chooseDiet -> Utils_2.getString(R.string.ChooseDiet_Title)
-                scenarioSelection -> Utils_2.getString(R.string.Common_NewGame)
-                customizeGame -> Utils_2.getString(R.string.ControllerTitle_CustomGame)
+                weeklyModifiers -> Utils.getString(R.string.ProfileSection_WeeklyModifiers)
+                traits -> Utils.getString(R.string.Common_Traits)
+                cashFlow -> Utils.getString(R.string.SectionHeader_WeeklyCash)
+                choosePet -> Utils.getString(R.string.ChoosePet_Title)
+                chooseDiet -> Utils.getString(R.string.ChooseDiet_Title)
+                scenarioSelection -> Utils.getString(R.string.Common_NewGame)
+                customizeGame -> Utils.getString(R.string.ControllerTitle_CustomGame)
                 // Both perk screens share one title.
-                perkSelection, perkList -> Utils_2.getString(R.string.Common_Perks)
-                traitList -> Utils_2.getString(R.string.Common_Trait)
-                badgeList -> Utils_2.getString(R.string.Menu_Leaderboard_Badges)
-                achivementList -> Utils_2.getString(R.string.Menu_Help_Achievements)
-                saveSlots -> Utils_2.getString(R.string.Common_SaveSlots)
-                gameSettings -> Utils_2.getString(R.string.Common_GameSettings)
-                gameSummary -> Utils_2.getString(R.string.DeathLifeSummaryTitle)
-                cemetery -> Utils_2.getString(R.string.Menu_Cemetery)
-                help -> Utils_2.getString(R.string.Menu_Help_Title)
-                credits -> Utils_2.getString(R.string.Menu_Help_Credits)
+                perkSelection, perkList -> Utils.getString(R.string.Common_Perks)
+                traitList -> Utils.getString(R.string.Common_Trait)
+                badgeList -> Utils.getString(R.string.Menu_Leaderboard_Badges)
+                achivementList -> Utils.getString(R.string.Menu_Help_Achievements)
+                saveSlots -> Utils.getString(R.string.Common_SaveSlots)
+                gameSettings -> Utils.getString(R.string.Common_GameSettings)
+                gameSummary -> Utils.getString(R.string.DeathLifeSummaryTitle)
+                cemetery -> Utils.getString(R.string.Menu_Cemetery)
+                help -> Utils.getString(R.string.Menu_Help_Title)
+                credits -> Utils.getString(R.string.Menu_Help_Credits)
                 else -> null
             }
         }

@@ -19,7 +19,7 @@ import Managers.GameStateManager
 import Managers.SoundEffect
 import Managers.SoundManager
 
-import Utils.Utils_2
+import Utils.Utils
 import Utils.animateGrowShrink
 
 import android.os.Bundle
@@ -139,7 +139,7 @@ class MainGameFragment : BaseFragment() {
 
     fun showNewGameScreenIfNewGame(): Boolean {
         if (!GameStateManager.globalStateManager.saveState.hasGameStarted) {
-            Utils_2.triggerNewGameStart()
+            Utils.triggerNewGameStart()
             return true
         }
         return false

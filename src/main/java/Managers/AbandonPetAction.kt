@@ -1,7 +1,7 @@
 package Managers
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 class AbandonPetAction(private val pet: Person): () -> Unit {
     override fun invoke() {
@@ -9,6 +9,6 @@ class AbandonPetAction(private val pet: Person): () -> Unit {
         GameStateManager.personState.familyState.familyMembers =
             ArrayList(GameStateManager.personState.familyState.familyMembers.filter { pet.id != it.id })
 
-        Utils_2.broadcastIntent(Constants.Intent.popModal)
+        Utils.broadcastIntent(Constants.Intent.popModal)
     }
 }

@@ -2,7 +2,7 @@ package Managers
 
 import Fragments.GenericListType
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -67,7 +67,7 @@ object AdManager {
                 ad.applyReward(GameStateManager.personState)
                 AlertManager.showAlert(ad.getRewardSuccessAlert())
                 GameStateManager.mainGameFragment?.updateUI()
-                Utils_2.reloadGenericList(GenericListType.settingsMenu)
+                Utils.reloadGenericList(GenericListType.settingsMenu)
             }
 
             override fun onRewardedAdFailedToShow(errorCode: Int) {}

@@ -1,7 +1,7 @@
 package Managers
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import com.ralvarel.lifesimulator.R
 
 enum class AdRewards {
@@ -21,8 +21,8 @@ enum class AdRewards {
         return when (this) {
             doubleIncomeForAYear ->
                 AlertViewModel(
-                    Utils_2.getString(R.string.Alert_AdCompleteTitle),
-                    Utils_2.getString(R.string.Alert_AdCompleteMessageDoubleIncome),
+                    Utils.getString(R.string.Alert_AdCompleteTitle),
+                    Utils.getString(R.string.Alert_AdCompleteMessageDoubleIncome),
                     R.drawable.iap_money1
                 )
         }

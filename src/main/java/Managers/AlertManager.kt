@@ -28,7 +28,7 @@ import Fragments.GenericListType
 import Models.EditableTextFieldViewModel
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.appendAttributesString
 import Utils.appendBold
 import Utils.appendMoney
@@ -100,19 +100,19 @@ object AlertManager
             // The sound is picked by exact comparison of the title with localized strings. A title
             // built with String.format, or a changed resource, falls through to the Important
             // sound. Alerts without an image play no sound.
-            if (alert.title == Utils_2.getString(R.string.Alert_DeathTitle) || alert.title == Utils_2.getString(R.string.FamilyAlert_DeathTitle))
+            if (alert.title == Utils.getString(R.string.Alert_DeathTitle) || alert.title == Utils.getString(R.string.FamilyAlert_DeathTitle))
             {
                 SoundManager.playSound(SoundEffect.Bell)
-            } else if (alert.title == Utils_2.getString(R.string.Alert_TutorialComplete_Title))
+            } else if (alert.title == Utils.getString(R.string.Alert_TutorialComplete_Title))
             {
                 SoundManager.playSound(SoundEffect.Coin)
-            } else if (alert.title == Utils_2.getString(R.string.CrimeFailure_AlertTitle))
+            } else if (alert.title == Utils.getString(R.string.CrimeFailure_AlertTitle))
             {
                 SoundManager.playSound(SoundEffect.Siren)
-            } else if (alert.title == Utils_2.getString(R.string.BabyBornAlertTitle))
+            } else if (alert.title == Utils.getString(R.string.BabyBornAlertTitle))
             {
                 SoundManager.playSound(SoundEffect.BabyCry)
-            } else if (alert.title == Utils_2.getString(R.string.Alert_MovedToCountry_Title))
+            } else if (alert.title == Utils.getString(R.string.Alert_MovedToCountry_Title))
             {
                 SoundManager.playSound(SoundEffect.Plane)
             } else
@@ -157,7 +157,7 @@ object AlertManager
 
         if (weeksToGo == 1 || weeksToGo == 5)
         {
-            showAlert(AlertViewModel(attribute.getTitle() + " " + Utils_2.getString(R.string.Alert_LowAttribute_Low),
+            showAlert(AlertViewModel(attribute.getTitle() + " " + Utils.getString(R.string.Alert_LowAttribute_Low),
                                      String.format(attribute.getLowAttributeMessage(), weeksToGo),
                                      attribute.getLowAttributeImageId()))
         }
@@ -165,15 +165,15 @@ object AlertManager
 
     fun showBankNoticeAlert(bankruptcyAmount: BigInteger, weeksToBankruptcy: Int)
     {
-        showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_BankNoticeTitle),
-                                 String.format(Utils_2.getString(R.string.Alert_BankNoticeMessage), bankruptcyAmount.numberDisplayString(), weeksToBankruptcy),
+        showAlert(AlertViewModel(Utils.getString(R.string.Alert_BankNoticeTitle),
+                                 String.format(Utils.getString(R.string.Alert_BankNoticeMessage), bankruptcyAmount.numberDisplayString(), weeksToBankruptcy),
                                  R.drawable.bank_deposit))
     }
 
     fun showNewTraitAcquired(trait: Trait, fromSkill: CompletableAction)
     {
-        showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_NewTraitTitle),
-                                 String.format(Utils_2.getString(R.string.Alert_NewTraitDescription), trait.title),
+        showAlert(AlertViewModel(Utils.getString(R.string.Alert_NewTraitTitle),
+                                 String.format(Utils.getString(R.string.Alert_NewTraitDescription), trait.title),
                                  fromSkill.imageId)
         )
     }
@@ -183,17 +183,17 @@ object AlertManager
         TelemetryManager.logEvent("Death_Alert", mapOf("Reason" to "Bankruptcy"))
         val alert =
                 AlertViewModel(
-                        Utils_2.getString(R.string.Alert_Bankrupt),
-                        Utils_2.getString(R.string.Alert_BankruptMessage),
+                        Utils.getString(R.string.Alert_Bankrupt),
+                        Utils.getString(R.string.Alert_BankruptMessage),
                         R.drawable.bank_deposit,
                         null,
                         null,
                         AlertActionViewModel(
-                                Utils_2.getString(R.string.DeathTombstoneLifeSummary),
+                                Utils.getString(R.string.DeathTombstoneLifeSummary),
                                 bankruptSummaryAction()
                         ),
                         AlertActionViewModel(
-                                Utils_2.getString(R.string.Alert_BankruptRevive),
+                                Utils.getString(R.string.Alert_BankruptRevive),
                                 bankruptReviveAction()
                         )
                 )
@@ -219,17 +219,17 @@ object AlertManager
 
         val alert =
                 AlertViewModel(
-                        Utils_2.getString(R.string.Alert_DeathTitle),
+                        Utils.getString(R.string.Alert_DeathTitle),
                         attribute.getDeathMessage(),
                         R.drawable.skull,
                         null,
                         null,
                         AlertActionViewModel(
-                                Utils_2.getString(R.string.DeathTombstoneLifeSummary),
+                                Utils.getString(R.string.DeathTombstoneLifeSummary),
                                 deathSummaryAction()
                         ),
                         AlertActionViewModel(
-                                Utils_2.getString(R.string.Alert_DeathAction_SecondChance),
+                                Utils.getString(R.string.Alert_DeathAction_SecondChance),
                                 deathSecondChanceAction()
                         )
                 )
@@ -244,17 +244,17 @@ object AlertManager
 
     fun showDoubleIncomeAlert()
     {
-        showAlert(AlertViewModel(Utils_2.getString(R.string.Alert_AdTitle),
-                                 Utils_2.getString(R.string.Alert_AdMessageDoubleIncome),
+        showAlert(AlertViewModel(Utils.getString(R.string.Alert_AdTitle),
+                                 Utils.getString(R.string.Alert_AdMessageDoubleIncome),
                                  R.drawable.iap_money1,
                                  null,
                                  null,
                                  AlertActionViewModel(
-                                         Utils_2.getString(R.string.Common_Sure),
+                                         Utils.getString(R.string.Common_Sure),
                                          doubleIncomeSureAction()
                                  ),
                                  AlertActionViewModel(
-                                         Utils_2.getString(R.string.Common_NoThanks),
+                                         Utils.getString(R.string.Common_NoThanks),
                                          doubleIncomeNoThanksAction()
                                  )))
     }
@@ -270,17 +270,17 @@ object AlertManager
 
         GameStateManager.globalStateManager.globalGameState.hasPromptedForAppRating = true
 
-        val model = AlertViewModel(Utils_2.getString(R.string.RateGameTitle),
-                                   Utils_2.getString(R.string.RateGameDescription),
+        val model = AlertViewModel(Utils.getString(R.string.RateGameTitle),
+                                   Utils.getString(R.string.RateGameDescription),
                                    R.drawable.menu_rate,
                                    null,
                                    null,
                                    AlertActionViewModel(
-                                           Utils_2.getString(R.string.Common_Sure),
+                                           Utils.getString(R.string.Common_Sure),
                                            rateSureAction()
                                    ),
                                    AlertActionViewModel(
-                                           Utils_2.getString(R.string.Common_NoThanks),
+                                           Utils.getString(R.string.Common_NoThanks),
                                            rateNoThanksAction()
                                    ))
 
@@ -292,20 +292,20 @@ object AlertManager
         val message = SpannableStringBuilder()
                 .appendNormal(
                     String.format(
-                        Utils_2.getString(R.string.AlertFailedRelationshipDescription),
+                        Utils.getString(R.string.AlertFailedRelationshipDescription),
                         partner.fullName
                     )
                 )
                 .appendNewline()
                 .appendAttributesString(LoveEvent.breakUp.modifiers)
 
-        showAlert(AlertViewModel(Utils_2.getString(R.string.AlertFailedRelationshipTitle),
+        showAlert(AlertViewModel(Utils.getString(R.string.AlertFailedRelationshipTitle),
                                  null,
                                  R.drawable.love_breakup,
                                  message,
                                  null,
                                  AlertActionViewModel(
-                                         Utils_2.getString(R.string.Alert_Buttons_Okay),
+                                         Utils.getString(R.string.Alert_Buttons_Okay),
                                          breakUpOkayAction()
                                  )
         ))
@@ -314,9 +314,9 @@ object AlertManager
     fun showRelationshipWarning(partner: Person)
     {
         showAlert(AlertViewModel(
-            title = Utils_2.getString(R.string.AlertFailingRelationshipTitle),
+            title = Utils.getString(R.string.AlertFailingRelationshipTitle),
             message = String.format(
-                Utils_2.getString(R.string.AlertFailingRelationshipDescription),
+                Utils.getString(R.string.AlertFailingRelationshipDescription),
                 partner.fullName, partner.gender.pronoun
             ),
             imageId = R.drawable.angry
@@ -327,7 +327,7 @@ object AlertManager
     // A, B give A = 2 and B = 1.
     fun showLotteryAlert(ticketCount: Int)
     {
-        val values = Utils_2.Random.chooseFromPool(LotteryOutcome.values().toCollection(ArrayList<IProbableEvent>()), ticketCount)
+        val values = Utils.Random.chooseFromPool(LotteryOutcome.values().toCollection(ArrayList<IProbableEvent>()), ticketCount)
         val results: java.util.HashMap<LotteryOutcome, Int> = java.util.HashMap()
 
         values.forEach {
@@ -343,7 +343,7 @@ object AlertManager
             }
         }
 
-        val title = String.format(Utils_2.getString(R.string.Lottery_Alert_Title), ticketCount)
+        val title = String.format(Utils.getString(R.string.Lottery_Alert_Title), ticketCount)
 
         val message = SpannableStringBuilder()
         // The same IntRef is handed to lotteryAlertAction. It is fully summed before the alert is
@@ -366,7 +366,7 @@ object AlertManager
             }
         }
 
-        message.appendBold(Utils_2.getString(R.string.Common_Total) + ": ")
+        message.appendBold(Utils.getString(R.string.Common_Total) + ": ")
         message.appendBold(total.element.numberDisplayString(), R.color.flatGreen)
 
         showAlert(AlertViewModel(title,
@@ -383,11 +383,11 @@ object AlertManager
 
         val message = SpannableStringBuilder()
 
-        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Common_Name), partnerForPlayer.fullName))
+        message.appendNormal(Utils.Strings.formatWithColon(Utils.getString(R.string.Common_Name), partnerForPlayer.fullName))
         message.appendNewline()
-        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Health_Header_Age), partnerForPlayer.ageInYears.toString()))
+        message.appendNormal(Utils.Strings.formatWithColon(Utils.getString(R.string.Health_Header_Age), partnerForPlayer.ageInYears.toString()))
         message.appendNewline()
-        message.appendNormal(Utils_2.Strings.formatWithColon(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Personality), "" + partner.getTitle()))
+        message.appendNormal(Utils.Strings.formatWithColon(Utils.getString(R.string.Alert_Love_YouMetSomeone_Personality), "" + partner.getTitle()))
         message.appendNewline()
         message.appendAttributesString(partner.getModifiers())
 
@@ -397,12 +397,12 @@ object AlertManager
             message?.append(" ")?.appendMoney(BigInteger.valueOf(partner.getCost().toLong()))
         }
 
-        showAlert(AlertViewModel(title = String.format(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Title), partnerForPlayer.sex.datingTitle),
+        showAlert(AlertViewModel(title = String.format(Utils.getString(R.string.Alert_Love_YouMetSomeone_Title), partnerForPlayer.sex.datingTitle),
                                  message = null,
                                  imageId = AgeGroup.getAgeGroup(partnerForPlayer.ageInYears).imageId(partnerForPlayer.sex),
                                  attributedMessage = message,
-                                 positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Date), metPartnerDateAction(partnerForPlayer)),
-                                 negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Love_YouMetSomeone_Reject), metPartnerRejectAction())
+                                 positiveButton = AlertActionViewModel(Utils.getString(R.string.Alert_Love_YouMetSomeone_Date), metPartnerDateAction(partnerForPlayer)),
+                                 negativeButton = AlertActionViewModel(Utils.getString(R.string.Alert_Love_YouMetSomeone_Reject), metPartnerRejectAction())
         ))
     }
 
@@ -410,15 +410,15 @@ object AlertManager
     {
         // Here message holds the format template. The formatted text goes into title and is
         // displayed as the alert's message.
-        val alertTitle = Utils_2.returnFirstIfTrue(
+        val alertTitle = Utils.returnFirstIfTrue(
             isAdopted,
-            Utils_2.getString(R.string.Alert_AdoptedChildTitle),
-            Utils_2.getString(R.string.BabyBornAlertTitle)
+            Utils.getString(R.string.Alert_AdoptedChildTitle),
+            Utils.getString(R.string.BabyBornAlertTitle)
         )
-        val message = Utils_2.returnFirstIfTrue(
+        val message = Utils.returnFirstIfTrue(
             isAdopted,
-            Utils_2.getString(R.string.Alert_AdoptedChildMessage),
-            Utils_2.getString(R.string.BabyBornAlertMessage)
+            Utils.getString(R.string.Alert_AdoptedChildMessage),
+            Utils.getString(R.string.BabyBornAlertMessage)
         )
 
         val title = String.format(
@@ -438,11 +438,11 @@ object AlertManager
                 R.drawable.alert_newbaby,
                 null,
                 EditableTextFieldViewModel(
-                    Utils_2.getString(R.string.CustomGame_TapToCustomizeFirstName),
+                    Utils.getString(R.string.CustomGame_TapToCustomizeFirstName),
                     babyNameChangeCallback(childFirstName)
                 ),
                 AlertActionViewModel(
-                    Utils_2.getString(R.string.Alert_Buttons_Okay),
+                    Utils.getString(R.string.Alert_Buttons_Okay),
                     babyOkayAction(baby, childFirstName)
                 )
             )
@@ -452,10 +452,10 @@ object AlertManager
     fun showMiscarriage(child: Person)
     {
         showAlert(AlertViewModel(
-            title = Utils_2.getString(R.string.PregnantMiscarriage_AlertTitle),
-            message = Utils_2.getString(R.string.PregnantMiscarriage_AlertMessage),
+            title = Utils.getString(R.string.PregnantMiscarriage_AlertTitle),
+            message = Utils.getString(R.string.PregnantMiscarriage_AlertMessage),
             imageId = R.drawable.alert_miscarriage,
-            actionButton = Utils_2.getString(R.string.Common_OhNo),
+            actionButton = Utils.getString(R.string.Common_OhNo),
             action = miscarriageAction(child)
         ))
     }
@@ -470,17 +470,17 @@ object AlertManager
         val twin2 = Person(Relationship.child, child.sex, child.lastName, 0)
 
         // Any outcome other than twins is presented as triplets.
-        var title = Utils_2.returnFirstIfTrue(event == PregnancyOutcome.twins, Utils_2.getString(R.string.AlertTitle_Twins), Utils_2.getString(R.string.AlertTitle_Triplet))
-        var message = Utils_2
+        var title = Utils.returnFirstIfTrue(event == PregnancyOutcome.twins, Utils.getString(R.string.AlertTitle_Twins), Utils.getString(R.string.AlertTitle_Triplet))
+        var message = Utils
                 .returnFirstIfTrue(
                     event == PregnancyOutcome.twins,
                     String.format(
-                        Utils_2.getString(R.string.BabyBornAlertMessageTwin),
-                        Utils_2.getString(R.string.Common_Twin), child.sex.datingTitle, child.firstName, twin1.firstName
+                        Utils.getString(R.string.BabyBornAlertMessageTwin),
+                        Utils.getString(R.string.Common_Twin), child.sex.datingTitle, child.firstName, twin1.firstName
                     ),
                     String.format(
-                        Utils_2.getString(R.string.BabyBornAlertMessageTriplet),
-                        Utils_2.getString(R.string.Common_Triplet), child.sex.datingTitle, child.firstName, twin1.firstName, twin2.firstName
+                        Utils.getString(R.string.BabyBornAlertMessageTriplet),
+                        Utils.getString(R.string.Common_Triplet), child.sex.datingTitle, child.firstName, twin1.firstName, twin2.firstName
                     )
                 )
 
@@ -502,7 +502,7 @@ object AlertManager
         val message = SpannableStringBuilder()
                 .appendNormal(
                     String.format(
-                        Utils_2.getString(R.string.FamilyAlert_DeathMessage),
+                        Utils.getString(R.string.FamilyAlert_DeathMessage),
                         member.title.toLowerCase(),
                         member.fullName,
                         member.getDeathReason(),
@@ -513,10 +513,10 @@ object AlertManager
                 .appendAttributesString(modifiers)
 
         showAlert(AlertViewModel(
-            Utils_2.getString(R.string.FamilyAlert_DeathTitle),
+            Utils.getString(R.string.FamilyAlert_DeathTitle),
             message,
             R.drawable.grave,
-            Utils_2.getString(R.string.Common_OhNo),
+            Utils.getString(R.string.Common_OhNo),
             familyDeathAction(modifiers, member)
         ))
     }
@@ -525,21 +525,21 @@ object AlertManager
     {
         // The hire action title is lowercased and given an "s" to form the plural of the staff
         // name.
-        showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_BusinessIncorporate_Title),
-                                 message = String.format(Utils_2.getString(R.string.Alert_BusinessIncorporate_Company), state.name, BusinessAction.hire.title(state.type).toLowerCase() + "s"),
+        showAlert(AlertViewModel(title = Utils.getString(R.string.Alert_BusinessIncorporate_Title),
+                                 message = String.format(Utils.getString(R.string.Alert_BusinessIncorporate_Company), state.name, BusinessAction.hire.title(state.type).toLowerCase() + "s"),
                                  imageId = state.type.imageId(1),
                                  attributedMessage = null,
-                                 editableTextFieldViewModel = EditableTextFieldViewModel(Utils_2.getString(R.string.CustomGame_TapToCustomize),
+                                 editableTextFieldViewModel = EditableTextFieldViewModel(Utils.getString(R.string.CustomGame_TapToCustomize),
                                                                                 companyNameChangeCallback(state)),
-                                 positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Buttons_Okay),
+                                 positiveButton = AlertActionViewModel(Utils.getString(R.string.Alert_Buttons_Okay),
                                                                        companyOkayAction())))
     }
 
     fun showMissingDegreeAlert(degree: CompletableAction)
     {
-        showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_MissingDegree_Title),
+        showAlert(AlertViewModel(title = Utils.getString(R.string.Alert_MissingDegree_Title),
                                  message =
-                                     String.format(Utils_2.getString(R.string.Alert_MissingDegree_Message),
+                                     String.format(Utils.getString(R.string.Alert_MissingDegree_Message),
                                                    degree.title), imageId = degree.imageId))
     }
 
@@ -564,21 +564,21 @@ object AlertManager
 
         if (event.promotionProgressModifier != null)
         {
-            val s = event.promotionProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_PromotionProgress)
+            val s = event.promotionProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_PromotionProgress)
 
             message.appendNormal("$s" + "  ", event.promotionProgressModifier!!.displayColor())
         }
 
         if (event.coursePorgressModifier != null)
         {
-            val s = event.coursePorgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_CourseProgress)
+            val s = event.coursePorgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_CourseProgress)
 
             message.appendNormal("$s" + "  ", event.coursePorgressModifier!!.displayColor())
         }
 
         if (event.sideProjectProgressModifier != null)
         {
-            val s = event.sideProjectProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils_2.getString(R.string.RandomEvent_Message_ProjectProgress)
+            val s = event.sideProjectProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_ProjectProgress)
 
             message.appendNormal("$s" + "  ", event.sideProjectProgressModifier!!.displayColor())
         }
@@ -586,7 +586,7 @@ object AlertManager
         if (event.incomeModifier != null)
         {
             // The income multiplier is shown as a factor, for example "1.5X".
-            val s = "${event.incomeModifier}X " + Utils_2.getString(R.string.RandomEvent_Message_Income)
+            val s = "${event.incomeModifier}X " + Utils.getString(R.string.RandomEvent_Message_Income)
 
             message.appendNormal("$s" + "  ", event.incomeModifier!!.displayColor())
         }
@@ -595,7 +595,7 @@ object AlertManager
         {
             // This is a multiplier on money. Subtracting 1 gives the change, so 0.8 shows as -20%.
             // It is always drawn red.
-            val s = "${(event.moneyPercentModifier!! - 1).toPercentString()} " + Utils_2.getString(R.string.Common_Attribute_Money)
+            val s = "${(event.moneyPercentModifier!! - 1).toPercentString()} " + Utils.getString(R.string.Common_Attribute_Money)
 
             message.appendNormal("$s" + "  ", R.color.flatRed)
         }
@@ -612,7 +612,7 @@ object AlertManager
         {
             val s = event.weekModifier
 
-            message.appendNormal("$s " + Utils_2.getString(R.string.Common_Week) + "  ", R.color.flatRed)
+            message.appendNormal("$s " + Utils.getString(R.string.Common_Week) + "  ", R.color.flatRed)
         }
 
         val buttons = java.util.ArrayList<AlertActionViewModel>()
@@ -632,7 +632,7 @@ object AlertManager
                     null
                 } else
                 {
-                    AlertActionViewModel(Utils_2.getString(R.string.Alert_Buttons_Okay), randomEventOkayAction())
+                    AlertActionViewModel(Utils.getString(R.string.Alert_Buttons_Okay), randomEventOkayAction())
                 }
 
         // The event decides between a blocking dialog and a self-hiding banner.
@@ -648,7 +648,7 @@ object AlertManager
 
     fun showPromotionAlert(jobState: JobState.JobStateSingle)
     {
-        val messageTitle = Utils_2.getString(R.string.Alert_Promotion_MessageNewTitle)
+        val messageTitle = Utils.getString(R.string.Alert_Promotion_MessageNewTitle)
 
         val message = SpannableStringBuilder()
                 .appendNormal(messageTitle + ": " + jobState.getJobTitle())
@@ -657,7 +657,7 @@ object AlertManager
 
         showAlert(
             AlertViewModel(
-                Utils_2.getString(R.string.Alert_Promotion_Title),
+                Utils.getString(R.string.Alert_Promotion_Title),
                 message,
                 jobState.type.imageId,
                 promotionAction()
@@ -670,21 +670,21 @@ object AlertManager
         TelemetryManager.logEvent("AchievementComplete", mapOf("Type" to achievement.title))
 
         val message = SpannableStringBuilder()
-                .appendNormal(String.format(Utils_2.getString(R.string.Alert_Achievement_Description), achievement.title))
+                .appendNormal(String.format(Utils.getString(R.string.Alert_Achievement_Description), achievement.title))
         showAlert(AlertViewModel(
-            title = Utils_2.getString(R.string.Alert_Achievement_Title),
+            title = Utils.getString(R.string.Alert_Achievement_Title),
             message = null,
             imageId = achievement.imageId,
             attributedMessage = message,
-            positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Achievement_Button_NewGame), achievementNewGameAction()),
-            negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Alert_Achievement_Button_Continue), achievementContinueAction())
+            positiveButton = AlertActionViewModel(Utils.getString(R.string.Alert_Achievement_Button_NewGame), achievementNewGameAction()),
+            negativeButton = AlertActionViewModel(Utils.getString(R.string.Alert_Achievement_Button_Continue), achievementContinueAction())
         ))
     }
 
     fun showBadgeEarnedAlert(badge: AchievementBadge)
     {
-        val title = String.format(Utils_2.getString(R.string.Banner_BadgeEarned_Title), badge.rarity.title)
-        val message = String.format(Utils_2.getString(R.string.Banner_BadgeEarned_Message), badge.title)
+        val title = String.format(Utils.getString(R.string.Banner_BadgeEarned_Title), badge.rarity.title)
+        val message = String.format(Utils.getString(R.string.Banner_BadgeEarned_Message), badge.title)
 
         showAlert(AlertViewModel(title,
                                  message,
@@ -697,13 +697,13 @@ object AlertManager
     {
         showAlert(
             AlertViewModel(
-                title = Utils_2.getString(R.string.FamilyAlert_Death_WillTitle),
+                title = Utils.getString(R.string.FamilyAlert_Death_WillTitle),
                 imageId = R.drawable.will,
                 message = String.format(
-                    Utils_2.getString(R.string.FamilyAlert_Death_WillMessage),
+                    Utils.getString(R.string.FamilyAlert_Death_WillMessage),
                     relationshipStatus.inheritance.numberDisplayString()
                 ),
-                actionButton = Utils_2.getString(R.string.Alert_Buttons_Okay),
+                actionButton = Utils.getString(R.string.Alert_Buttons_Okay),
                 action = inheritanceAction(relationshipStatus)
             )
         )
@@ -723,7 +723,7 @@ object AlertManager
         val message = SpannableStringBuilder()
                 .appendNormal(
                     String.format(
-                        Utils_2.getString(R.string.PetDeathMessage),
+                        Utils.getString(R.string.PetDeathMessage),
                         pet.firstName,
                         pet.getDeathReason()
                     )
@@ -732,10 +732,10 @@ object AlertManager
                 .appendAttributesString(modifiers)
 
         showAlert(AlertViewModel(
-            Utils_2.getString(R.string.PetDeathTitle),
+            Utils.getString(R.string.PetDeathTitle),
             message,
             pet.petType!!.imageId,
-            Utils_2.getString(R.string.Common_OhNo),
+            Utils.getString(R.string.Common_OhNo),
             petDeathAction(modifiers, pet)
         ))
     }
@@ -749,9 +749,9 @@ object AlertManager
             return
         }
 
-        val title = String.format(Utils_2.getString(R.string.Alert_PetBoughtTitle), pet.petType!!.title!!.toLowerCase())
+        val title = String.format(Utils.getString(R.string.Alert_PetBoughtTitle), pet.petType!!.title!!.toLowerCase())
         val message = String.format(
-            Utils_2.getString(R.string.Alert_PetBoughtMessage),
+            Utils.getString(R.string.Alert_PetBoughtMessage),
             pet.gender.pronounThirdPerson, pet.firstName
         )
 
@@ -767,11 +767,11 @@ object AlertManager
                 pet.petType!!.imageId,
                 null,
                 EditableTextFieldViewModel(
-                    Utils_2.getString(R.string.CustomGame_TapToCustomizeName),
+                    Utils.getString(R.string.CustomGame_TapToCustomizeName),
                     petNameChangeCallback(petFirstName)
                 ),
                 AlertActionViewModel(
-                    Utils_2.getString(R.string.Alert_Buttons_Okay),
+                    Utils.getString(R.string.Alert_Buttons_Okay),
                     petOkayAction(pet, petFirstName)
                 )
             )
@@ -781,13 +781,13 @@ object AlertManager
     fun showTooManyPetsAlert(targetHousing: Housing)
     {
         // The plural word is used only for counts above 1. Zero takes the singular form.
-        showAlert(AlertViewModel(title = Utils_2.getString(R.string.TooManyPetsAlertTitle),
-                                 message = String.format(Utils_2.getString(R.string.TooManyPetsAlertDescription),
+        showAlert(AlertViewModel(title = Utils.getString(R.string.TooManyPetsAlertTitle),
+                                 message = String.format(Utils.getString(R.string.TooManyPetsAlertDescription),
                                                          targetHousing.title,
                                                          targetHousing.numberOfPetsAllowed,
-                                                         targetHousing.numberOfPetsAllowed.run { if (this > 1) Utils_2.getString(R.string.Common_Pet_Plural) else Utils_2.getString(R.string.Common_Pet) },
+                                                         targetHousing.numberOfPetsAllowed.run { if (this > 1) Utils.getString(R.string.Common_Pet_Plural) else Utils.getString(R.string.Common_Pet) },
                                                          GameStateManager.personState.familyState.alivePets.size,
-                                                         GameStateManager.personState.familyState.alivePets.size.run { if (this > 1) Utils_2.getString(R.string.Common_Pet_Plural) else Utils_2.getString(R.string.Common_Pet) }),
+                                                         GameStateManager.personState.familyState.alivePets.size.run { if (this > 1) Utils.getString(R.string.Common_Pet_Plural) else Utils.getString(R.string.Common_Pet) }),
                                  imageId = R.drawable.pet_adopt))
     }
 
@@ -796,23 +796,23 @@ object AlertManager
         val message = SpannableStringBuilder()
                 .appendNormal(
                     String.format(
-                        Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Message),
+                        Utils.getString(R.string.Alert_ChildWantsToGoToCollege_Message),
                         child.fullName, CompletableAction.college_science.totalCost.numberDisplayString()
                     )
                 )
 
         // The cost shown comes from college_science and the image from masters.
         showAlert(AlertViewModel(
-            title = Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Title),
+            title = Utils.getString(R.string.Alert_ChildWantsToGoToCollege_Title),
             message = null,
             imageId = CompletableAction.masters.imageId,
             attributedMessage = message,
             positiveButton = AlertActionViewModel(
-                Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Option_PayForIt),
+                Utils.getString(R.string.Alert_ChildWantsToGoToCollege_Option_PayForIt),
                 payForCollegeAction(child)
             ),
             negativeButton = AlertActionViewModel(
-                Utils_2.getString(R.string.Alert_ChildWantsToGoToCollege_Option_GetLoan),
+                Utils.getString(R.string.Alert_ChildWantsToGoToCollege_Option_GetLoan),
                 getLoanAction(child)
             )
         ))
@@ -823,16 +823,16 @@ object AlertManager
         // The same value is printed in the message and passed to the action, keeping the two in
         // step.
         val modifier = 250
-        val title = Utils_2.getString(R.string.Alert_ChildHappyYouPaidForCollege_Title)
+        val title = Utils.getString(R.string.Alert_ChildHappyYouPaidForCollege_Title)
         val message = StringBuilder()
                 .append(
                     String.format(
-                        Utils_2.getString(R.string.Alert_ChildHappyYouPaidForCollege_Message),
+                        Utils.getString(R.string.Alert_ChildHappyYouPaidForCollege_Message),
                         child.fullName, child.gender.possessiveHisHer, child.gender.pronoun?.toLowerCase()
                     )
                 )
                 .append("\n")
-                .append("+" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier))
+                .append("+" + modifier + " " + Utils.getString(R.string.ChildEvent_EventModifier))
                 .toString()
 
         showAlert(AlertViewModel(title = title, message = message, imageId = R.drawable.achievement_happy, action = paidForCollegeAction(child, modifier)))
@@ -840,24 +840,24 @@ object AlertManager
 
     fun showProjectComplete(project: SideHustleState.SideHustleProject)
     {
-        showAlert(AlertViewModel(title = String.format(Utils_2.getString(R.string.SideHustle_CompletionTitle), project.type.projectName),
+        showAlert(AlertViewModel(title = String.format(Utils.getString(R.string.SideHustle_CompletionTitle), project.type.projectName),
                                  imageId = project.type.imageId,
                                  attributedMessage =
                                      SpannableStringBuilder()
                                              .appendNormal(
                                                  String.format(
-                                                     Utils_2.getString(R.string.SideHustle_CompletionMessage),
+                                                     Utils.getString(R.string.SideHustle_CompletionMessage),
                                                      project.type.projectName,
                                                      project.type.projectName
                                                  ))
                                              .appendNewline()
                                              .appendNewline()
                                              .appendNormal(
-                                                 Utils_2.getString(R.string.Common_Name) +
+                                                 Utils.getString(R.string.Common_Name) +
                                                  ": \'" + project.name +
                                                  "'")
                                              .appendNewline()
-                                             .appendNormal(project.type.projectName.capitalize() + " " + Utils_2.getString(R.string.Common_Quality) + ": ")
+                                             .appendNormal(project.type.projectName.capitalize() + " " + Utils.getString(R.string.Common_Quality) + ": ")
                                              .appendNormal(
                                                  project.quality.title,
                                                  project.quality.color
@@ -870,11 +870,11 @@ object AlertManager
         // The same value is printed in the message and passed to the action, keeping the two in
         // step.
         val modifier = -100
-        val title = Utils_2.getString(R.string.Alert_ChildGetsStudentLoan_Title)
+        val title = Utils.getString(R.string.Alert_ChildGetsStudentLoan_Title)
         val message = String.format(
-            Utils_2.getString(R.string.Alert_ChildGetsStudentLoan_Message),
+            Utils.getString(R.string.Alert_ChildGetsStudentLoan_Message),
             child.fullName, child.gender.possessiveHisHer
-        ) + "\n" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier)
+        ) + "\n" + modifier + " " + Utils.getString(R.string.ChildEvent_EventModifier)
 
         showAlert(AlertViewModel(title, message, R.drawable.angry, didntPayForCollegeAction(child, modifier)))
     }
@@ -884,19 +884,19 @@ object AlertManager
         // The same value is printed in the message and passed to the action, keeping the two in
         // step.
         val modifier = -100
-        val title = Utils_2.getString(R.string.Alert_ChildWorksInsteads_Title)
+        val title = Utils.getString(R.string.Alert_ChildWorksInsteads_Title)
         val message = String.format(
-            Utils_2.getString(R.string.Alert_ChildWorksInsteads_Message),
+            Utils.getString(R.string.Alert_ChildWorksInsteads_Message),
             child.fullName, child.gender.possessiveHisHer
-        ) + "\n" + modifier + " " + Utils_2.getString(R.string.ChildEvent_EventModifier)
+        ) + "\n" + modifier + " " + Utils.getString(R.string.ChildEvent_EventModifier)
 
         showAlert(AlertViewModel(title, message, R.drawable.angry, decideToWorkAction(child, modifier)))
     }
 
     fun showChildStartNewJob(child: Person, job: Job)
     {
-        showAlert(AlertViewModel(title = Utils_2.getString(R.string.Alert_ChildNewJob_Title),
-                                 message = String.format(Utils_2.getString(R.string.Alert_ChildNewJob_Message), child.fullName, job.jobTitles[0]),
+        showAlert(AlertViewModel(title = Utils.getString(R.string.Alert_ChildNewJob_Title),
+                                 message = String.format(Utils.getString(R.string.Alert_ChildNewJob_Message), child.fullName, job.jobTitles[0]),
                                  imageId = job.imageId,
                                  action = startNewJobAction(child, job)
         ))
@@ -906,8 +906,8 @@ object AlertManager
     {
         showConfirmationAlert(
             AlertViewModel(
-                title = Utils_2.getString(R.string.Common_AreYouSure),
-                message = String.format(Utils_2.getString(R.string.Alert_AbandonPet_Message), pet.firstName),
+                title = Utils.getString(R.string.Common_AreYouSure),
+                message = String.format(Utils.getString(R.string.Alert_AbandonPet_Message), pet.firstName),
                 imageId = PersonInteraction.abandonPet.imageId
             ), abandonPetAction(pet)
         )
@@ -922,8 +922,8 @@ object AlertManager
                 title = alert.title,
                 message = alert.message,
                 imageId = alert.imageId,
-                positiveButton = AlertActionViewModel(Utils_2.getString(R.string.Common_Yes), action),
-                negativeButton = AlertActionViewModel(Utils_2.getString(R.string.Common_No), confirmationAlertModelAction())
+                positiveButton = AlertActionViewModel(Utils.getString(R.string.Common_Yes), action),
+                negativeButton = AlertActionViewModel(Utils.getString(R.string.Common_No), confirmationAlertModelAction())
             )
         )
     }
@@ -1003,7 +1003,7 @@ object AlertManager
         {
             builder.addButton(model.negativeButton.title,
                               -1,
-                              Utils_2.getColor(R.color.flatRed),
+                              Utils.getColor(R.color.flatRed),
                               CFAlertDialog.CFAlertActionStyle.NEGATIVE,
                               CFAlertDialog.CFAlertActionAlignment.JUSTIFIED,
                               negativeButtonListener(model.negativeButton))

@@ -3,7 +3,7 @@ package Managers
 import Enums.MoneyUpdateType
 import Fragments.MainGameFragment
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.numberDisplayString
 
 import com.ralvarel.lifesimulator.R
@@ -13,9 +13,9 @@ import kotlin.math.min
 
 object BackgroundRewardManager {
     fun showBackgroundRewardIfRequired() {
-        val currentUnixTime = Utils_2.Time.currentUnixTimestamp()
+        val currentUnixTime = Utils.Time.currentUnixTimestamp()
         // With no stored time, the gap is 0 minutes and no reward is shown.
-        val lastActiveTime = GameStateManager.globalStateManager.backgroundRewardState?.lastAppActiveTimeUnix ?: Utils_2.Time.currentUnixTimestamp()
+        val lastActiveTime = GameStateManager.globalStateManager.backgroundRewardState?.lastAppActiveTimeUnix ?: Utils.Time.currentUnixTimestamp()
 
         val minutesAway = (currentUnixTime - lastActiveTime) / 60
         // The gap is capped at maxBackgroundIncomeRewardInDays * 1440 minutes.
@@ -32,8 +32,8 @@ object BackgroundRewardManager {
         if (amount >= 500 && reportedAwayDuration > 5) {
             AlertManager.showAlert(
                 AlertViewModel(
-                    title = Utils_2.getString(R.string.Alert_DoubleBackgroundIncomeTitle),
-                    message = String.format(Utils_2.getString(R.string.Alert_DoubleBackgroundIncomeMessage), amount.numberDisplayString(), workname),
+                    title = Utils.getString(R.string.Alert_DoubleBackgroundIncomeTitle),
+                    message = String.format(Utils.getString(R.string.Alert_DoubleBackgroundIncomeMessage), amount.numberDisplayString(), workname),
                     imageId = R.drawable.iap_money1,
                 ) {
                     // Money is added only inside the block passed to the alert.
@@ -45,6 +45,6 @@ object BackgroundRewardManager {
     }
 
     fun appWillTerminate() {
-        GameStateManager.globalStateManager.backgroundRewardState?.lastAppActiveTimeUnix = Utils_2.Time.currentUnixTimestamp()
+        GameStateManager.globalStateManager.backgroundRewardState?.lastAppActiveTimeUnix = Utils.Time.currentUnixTimestamp()
     }
 }

@@ -1,6 +1,6 @@
 package Managers
 
-import Utils.Utils_2
+import Utils.Utils
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class BackgroundRewardState {
-    var lastAppActiveTimeUnix: Long = Utils_2.Time.currentUnixTimestamp()
+    var lastAppActiveTimeUnix: Long = Utils.Time.currentUnixTimestamp()
 }

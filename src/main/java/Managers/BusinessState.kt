@@ -5,7 +5,7 @@ import Enums.Business
 import Enums.MoneyUpdateType
 import Enums.RelationshipProgressStatus
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.keepWithinRange
 import Utils.times
 
@@ -25,7 +25,7 @@ class BusinessState {
         for (state in states) {
             // A negative profit is still applied as a loss; only exactly zero is skipped.
             if (state.totalProfit != BigInteger.valueOf(0)) {
-                player.moneyState.updateMoney(state.totalProfit, MoneyUpdateType.passiveIncome, "${state.type.baseBusinessName} ${Utils_2.getString(R.string.Common_Revenue)}")
+                player.moneyState.updateMoney(state.totalProfit, MoneyUpdateType.passiveIncome, "${state.type.baseBusinessName} ${Utils.getString(R.string.Common_Revenue)}")
             }
             // Morale only changes while the business has units.
             if (state.numberOfBusinessUnits > BigInteger.valueOf(0)) {
@@ -67,7 +67,7 @@ class BusinessState {
                 if (unitsLeftToHit == BigInteger.valueOf(0)) {
                     return maxPlayerCanAfford
                 }
-                return Utils_2.MathExtension.min(maxPlayerCanAfford, unitsLeftToHit)
+                return Utils.MathExtension.min(maxPlayerCanAfford, unitsLeftToHit)
             }
 
         val businessName: String

@@ -5,7 +5,7 @@ import Enums.MoneyUpdateType
 
 import Fragments.GenericListType
 
-import Utils.Utils_2
+import Utils.Utils
 
 class CollegePaidChildAction(private val child: Person,
                              private val relationshipModifier: Int) : (() -> Unit) {
@@ -16,6 +16,6 @@ class CollegePaidChildAction(private val child: Person,
         child.relationshipProgress = child.relationshipProgress + relationshipModifier
         // Only the HUD refreshes here, not the full UI.
         GameStateManager.mainGameFragment?.updateHUD()
-        Utils_2.reloadGenericList(GenericListType.childDetails)
+        Utils.reloadGenericList(GenericListType.childDetails)
     }
 }

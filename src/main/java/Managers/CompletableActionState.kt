@@ -10,7 +10,7 @@ import Models.ProgressBarViewModel
 import Models.TextLabelViewModel
 
 import Utils.numberDisplayString
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.R
 
@@ -112,8 +112,8 @@ class CompletableActionState {
             }
             if (disabled) {
                 // A masters has no prerequisite, so it shows the None string.
-                val pre = type.prerequiste?.title ?: Utils_2.getString(R.string.Common_None)
-                description = Utils_2.Strings.getRequiresString(pre)
+                val pre = type.prerequiste?.title ?: Utils.getString(R.string.Common_None)
+                description = Utils.Strings.getRequiresString(pre)
             }
             val progression = progress.toDouble()
             val completableTime = type.getTimeRequiredInWeeks(personState).toDouble()
@@ -130,7 +130,7 @@ class CompletableActionState {
                     maxProgressValue = completableTime
                 ),
                 actionButton = ButtonViewModel(
-                    if (completed) Utils_2.getString(R.string.Common_Complete) else type.costPerWeek.numberDisplayString(),
+                    if (completed) Utils.getString(R.string.Common_Complete) else type.costPerWeek.numberDisplayString(),
                     null,
                     !completed && personState.moneyState.cash >= type.costPerWeek,
                     false,

@@ -2,7 +2,7 @@ package Managers
 
 import Enums.Job
 import Fragments.GenericListType
-import Utils.Utils_2
+import Utils.Utils
 
 class DecideToWorkAction(private val child: Person,
                          private val relationshipModifier: Int): () -> Unit {
@@ -11,6 +11,6 @@ class DecideToWorkAction(private val child: Person,
         // reloads.
         AlertManager.showChildStartNewJob(child, Job.dataEntry)
         child.relationshipProgress += relationshipModifier
-        Utils_2.reloadGenericList(GenericListType.childDetails)
+        Utils.reloadGenericList(GenericListType.childDetails)
     }
 }

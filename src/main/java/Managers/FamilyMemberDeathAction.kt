@@ -1,7 +1,7 @@
 package Managers
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 class FamilyMemberDeathAction(private val deathModifier: Modifiers, private val member: Person) : (() -> Unit) {
     override fun invoke() {
@@ -9,6 +9,6 @@ class FamilyMemberDeathAction(private val deathModifier: Modifiers, private val 
         GameStateManager.personState.attributeState.setDeltaValueImmediate(deathModifier)
         member.die()
         GameStateManager.mainGameFragment?.updateUI()
-        Utils_2.broadcastIntent(Constants.Intent.reloadGenericList)
+        Utils.broadcastIntent(Constants.Intent.reloadGenericList)
     }
 }

@@ -15,10 +15,10 @@ import Models.BaseViewModel
 import Models.ButtonViewModel
 import Models.TextLabelViewModel
 
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.Companion.reloadGenericList
-import Utils.Utils_2.Companion.triggerNewGameStart
-import Utils.Utils_2.Strings.Companion.formatWithColon
+import Utils.Utils.Companion.getString
+import Utils.Utils.Companion.reloadGenericList
+import Utils.Utils.Companion.triggerNewGameStart
+import Utils.Utils.Strings.Companion.formatWithColon
 import Utils.appendNewline
 import Utils.appendNormal
 import Utils.numberDisplayString

@@ -11,7 +11,7 @@ import Fragments.GenericListFragment
 import Fragments.MainGameFragment
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import com.ralvarel.lifesimulator.activities.MainGameActivity
 
@@ -61,11 +61,11 @@ object GameStateManager {
     fun saveData() {
         val json = Json(JsonConfiguration.Default)
         val jsonString = json.stringify(GlobalStateManager.serializer(), globalStateManager)
-        Utils_2.Storage.writeFile(MainApplication.applicationContext(), jsonString, Constants.File.saveFileName)
+        Utils.Storage.writeFile(MainApplication.applicationContext(), jsonString, Constants.File.saveFileName)
     }
 
     fun loadData(): GlobalStateManager {
-        val jsonString = Utils_2.Storage.readFile(MainApplication.applicationContext(), Constants.File.saveFileName)
+        val jsonString = Utils.Storage.readFile(MainApplication.applicationContext(), Constants.File.saveFileName)
         // A missing or empty save starts fresh; malformed JSON makes parse throw instead.
         if (jsonString != null && jsonString.isNotEmpty()) {
             val json = Json(JsonConfiguration.Default)

@@ -1,11 +1,11 @@
 package Managers
 
-import Utils.Utils_2
+import Utils.Utils
 
 internal class GetLoanAction(private val child: Person): () -> Unit {
     override fun invoke() {
         // Even odds: the child either works instead or attends college anyway.
-        if (Utils_2.Random.rollWithProbability(0.5)) {
+        if (Utils.Random.rollWithProbability(0.5)) {
             AlertManager.showChildDecideToWorkInsteadOfCollege(child)
         } else {
             AlertManager.showYouDidntPayForCollegeButTheyStillAttend(child)

@@ -1,7 +1,7 @@
 package Managers
 
 import Enums.GooglePlayLeaderboard
-import Utils.Utils_2
+import Utils.Utils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -55,7 +55,7 @@ object GoogleLeaderboardManager {
         // Null only when no client exists; a failed intent request shows no alert.
         if (intent == null) {
             // User not signed in
-            val alert = AlertViewModel(Utils_2.getString(R.string.GoogleLeaderBoardNotSignedInAlert_Title),  Utils_2.getString(R.string.GoogleLeaderBoardNotSignedInAlert_Body), R.drawable.redx)
+            val alert = AlertViewModel(Utils.getString(R.string.GoogleLeaderBoardNotSignedInAlert_Title),  Utils.getString(R.string.GoogleLeaderBoardNotSignedInAlert_Body), R.drawable.redx)
             AlertManager.showAlert(alert)
         }
     }

@@ -12,7 +12,7 @@ import Models.NavigationBarViewModel
 import Models.SingleButtonViewModel
 import Models.TextLabelViewModel
 
-import Utils.Utils_2
+import Utils.Utils
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -73,14 +73,14 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
         val navigationBar = ArrayList<BaseViewModel>()
         val toolbarItems = ArrayList<BaseViewModel>()
 
-        navigationBar.add(NavigationBarViewModel(Utils_2.getString(R.string.Common_Store)))
+        navigationBar.add(NavigationBarViewModel(Utils.getString(R.string.Common_Store)))
 
         for (product in GameInAppPurchase.getAllStoreProducts) {
             var item = GameStateManager.globalStateManager.inappPurchaseState.getState(product)
             var buttonLabel = item.localizedPrice
             var canBeClicked = !item.purchased
             if (item.purchased) {
-                buttonLabel = Utils_2.getString(R.string.InAppPurchase_ButtonPurchased)
+                buttonLabel = Utils.getString(R.string.InAppPurchase_ButtonPurchased)
             }
             optionsList.add(ActionCellSingleViewModel(product.getImageId(), product.getTitle(), TextLabelViewModel(product.getDescription()),
                 ButtonViewModel(buttonLabel, null, canBeClicked, action = {
@@ -91,7 +91,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
         }
 
         toolbarItems.add(
-                SingleButtonViewModel(ButtonViewModel(Utils_2.getString(R.string.RestorePurchase_Title), action = {
+                SingleButtonViewModel(ButtonViewModel(Utils.getString(R.string.RestorePurchase_Title), action = {
                     restorePurchase()
                 })))
 
@@ -113,8 +113,8 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
 
             billingClient.launchBillingFlow(GameStateManager.mainGameActivity, purchaseParameters)
         } else {
-            val alertViewModel = AlertViewModel(title = Utils_2.getString(R.string.IAP_FailedTitle),
-                message = Utils_2.getString(R.string.IAP_FailedDescription))
+            val alertViewModel = AlertViewModel(title = Utils.getString(R.string.IAP_FailedTitle),
+                message = Utils.getString(R.string.IAP_FailedDescription))
             AlertManager.showAlert(alertViewModel)
         }
     }
@@ -138,7 +138,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
 
     fun handlePurchaseHistory(billingResult: BillingResult, purchaseHistoryRecordList: List<PurchaseHistoryRecord>?) {
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-            val alertViewModel = AlertViewModel(title = Utils_2.getString(R.string.RestorePurchase_RestoreFailed_Title), message = Utils_2.getString(R.string.RestorePurchase_RestoreFailed_Message))
+            val alertViewModel = AlertViewModel(title = Utils.getString(R.string.RestorePurchase_RestoreFailed_Title), message = Utils.getString(R.string.RestorePurchase_RestoreFailed_Message))
             AlertManager.showAlert(alertViewModel, GenericListType.store)
             return
         }
@@ -152,13 +152,13 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
         }
         // TODO: perhaps we should reload the whole screen and not just both list. Investigate it.
         if (shouldReloadScreenAtEnd) {
-            Utils_2.reloadGenericList(GenericListType.store)
+            Utils.reloadGenericList(GenericListType.store)
         }
         if ((purchaseHistoryRecordList?.size ?: 0) > 0) {
-            val alertViewModel = AlertViewModel(title = Utils_2.getString(R.string.RestorePurchase_RestoreSuccess_Title), message = Utils_2.getString(R.string.RestorePurchase_RestoreSuccess_Message))
+            val alertViewModel = AlertViewModel(title = Utils.getString(R.string.RestorePurchase_RestoreSuccess_Title), message = Utils.getString(R.string.RestorePurchase_RestoreSuccess_Message))
             AlertManager.showAlert(alertViewModel, GenericListType.store)
         } else {
-            val alertViewModel = AlertViewModel(title = Utils_2.getString(R.string.RestorePurchase_RestoreNothingToRestore_Title), message = Utils_2.getString(R.string.RestorePurchase_RestoreNothingToRestore_Message))
+            val alertViewModel = AlertViewModel(title = Utils.getString(R.string.RestorePurchase_RestoreNothingToRestore_Title), message = Utils.getString(R.string.RestorePurchase_RestoreNothingToRestore_Message))
             AlertManager.showAlert(alertViewModel, GenericListType.store)
         }
     }
@@ -196,7 +196,7 @@ object InAppPurchaseManager : SkuDetailsResponseListener, PurchasesUpdatedListen
                 billingClient.acknowledgePurchase(params, this)
 
                 GameStateManager.mainGameActivity?.runOnUiThread() {
-                    Utils_2.reloadGenericList(GenericListType.store)
+                    Utils.reloadGenericList(GenericListType.store)
                 }
             }
         }

@@ -15,7 +15,7 @@ import Models.TextLabelViewModel
 import Utils.appendAttributesString
 import Utils.appendNewline
 import Utils.appendNormal
-import Utils.Utils_2
+import Utils.Utils
 import Utils.ValueRange
 
 import android.text.SpannableStringBuilder
@@ -87,7 +87,7 @@ class JobState {
 
             if (disableButton) {
                 description
-                    .appendNormal(Utils_2.Strings.getRequiresString(status))
+                    .appendNormal(Utils.Strings.getRequiresString(status))
                     .appendNewline()
             }
 
@@ -104,7 +104,7 @@ class JobState {
 
                     if (nextEducation != null && playerState.completableActionState.isCompleted(nextEducation).not()) {
                         description
-                            .appendNormal(Utils_2.getString(R.string.Job_Action_NextPromotion) + ": " + nextEducation.title)
+                            .appendNormal(Utils.getString(R.string.Job_Action_NextPromotion) + ": " + nextEducation.title)
                             .appendNewline()
                     }
                 }
@@ -117,7 +117,7 @@ class JobState {
                     .appendAttributesString(type.modifiers(level))
             }
 
-            val currentLabel = if (isActive) Utils_2.getString(R.string.Housing_Label_Current) else null
+            val currentLabel = if (isActive) Utils.getString(R.string.Housing_Label_Current) else null
 
             return ActionProgressViewModel(
                 imageId,
@@ -126,7 +126,7 @@ class JobState {
                 currentLabel,
                 progressBarViewModel,
                 actionButton = ButtonViewModel(
-                    title             = Utils_2.getString(R.string.Job_Action_Apply),
+                    title             = Utils.getString(R.string.Job_Action_Apply),
                     enabled           = isActive.not(),
                     showLock          = disableButton,  // Missing requirement
                     action            = {
@@ -150,7 +150,7 @@ class JobState {
             return currentJobState?.let {
                 it.getJobTitle()
             } ?: run {
-                Utils_2.getString(R.string.ProfileStatus_JobStateUnemployed)
+                Utils.getString(R.string.ProfileStatus_JobStateUnemployed)
             }
         }
 

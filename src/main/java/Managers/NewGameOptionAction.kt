@@ -1,6 +1,6 @@
 package Managers
 
-import Utils.Utils_2
+import Utils.Utils
 import com.ralvarel.lifesimulator.R
 
 object NewGameOptionAction : () -> Unit {
@@ -8,8 +8,8 @@ object NewGameOptionAction : () -> Unit {
         // Restart happens only once confirmed, with RestartGameAction as the confirm action.
         AlertManager.showConfirmationAlert(
             AlertViewModel(
-                Utils_2.getString(R.string.Common_AreYouSure),
-                Utils_2.getString(R.string.AchievementComplete_RestartConfimration),
+                Utils.getString(R.string.Common_AreYouSure),
+                Utils.getString(R.string.AchievementComplete_RestartConfimration),
                 R.drawable.menu_restart
             ), RestartGameAction
         )

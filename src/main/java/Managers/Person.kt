@@ -29,9 +29,9 @@ import Models.TextLabelViewModel
 import Utils.Constants
 import Utils.Constants.Intent
 import Utils.Constants.Time
-import Utils.Utils_2
-import Utils.Utils_2.Companion.broadcastIntent
-import Utils.Utils_2.Companion.getString
+import Utils.Utils
+import Utils.Utils.Companion.broadcastIntent
+import Utils.Utils.Companion.getString
 import Utils.appendBold
 import Utils.appendNormal
 import Utils.keepWithinRange
@@ -221,7 +221,7 @@ class Person {
                 val formatEmployedString = getString(R.string.ChildLifeStage_Employed)
                 // Assumes a set childJobState always has a currentJob with at least one title; the
                 // first title is shown.
-                return Utils_2.Strings.formatWithDash(formatEmployedString, childJobState!!.currentJob!!.jobTitles[0])
+                return Utils.Strings.formatWithDash(formatEmployedString, childJobState!!.currentJob!!.jobTitles[0])
             }
 
             // If adult and retired, return retired
@@ -234,7 +234,7 @@ class Person {
                 val foundEducationEnum = ChildEducation.educationWithAge(ageInYears)
                 if (foundEducationEnum != null) {
                     val formattedEducationString = getString(R.string.ChildLifeStage_Student)
-                    return Utils_2.Strings.formatWithDash(formattedEducationString, foundEducationEnum.title)
+                    return Utils.Strings.formatWithDash(formattedEducationString, foundEducationEnum.title)
                 }
             }
             // Return unemployed
@@ -546,7 +546,7 @@ class Person {
             // Age 0 is reached here only by a child born from a pregnancy. Adopted children start
             // at a positive week count, so their first yearly call comes at one year.
             if (ageInYears == 0) {
-                (Utils_2.Random.chooseFromPool(PregnancyOutcome.values().toCollection(ArrayList())) as PregnancyOutcome)
+                (Utils.Random.chooseFromPool(PregnancyOutcome.values().toCollection(ArrayList())) as PregnancyOutcome)
                     .showAlertForOutcome(this)
             } else {
                 if (childAgeGroup == ChildAgeGroup.adult && ChildAgeGroup.stateWithAge(ageInYears - 1) != ChildAgeGroup.adult) {
@@ -659,7 +659,7 @@ class Person {
         // With the debug flag on, every child and parent is treated as dying on each call,
         // regardless of probability.
         val deathTriggered = (
-            Utils_2.Random.rollWithProbability(chanceOfDeathThisWeek)
+            Utils.Random.rollWithProbability(chanceOfDeathThisWeek)
             || (DebugFlag.simulateParentDeath.enabled && (relationship == Relationship.child || relationship == Relationship.parent))
         )
 
@@ -739,9 +739,9 @@ class Person {
             personNameAndTitle = SpannableStringBuilder()
                 .appendBold(string = "$title - ")
                 .appendNormal(string = fullName)
-            ageString = Utils_2.returnFirstIfTrue(
+            ageString = Utils.returnFirstIfTrue(
                 isAlive,
-                Utils_2.Strings.formatWithColon(getString(R.string.Health_Header_Age), ageInYears.toString()),
+                Utils.Strings.formatWithColon(getString(R.string.Health_Header_Age), ageInYears.toString()),
                 getString(R.string.Common_Deceased)
             )
         }
@@ -753,7 +753,7 @@ class Person {
             ),
             rightLabel = TextLabelViewModel(
                 title = ageString,
-                textColor = Utils_2.returnFirstIfTrue(isAlive, R.color.flatBlack, R.color.flatRed)
+                textColor = Utils.returnFirstIfTrue(isAlive, R.color.flatBlack, R.color.flatRed)
             )
         )
     }
@@ -794,7 +794,7 @@ class Person {
                 relationship = Relationship.child,
                 sex = Sex.randomSex,
                 lastName = player.lastName,
-                ageInWeeks = Utils_2.Random.randomValueWithinRange(5, Time.weeksPerYear * 3)
+                ageInWeeks = Utils.Random.randomValueWithinRange(5, Time.weeksPerYear * 3)
             )
         }
     }

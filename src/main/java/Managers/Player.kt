@@ -43,10 +43,10 @@ import Enums.WorkType
 import Fragments.GenericListType
 
 import Utils.Constants
-import Utils.Utils_2
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.Random
-import Utils.Utils_2.Strings
+import Utils.Utils
+import Utils.Utils.Companion.getString
+import Utils.Utils.Random
+import Utils.Utils.Strings
 import Utils.appendBold
 import Utils.appendNewline
 import Utils.appendNormal
@@ -425,7 +425,7 @@ class Player {
         // Cost and modifiers are already applied at this point. The menu branch returns without
         // advancing the week, and the diet is set later through changeDiet.
         if (action == HealthEvent.chooseMenu) {
-            Utils_2.navigateTo(GenericListType.chooseDiet) // update diet elsewhere
+            Utils.navigateTo(GenericListType.chooseDiet) // update diet elsewhere
             return
         } else if (action == HealthEvent.elixirOfYouth) {
             // This makes the player ten years younger. The setter keeps trueAgeInWeeks and clamps
@@ -489,9 +489,9 @@ class Player {
                 // A deposit first lowers the used loan limit by up to the deposit amount, floored
                 // at zero. The full amount still moves from cash to savings.
                 if (moneyState.loanLimitUsed > 0.toBigInteger()) {
-                    val paidOffLoanAmount = Utils_2.min(amount, moneyState.loanLimitUsed)
+                    val paidOffLoanAmount = Utils.min(amount, moneyState.loanLimitUsed)
                     moneyState.loanLimitUsed -= paidOffLoanAmount
-                    moneyState.loanLimitUsed = Utils_2.max(0.toBigInteger(), moneyState.loanLimitUsed)
+                    moneyState.loanLimitUsed = Utils.max(0.toBigInteger(), moneyState.loanLimitUsed)
                 }
 
                 moneyState.updateMoney(bigIntValue = amount, type = MoneyUpdateType.misc, destination = MoneyDestination.savings)
@@ -613,7 +613,7 @@ class Player {
             }
 
             LoveEvent.propose, LoveEvent.marry -> {
-                val verb = Utils_2.returnFirstIfTrue(
+                val verb = Utils.returnFirstIfTrue(
                     event == LoveEvent.propose,
                     getString(R.string.AlertVerb_Engaged),
                     getString(R.string.AlertVerb_Married)
@@ -734,7 +734,7 @@ class Player {
                     ),
                     action = {
                         state.sell(player = this)
-                        Utils_2.reloadGenericList(GenericListType.businessDetails)
+                        Utils.reloadGenericList(GenericListType.businessDetails)
                     })
             }
 
@@ -763,7 +763,7 @@ class Player {
             }
 
             PersonInteraction.adoptPet -> {
-                Utils_2.navigateTo(
+                Utils.navigateTo(
                     GenericListType.choosePet
                 )
             }

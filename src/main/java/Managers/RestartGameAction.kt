@@ -1,10 +1,10 @@
 package Managers
 
-import Utils.Utils_2
+import Utils.Utils
 
 object RestartGameAction : () -> Unit {
     override fun invoke() {
         // Restarts with no prompt; NewGameOptionAction asks for confirmation first.
-        Utils_2.triggerNewGameStart()
+        Utils.triggerNewGameStart()
     }
 }

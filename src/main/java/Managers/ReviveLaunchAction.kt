@@ -3,7 +3,7 @@ package Managers
 import Enums.GameInAppPurchase
 import Fragments.GenericListType
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ object ReviveLaunchAction : (() -> Unit) {
         // Navigation to the game summary is passed as the purchase callback, not run directly.
         GlobalScope.launch {
             InAppPurchaseManager.purchaseProduct(GameInAppPurchase.revive, {
-                Utils_2.navigateTo(GenericListType.gameSummary, Constants.ViewModel.tombstoneModeDeath, false)
+                Utils.navigateTo(GenericListType.gameSummary, Constants.ViewModel.tombstoneModeDeath, false)
             })
         }
     }

@@ -9,8 +9,8 @@ import Models.NavigationBarViewModel
 import Models.OptionsBarViewModel
 import Models.SettingsRowViewModel
 
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.Companion.navigateTo
+import Utils.Utils.Companion.getString
+import Utils.Utils.Companion.navigateTo
 
 import androidx.core.content.ContextCompat
 

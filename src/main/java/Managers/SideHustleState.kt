@@ -2,7 +2,7 @@ package Managers
 
 import Enums.RandomEvent
 import Enums.SideHustle
-import Utils.Utils_2
+import Utils.Utils
 import kotlinx.serialization.Serializable
 import kotlin.math.max
 import kotlin.math.min
@@ -111,7 +111,7 @@ class SideHustleState {
             }
 
             val qualityWithProb = mMutableList.toTypedArray()
-            val quality = Utils_2.Random.chooseFromPoolWithProbability(qualityWithProb, 1).first() as SideHustle.ProjectQuality
+            val quality = Utils.Random.chooseFromPoolWithProbability(qualityWithProb, 1).first() as SideHustle.ProjectQuality
             var newName = ""
             val possibleProjectNames = quality.projectName(this.type)
             // The loop tries every name without a suffix first, then every name with " 2", then "
@@ -172,7 +172,7 @@ class SideHustleState {
                 // ratio is added. Each read can therefore return a different count.
                 var total = this.totalRevenue * this.type.unitPerDollarRevenue
                 if (this.type.unitPerDollarRevenue > 1) {
-                    total += Utils_2.Random.randomValueWithinRange(0, this.type.unitPerDollarRevenue.toInt()).toDouble()
+                    total += Utils.Random.randomValueWithinRange(0, this.type.unitPerDollarRevenue.toInt()).toDouble()
                 }
                 return total.toInt()
             }

@@ -1,8 +1,8 @@
 package Managers
 
 import Utils.Constants
-import Utils.Utils_2.Companion.getString
-import Utils.Utils_2.IntentUtils
+import Utils.Utils.Companion.getString
+import Utils.Utils.IntentUtils
 
 import android.content.Intent
 import android.net.Uri

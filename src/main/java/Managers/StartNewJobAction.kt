@@ -2,7 +2,7 @@ package Managers
 
 import Enums.Job
 import Fragments.GenericListType
-import Utils.Utils_2
+import Utils.Utils
 
 internal class StartNewJobAction(private val child: Person,
                                 private val job: Job): () -> Unit {
@@ -11,6 +11,6 @@ internal class StartNewJobAction(private val child: Person,
         val state = child.childJobState ?: JobState()
         state.switchJob(job)
         child.childJobState = state
-        Utils_2.reloadGenericList(GenericListType.childDetails)
+        Utils.reloadGenericList(GenericListType.childDetails)
     }
 }

@@ -3,7 +3,7 @@ package Managers
 import Enums.CompletableAction
 import Enums.Perk
 
-import Utils.Utils_2
+import Utils.Utils
 
 import java.math.BigInteger
 
@@ -26,7 +26,7 @@ class StockState {
     fun incrementWeek() {
         previousWeekCost = costPerShare
         // Random change in tenths of a percent
-        val percentChange = Utils_2.Random.randomValueWithinRange(maxWeeklyDecrease, maxWeeklyIncrease)
+        val percentChange = Utils.Random.randomValueWithinRange(maxWeeklyDecrease, maxWeeklyIncrease)
         // Range -20..22 means -2.0% to +2.2%; 100.0 with +15 becomes 101.5.
         costPerShare *= 1 + (percentChange / 1000.0)
     }

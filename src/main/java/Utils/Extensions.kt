@@ -199,7 +199,7 @@ fun Int.randomSimilarValue(tolerance: Double): Int {
     val variance = (tolerance * this).toInt()
     val minRange = this - variance
     val maxRange = this + variance
-    return Utils_2.Random.randomValueWithinRange(minRange, maxRange)
+    return Utils.Random.randomValueWithinRange(minRange, maxRange)
 }
 
 fun Int.stringWithExplicitPlusMinusSign(): String {
@@ -416,7 +416,7 @@ fun SpannableStringBuilder.appendFontAwesomeCharacter(character: String,
 
     // EXCLUSIVE_EXCLUSIVE keeps later appends from inheriting these spans.
     this.setSpan(CustomTypefaceSpan("", fontAwesomeFont), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    this.setSpan(ForegroundColorSpan(Utils_2.getColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    this.setSpan(ForegroundColorSpan(Utils.getColor(color)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     fontSize?.let { this.setSpan(AbsoluteSizeSpan(it, true), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
     return this
@@ -469,14 +469,14 @@ private fun SpannableStringBuilder.appendWithFont(string: String, font: Int, col
     val endIndex = textLength + startIndex
 
     this.setSpan(CustomTypefaceSpan("", Managers.FontCache.getFont(font)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-    color?.let { this.setSpan(ForegroundColorSpan(Utils_2.getColor(it)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    color?.let { this.setSpan(ForegroundColorSpan(Utils.getColor(it)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
     fontSize?.let { this.setSpan(AbsoluteSizeSpan(it, true), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
     alignment?.let { this.setSpan(AlignmentSpan.Standard(it), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
 
     // Without a colour the text is still painted flatBlack, so the view's own text colour does not
     // show through for it.
     if (color == null) {
-        this.setSpan(ForegroundColorSpan(Utils_2.getColor(R.color.flatBlack)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        this.setSpan(ForegroundColorSpan(Utils.getColor(R.color.flatBlack)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     return this

@@ -1,6 +1,6 @@
 package Utils
 
-import Utils.Utils_2.Random
+import Utils.Utils.Random
 
 /**
  * Equal min and max mean a single fixed value rather than a range.

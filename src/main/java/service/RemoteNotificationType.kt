@@ -12,7 +12,7 @@ import Managers.GameStateManager
 import Managers.TelemetryManager
 
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import Utils.numberDisplayString
 
 import com.ralvarel.lifesimulator.R
@@ -34,7 +34,7 @@ enum class RemoteNotificationType {
             var alertToShow: AlertViewModel? = null
             // A title that is missing or not a string falls back to the default gift title.
             val title: String = content[Constants.RemoteNotificationKey.notificationTitle] as? String
-                    ?: Utils_2.getString(R.string.PushNotification_ReceivedGiftTitle)
+                    ?: Utils.getString(R.string.PushNotification_ReceivedGiftTitle)
 
             // This is logged before any reward fields are read, so it records even payloads that
             // are later dropped as malformed.
@@ -60,12 +60,12 @@ enum class RemoteNotificationType {
                     val amount = (content[Constants.RemoteNotificationKey.rewardAmount] as? String)?.toIntOrNull() ?: return
                     alertToShow = AlertViewModel(
                             title,
-                            String.format(Utils_2.getString(R.string.PushNotification_ReceivedMoneyBody), amount.numberDisplayString()),
+                            String.format(Utils.getString(R.string.PushNotification_ReceivedMoneyBody), amount.numberDisplayString()),
                             R.drawable.iap_money1,
                             null,
                             null,
                             AlertActionViewModel(
-                                    Utils_2.getString(R.string.Common_Awesome)
+                                    Utils.getString(R.string.Common_Awesome)
                             ) {
                                 // The reward is granted when the player taps the action, not when
                                 // the notification arrives.
@@ -81,12 +81,12 @@ enum class RemoteNotificationType {
                     val rewardType = Possession.values().firstOrNull { it.name == content[Constants.RemoteNotificationKey.rewardType] } ?: return
                     alertToShow = AlertViewModel(
                             title,
-                            String.format(Utils_2.getString(R.string.PushNotification_ReceivedItemBody), rewardType.title),
+                            String.format(Utils.getString(R.string.PushNotification_ReceivedItemBody), rewardType.title),
                             rewardType.overrideImageId(0),
                             null,
                             null,
                             AlertActionViewModel(
-                                    Utils_2.getString(R.string.Common_Awesome)
+                                    Utils.getString(R.string.Common_Awesome)
                             ) {
                                 GameStateManager.personState.itemState.acquireItem(rewardType)
                                 GameStateManager.mainGameFragment?.updateUI()
@@ -98,12 +98,12 @@ enum class RemoteNotificationType {
                     val amount = (content[Constants.RemoteNotificationKey.rewardAmount] as? String)?.toIntOrNull() ?: return
                     alertToShow = AlertViewModel(
                             title,
-                            String.format(Utils_2.getString(R.string.PushNotification_ReceivedPropertyBody), amount, rewardType.title),
+                            String.format(Utils.getString(R.string.PushNotification_ReceivedPropertyBody), amount, rewardType.title),
                             rewardType.imageId,
                             null,
                             null,
                             AlertActionViewModel(
-                                    Utils_2.getString(R.string.Common_Awesome)
+                                    Utils.getString(R.string.Common_Awesome)
                             ) {
                                 val state = GameStateManager.personState.housingState.getState(rewardType)
                                 // This adds to the houses already owned rather than replacing the
@@ -117,12 +117,12 @@ enum class RemoteNotificationType {
                     val rewardType = Pet.values().firstOrNull { it.name == content[Constants.RemoteNotificationKey.rewardType] } ?: return
                     alertToShow = AlertViewModel(
                             title,
-                            String.format(Utils_2.getString(R.string.PushNotification_ReceivedPet), rewardType.title),
+                            String.format(Utils.getString(R.string.PushNotification_ReceivedPet), rewardType.title),
                             rewardType.imageId,
                             null,
                             null,
                             AlertActionViewModel(
-                                    Utils_2.getString(R.string.Common_Awesome)
+                                    Utils.getString(R.string.Common_Awesome)
                             ) {
                                 GameStateManager.personState.familyState.adoptPet(rewardType)
                                 GameStateManager.mainGameFragment?.updateUI()

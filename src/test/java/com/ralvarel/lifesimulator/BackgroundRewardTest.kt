@@ -3,7 +3,7 @@ package com.ralvarel.lifesimulator
 import Enums.Job
 import Managers.BackgroundRewardManager
 import Managers.GameStateManager
-import Utils.Utils_2
+import Utils.Utils
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +46,7 @@ class BackgroundRewardTest {
         val game = GameDriver()
         val jobs = GameStateManager.personState.jobState
         fun awayFor(minutes: Long): Boolean {
-            GameStateManager.globalStateManager.backgroundRewardState!!.lastAppActiveTimeUnix = Utils_2.Time.currentUnixTimestamp() - minutes * 60
+            GameStateManager.globalStateManager.backgroundRewardState!!.lastAppActiveTimeUnix = Utils.Time.currentUnixTimestamp() - minutes * 60
             BackgroundRewardManager.showBackgroundRewardIfRequired()
             game.settle()
             return game.roots().size > 1

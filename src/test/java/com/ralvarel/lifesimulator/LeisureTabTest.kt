@@ -8,7 +8,7 @@ import Enums.RandomEvent
 import Managers.GameStateManager
 import Managers.Player
 import Models.ActionCellSingleViewModel
-import Utils.Utils_2
+import Utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -87,7 +87,7 @@ class LeisureTabTest {
         p.moneyState.updateMoney(BigInteger.ONE, MoneyUpdateType.misc)
         assertTrue(button(Leisure.travelToCanada).enabled)
         // Countries not unlocked by default stay locked while nothing is bought.
-        assertEquals(Utils_2.getString(R.string.Perks_Unlock_InAppPurchase), Leisure.travelToUK.requirementNotMetString(p))
+        assertEquals(Utils.getString(R.string.Perks_Unlock_InAppPurchase), Leisure.travelToUK.requirementNotMetString(p))
         assertTrue(button(Leisure.travelToUK).showLock)
     }
 }

@@ -3,7 +3,7 @@ package com.ralvarel.lifesimulator
 import Enums.IProbableEvent
 import Enums.Job
 import Enums.PregnancyOutcome
-import Utils.Utils_2
+import Utils.Utils
 import Utils.numberDisplayString
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +23,7 @@ class RulesTest {
     @Test
     fun weightedPicksFollowTheirWeights() {
         val pool = arrayOf<Pair<IProbableEvent, Double>>(Pair(PregnancyOutcome.twins, 1.0), Pair(PregnancyOutcome.triplets, 0.5))
-        val picks = Utils_2.Random.chooseFromPoolWithProbability(pool, 3000)
+        val picks = Utils.Random.chooseFromPoolWithProbability(pool, 3000)
         assertEquals(1000.0, picks.count { it == PregnancyOutcome.triplets }.toDouble(), 200.0)
     }
 

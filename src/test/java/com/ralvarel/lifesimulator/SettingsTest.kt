@@ -4,7 +4,7 @@ import Enums.Job
 import Managers.GameStateManager
 import Managers.SoundManager
 import Utils.Constants
-import Utils.Utils_2
+import Utils.Utils
 import android.content.Intent
 import android.media.MediaPlayer
 import android.media.SoundPool
@@ -77,7 +77,7 @@ class SettingsTest {
         }
         // A modal's pop closes the list on top alone, however often the menu under it was shown again.
         game.tap(game.row("Help"))
-        Utils_2.broadcastIntent(Constants.Intent.popModal)
+        Utils.broadcastIntent(Constants.Intent.popModal)
         game.settle()
         assertEquals("Settings", game.navTitle())
         game.tap(game.row("Leaderboard"))

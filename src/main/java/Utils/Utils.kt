@@ -42,7 +42,7 @@ import java.util.UUID
 
 import misc.MainApplication
 
-class Utils_2 {
+class Utils {
 
     companion object {
 
@@ -434,7 +434,7 @@ class Utils_2 {
                         if (view != null) {
                             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
-                            val screenShotImage: Bitmap? = Utils_2.getScreenShot(view)
+                            val screenShotImage: Bitmap? = Utils.getScreenShot(view)
                             // The fixed name means each call replaces the previous screenshot.
                             val storageImageUri: Uri = Storage.saveImageToDisk(screenShotImage!!, "screenshot.png")
 
