@@ -81,7 +81,7 @@ interface ActionDescriptor {
                 } else {
                     Utils.getString(R.string.Common_You)
                 }
-                val youFemale = if (player.sex == Sex.male) {
+                val expectingPersonDescription = if (player.sex == Sex.male) {
                     Utils.getString(R.string.PregnantMessageWife).format(partner.title!!.toLowerCase())
                 } else {
                     Utils.getString(R.string.PregnantMessageYou)
@@ -94,7 +94,7 @@ interface ActionDescriptor {
                 // An existing pregnancy is reported before infertility, and infertility before the
                 // age limits.
                 if (player.familyState.pregnantChild != null) {
-                    return Utils.getString(R.string.PregnantAlreadyMessage).format(youFemale)
+                    return Utils.getString(R.string.PregnantAlreadyMessage).format(expectingPersonDescription)
                 } else if (isInfertile) {
                     return Utils.getString(R.string.Infertile_ActionDescription)
                 } else if (expectingAge < Constants.Time.pregnancyAgeRange.min) {

@@ -330,7 +330,7 @@ enum class CompletableAction {
      */
     fun getTimeRequiredInWeeks(player: Player): Int {
         // Base duration in work years, scaled to weeks below
-        val weeks =
+        val years =
             when (this) {
                 middleSchool, selfImprovement,
                 french, spanish -> 1.5
@@ -354,7 +354,7 @@ enum class CompletableAction {
             }
         // Fractional years stay exact here; rounding happens only once, at the end. For example,
         // 0.5 years over a 52-week year gives 26.0 weeks.
-        var weeksTotal = weeks * Constants.Time.workYearLengthWeeks
+        var weeksTotal = years * Constants.Time.workYearLengthWeeks
 
         // Education can stack all three multipliers, applied one after another. Skills only use
         // the closeMinded modifier. Philanthropy projects keep their base duration no matter which

@@ -102,31 +102,31 @@ enum class Job {
      * then scale the result.
      */
     fun weeksForPromotion(level: Int): Int {
-        var y = 0
-        // The branches together cover every Int, so y is always set. Level 2 or below, including 0
+        var years = 0
+        // The branches together cover every Int, so years is always set. Level 2 or below, including 0
         // and negative levels, counts as 3 years.
         when (level) {
-            in Int.MIN_VALUE..2 -> y = 3
+            in Int.MIN_VALUE..2 -> years = 3
             // Levels 3 and 4 share a tier, as do 5 and 6 on the next line.
-            3, 4 -> y = 5
-            5, 6 -> y = 6
-            else -> if (level >= 7) y = 8
+            3, 4 -> years = 5
+            5, 6 -> years = 6
+            else -> if (level >= 7) years = 8
         }
         // The tier is counted in work years and converted to weeks here. Level 4 waits 5 ×
         // workYearLengthWeeks before any boost.
-        var x = (y * Constants.Time.workYearLengthWeeks)
+        var weeks = (years * Constants.Time.workYearLengthWeeks)
         // Each boost converts back to Int, which truncates toward zero. Stacking several boosts
         // can therefore land a week or so below the single combined product.
         if (GameStateManager.personState.hasPerk(Perk.growthMindset)) {
-            x = (Perk.growthMindsetPromotionBoost * x.toDouble()).toInt()
+            weeks = (Perk.growthMindsetPromotionBoost * weeks.toDouble()).toInt()
         }
         if (GameStateManager.personState.hasTrait(Trait.humble)) {
-            x = (Trait.humblePromotionBoost * x.toDouble()).toInt()
+            weeks = (Trait.humblePromotionBoost * weeks.toDouble()).toInt()
         }
         if (GameStateManager.personState.hasTrait(Trait.lazy)) {
-            x = (Trait.lazyPromotionModifier * x.toDouble()).toInt()
+            weeks = (Trait.lazyPromotionModifier * weeks.toDouble()).toInt()
         }
-        return x
+        return weeks
     }
 
     /**
@@ -471,11 +471,11 @@ enum class Job {
     fun getRandomRelativelyLowLevel(): Int {
         // Integer division halves the level count. Actor's 9 levels give 4, and single-level jobs
         // give 0.
-        val maxLevels = maxLevels / 2
+        val halfOfLevels = maxLevels / 2
         var min = 1
         // Clamping to 1 keeps the upper bound from ever falling below the lower one, so
         // single-level jobs always return level 1.
-        val max = max(min, maxLevels)
+        val max = max(min, halfOfLevels)
         return Utils.Random.randomValueWithinRange(min, max)
     }
 

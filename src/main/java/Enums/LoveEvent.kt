@@ -194,10 +194,10 @@ enum class LoveEvent : ActionDescriptor {
             val partner = player.familyState.partner
             // With no partner this gender is null, so the comparison depends only on the player's
             // corresponding gender.
-            val sexOfPlayersSpouse = partner?.gender
+            val partnerGender = partner?.gender
             // Adoption is offered to same-gender couples and to infertile players, and makeBaby is
             // still added after it in either case.
-            if (player.sex.correspondingGender == sexOfPlayersSpouse || player.hasTrait(Trait.infertile)) {
+            if (player.sex.correspondingGender == partnerGender || player.hasTrait(Trait.infertile)) {
                 babyEvents.add(adoptBaby)
             }
             babyEvents.add(makeBaby)

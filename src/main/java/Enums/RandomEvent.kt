@@ -521,7 +521,7 @@ enum class RandomEvent : IProbableEvent {
      */
     val modifiers: Modifiers
         get() {
-            var RandomEventModifier = when (this) {
+            var eventModifiers = when (this) {
                 workComplimentedByBoss -> Modifiers(0.0, 0.0, 0.0)
                 workAwardedBonus -> Modifiers(0.0, 0.0, 0.0)
                 workNapping -> Modifiers(0.0, 0.0, 0.0)
@@ -757,14 +757,14 @@ enum class RandomEvent : IProbableEvent {
             // Modifiers that copies the fields already set, so both halvings apply when both
             // values are negative.
             if(GameStateManager.personState.completableActionState.isCompleted(CompletableAction.stocisim)){
-                if(RandomEventModifier.happiness < 0){
-                    RandomEventModifier = Modifiers(RandomEventModifier.health, RandomEventModifier.happiness * 0.5, RandomEventModifier.sanity)
+                if(eventModifiers.happiness < 0){
+                    eventModifiers = Modifiers(eventModifiers.health, eventModifiers.happiness * 0.5, eventModifiers.sanity)
                 }
-                if(RandomEventModifier.sanity < 0){
-                    RandomEventModifier = Modifiers(RandomEventModifier.health, RandomEventModifier.happiness, RandomEventModifier.sanity * 0.5)
+                if(eventModifiers.sanity < 0){
+                    eventModifiers = Modifiers(eventModifiers.health, eventModifiers.happiness, eventModifiers.sanity * 0.5)
                 }
             }
-            return RandomEventModifier
+            return eventModifiers
         }
 
     /**
@@ -1236,9 +1236,9 @@ enum class RandomEvent : IProbableEvent {
         // paid without a current job.
         incomeModifier?.let {
             person.jobState.currentJobState?.let { currentJobState ->
-                val defaultIncome =
+                val bonusIncome =
                     currentJobState.type.pay(currentJobState.level).max * (it - 1.0)
-                person.moneyState.updateMoney(defaultIncome.toInt().toBigInteger(), MoneyUpdateType.workIncome)
+                person.moneyState.updateMoney(bonusIncome.toInt().toBigInteger(), MoneyUpdateType.workIncome)
             }
         }
         // Called for every event, even when moneyModifier is zero, and always tagged misc.
@@ -1516,7 +1516,7 @@ enum class RandomEvent : IProbableEvent {
             }
 
             // promotion events are dropped once the job is maxed out
-            val filteredEvents = events.filter { i -> !((i.promotionProgressModifier ?: 0) != 0 && GameStateManager.personState.jobState.isJobMaxedOut()) }
+            val filteredEvents = events.filter { event -> !((event.promotionProgressModifier ?: 0) != 0 && GameStateManager.personState.jobState.isJobMaxedOut()) }
 
             val probabilityToSelectAEvent = Constants.RandomEvent.Probability.work
 

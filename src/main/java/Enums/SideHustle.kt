@@ -373,8 +373,8 @@ enum class SideHustle {
                                 list.add("$prefix $item")
                             }
                         }
-                        val prefixes2 = arrayOf("Mega", "Super", "Insane", "Duper", "Epic", "Tiny", "Doodle", "Lucky", "Happy")
-                        for (prefix in prefixes2) {
+                        val adjectivePrefixes = arrayOf("Mega", "Super", "Insane", "Duper", "Epic", "Tiny", "Doodle", "Lucky", "Happy")
+                        for (prefix in adjectivePrefixes) {
                             val items = arrayOf("Race", "Golf", "Soccer", "Shooter", "Tank", "Cannon", "Bird", "Wings", "Fight", "Baller", "Pet", "Tower Defense")
                             for (item in items) {
                                 list.add("$prefix $item")
@@ -435,22 +435,22 @@ enum class SideHustle {
                 // DJ names ignore quality, so every quality draws from the same 15 + 12 + 153 + 1
                 // = 181 names.
                 DJ -> {
-                    val start = arrayOf("Your", "My", "Our")
-                    for (key in start) {
+                    val possessives = arrayOf("Your", "My", "Our")
+                    for (key in possessives) {
                         val rest = arrayOf("Time", "Love", "Money", "Feelings", "Kingdom")
                         for (key2 in rest) {
                             list.add("$key $key2")
                         }
                     }
-                    val start2 = arrayOf("I", "You", "We")
-                    for (key in start2) {
+                    val pronouns = arrayOf("I", "You", "We")
+                    for (key in pronouns) {
                         val rest = arrayOf("Should Stay", "Love It", "Messed Up", "Be Strong")
                         for (key2 in rest) {
                             list.add("$key $key2")
                         }
                     }
-                    val start3 = arrayOf("Confused", "High", "Lucid", "Sick", "Beautiful", "Broken", "Dangerous", "Lost", "Drunk")
-                    for (key in start3) {
+                    val adjectives = arrayOf("Confused", "High", "Lucid", "Sick", "Beautiful", "Broken", "Dangerous", "Lost", "Drunk")
+                    for (key in adjectives) {
                         val rest = arrayOf("In Paris", "In Japan", "In New York", "In Seoul", "With You", "Hustle", "Sunflower", "and Electric", "Eyes", "To Me", "and Desperate", "and Precious", "and Hopeless", "and Alone", "and in Pain", "Around You", "Indeed")
                         for (key2 in rest) {
                             list.add("$key $key2")

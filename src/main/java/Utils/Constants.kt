@@ -181,13 +181,13 @@ class Constants {
             // Opens the profile in the Instagram app
             fun getInstagramProfileDeepLink(): android.content.Intent {
                 val uri = Uri.parse("http://instagram.com/_u/sampleapp")
-                val likeIng = android.content.Intent(android.content.Intent.ACTION_VIEW, uri)
+                val instagramIntent = android.content.Intent(android.content.Intent.ACTION_VIEW, uri)
                 // Pinned to the Instagram app, so starting it throws ActivityNotFoundException
                 // when that app is not installed.
-                likeIng.setPackage("com.instagram.android")
+                instagramIntent.setPackage("com.instagram.android")
                 // Required when the intent is started from a context that is not an Activity.
-                likeIng.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-                return likeIng
+                instagramIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                return instagramIntent
             }
         }
     }

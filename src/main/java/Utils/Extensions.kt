@@ -301,16 +301,16 @@ fun Switch.configure(viewModel: SwitchViewModel) {
 fun View.animateGrowShrink(onStart: (() -> Unit)? = null, onEnd: (() -> Unit)? = null) {
     val animatorSet = AnimatorSet()
 
-    val xAnimator = ValueAnimator.ofFloat(1f, 0.8f)
-    xAnimator.addUpdateListener { scaleX = it.animatedValue as Float
+    val shrinkAnimator = ValueAnimator.ofFloat(1f, 0.8f)
+    shrinkAnimator.addUpdateListener { scaleX = it.animatedValue as Float
                                   scaleY = it.animatedValue as Float }
-    val xAnimator2 = ValueAnimator.ofFloat(0.8f, 1f)
-    xAnimator2.addUpdateListener { scaleX = it.animatedValue as Float
+    val growAnimator = ValueAnimator.ofFloat(0.8f, 1f)
+    growAnimator.addUpdateListener { scaleX = it.animatedValue as Float
                                     scaleY = it.animatedValue as Float }
 
     // The two halves run back to back. The set's duration applies to each child, so the pulse
     // takes about 150 ms.
-    animatorSet.play(xAnimator).before(xAnimator2)
+    animatorSet.play(shrinkAnimator).before(growAnimator)
     animatorSet.interpolator = AccelerateInterpolator(1.5f)
     animatorSet.duration = 75
 
