@@ -77,12 +77,12 @@ interface ActionDescriptor {
             if (this == LoveEvent.makeBaby) {
                 val partner = player.familyState.partner!!
                 val partnerDescription = if (player.sex == Sex.male) {
-                    Utils.getString(R.string.Common_YourWife).format(partner.title!!.toLowerCase())
+                    Utils.getString(R.string.Common_YourWife).format(partner.title.toLowerCase())
                 } else {
                     Utils.getString(R.string.Common_You)
                 }
                 val expectingPersonDescription = if (player.sex == Sex.male) {
-                    Utils.getString(R.string.PregnantMessageWife).format(partner.title!!.toLowerCase())
+                    Utils.getString(R.string.PregnantMessageWife).format(partner.title.toLowerCase())
                 } else {
                     Utils.getString(R.string.PregnantMessageYou)
                 }

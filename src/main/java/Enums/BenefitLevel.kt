@@ -88,10 +88,10 @@ enum class BenefitLevel {
 
     fun getViewModelForChildSupport (child: Person): BaseViewModel {
         val title = Utils.getString (R.string.ChildSupport_Title)
-        var text: SpannableStringBuilder? = SpannableStringBuilder ()
+        val text = SpannableStringBuilder ()
 
         // Add current child support level, its weekly cost and relationship modifier to text.
-        text = text!!
+        text
             .appendNormal(Utils.getString(R.string.Common_Current) + ": ")
             .appendBold(this.title, this.color)
             .appendNewline()

@@ -175,10 +175,9 @@ enum class BusinessAction {
     fun additionalDescription(state: BusinessState.SingleBusinessState) : String? {
         return when (this) {
             upgrade -> {
-                // Needs businessUnitSingularTitle to be non-null, or !! throws. The same
-                // lowercased title fills both format arguments.
-                String.format(Utils.getString(R.string.BusinessUpgrade_Description), state.type.businessUnitSingularTitle!!.toLowerCase() ,
-                        state.type.businessUnitSingularTitle!!.toLowerCase() )
+                // The same lowercased title fills both format arguments.
+                String.format(Utils.getString(R.string.BusinessUpgrade_Description), state.type.businessUnitSingularTitle.toLowerCase() ,
+                        state.type.businessUnitSingularTitle.toLowerCase() )
             }
             moraleAction -> {
                 "+" + getMoraleBoost() + " " + state.type.moraleTitle
@@ -195,7 +194,7 @@ enum class BusinessAction {
     fun getMoraleBoost() : Int {
 
         // Only moraleAction gives a boost; every other action returns 0.
-        val boost: Int = when (this) {
+        return when (this) {
             moraleAction -> {
                 10
             }
@@ -203,7 +202,5 @@ enum class BusinessAction {
                 0
             }
         }
-
-        return boost
     }
 }

@@ -15,7 +15,7 @@ enum class ChildEducation {
         /**
          * Covers ages 4 to 22 only. Younger or older ages return null.
          */
-        fun educationWithAge(age: Int): Enums.ChildEducation? {
+        fun educationWithAge(age: Int): ChildEducation? {
             when (age) {
                 in 4..5 -> {
                     return kindergarten

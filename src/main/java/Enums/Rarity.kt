@@ -8,7 +8,7 @@ import com.ralvarel.lifesimulator.R
  * Raw values 0 to 3 follow declaration order. colorId and title use exhaustive whens, so a new
  * tier needs both.
  */
-enum class Rarity(val raw: kotlin.Int) { common(0), uncommon(1), rare(2), legendary(3);
+enum class Rarity(val raw: Int) { common(0), uncommon(1), rare(2), legendary(3);
     val colorId: Int get() = when(this) {
         common -> R.color.flatDarkGreen
         uncommon -> R.color.flatBlue

@@ -411,7 +411,7 @@ fun SpannableStringBuilder.appendFontAwesomeCharacter(character: String,
 
     this.append(character)
 
-    val startIndex = textStartIndex ?: 0
+    val startIndex = textStartIndex
     val endIndex = textEndIndex + startIndex - 1
 
     // EXCLUSIVE_EXCLUSIVE keeps later appends from inheriting these spans.
@@ -464,7 +464,7 @@ private fun SpannableStringBuilder.appendWithFont(string: String, font: Int, col
     val textStartIndex = this.length
     val textLength = string.length
     this.append(string)
-    val startIndex = textStartIndex ?: 0
+    val startIndex = textStartIndex
     // Example: appending "cde" to "ab" spans 2..5.
     val endIndex = textLength + startIndex
 

@@ -434,9 +434,9 @@ class Utils {
                         if (view != null) {
                             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
-                            val screenShotImage: Bitmap? = Utils.getScreenShot(view)
+                            val screenShotImage = Utils.getScreenShot(view)
                             // The fixed name means each call replaces the previous screenshot.
-                            val storageImageUri: Uri = Storage.saveImageToDisk(screenShotImage!!, "screenshot.png")
+                            val storageImageUri: Uri = Storage.saveImageToDisk(screenShotImage, "screenshot.png")
 
                             intent = Intent(Intent.ACTION_SEND)
                             intent.type = "image/*"
@@ -468,10 +468,10 @@ class Utils {
                 val view = currentlyShownView()
 
                 if (view != null) {
-                    val screenshotImage: Bitmap? = getScreenShot(view)
+                    val screenshotImage = getScreenShot(view)
                     // The UUID gives each share its own file, so an earlier share still reading
                     // its image is not overwritten.
-                    val storageImageUri: Uri = Storage.saveImageToDisk(screenshotImage!!, "screenshot" + UUID.randomUUID().toString() + ".png")
+                    val storageImageUri: Uri = Storage.saveImageToDisk(screenshotImage, "screenshot" + UUID.randomUUID().toString() + ".png")
 
                     StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
