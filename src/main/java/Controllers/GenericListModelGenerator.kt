@@ -212,7 +212,7 @@ object GenericListModelGenerator {
 
                 // A name-based alternate image takes precedence, and the type's standard image is
                 // the fallback.
-                val petImage = petType.easternEggImage(person.firstName) ?: petType.imageId
+                val petImage = petType.easterEggImage(person.firstName) ?: petType.imageId
                 list += ImageCellViewModel("PetProfileImage", imageId = petImage)
 
                 val details = listOf(
@@ -824,7 +824,7 @@ object GenericListModelGenerator {
                 // Stays null for companies that have not incorporated, so they only get the
                 // standard level image.
                 if (company.hasIncorporated) {
-                    easterEggImage = type.companyLogoImageEasternEgg(company.name)
+                    easterEggImage = type.companyLogoImageEasterEgg(company.name)
                 }
 
                 list += ImageCellViewModel("CompanyLogo", type.imageId(company.level), easterEggImage)

@@ -349,9 +349,9 @@ class ProfileModelGenerator : IViewModelGenerator {
 
         viewModels.add(HeaderTitleViewModel(getString(R.string.SectionHeader_Items)))
         val personState = GameStateManager.personState
-        // Only item states whose type reports isAvaliable are listed, in the order
+        // Only item states whose type reports isAvailable are listed, in the order
         // itemState.states holds them.
-        val availableItems = personState.itemState.states.filter { it.type.isAvaliable() }
+        val availableItems = personState.itemState.states.filter { it.type.isAvailable() }
 
         for (item in availableItems) {
             val model = ActionCellSingleViewModel.initWithActionDescriptor(item.type, item.level)

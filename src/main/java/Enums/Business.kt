@@ -230,7 +230,7 @@ enum class Business {
      * Matching is exact and case-sensitive. Of these names, only "Tesla" also appears in the
      * random factory list, so the others show a logo only when that exact name is used.
      */
-    fun companyLogoImageEasternEgg(companyName: String): Int? {
+    fun companyLogoImageEasterEgg(companyName: String): Int? {
         return when (this) {
             factory -> if (companyName == "Tesla") R.drawable.companylogo_tesla else null
             softwareCompany -> when (companyName) {

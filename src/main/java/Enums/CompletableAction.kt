@@ -287,7 +287,7 @@ enum class CompletableAction {
      * itself has no prerequisite. Every chain ends at a null entry, so following prerequisites
      * always terminates.
      */
-    val prerequiste: CompletableAction?
+    val prerequisite: CompletableAction?
         get() =
             when (this) {
                 masters, homeChef, personalFinance, homeMedic, meditationExpert,

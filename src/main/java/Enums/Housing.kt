@@ -161,7 +161,7 @@ enum class Housing {
 
            val baseValue = getBaseRentalCost()
 
-           return if (GameStateManager.personState.hasPerk(Perk.realestateMogul))  baseValue* Perk.realestateMongulBoost else  baseValue
+           return if (GameStateManager.personState.hasPerk(Perk.realestateMogul))  baseValue* Perk.realestateMogulBoost else  baseValue
 
     }
 

@@ -88,7 +88,7 @@ enum class LoveEvent : ActionDescriptor {
             abortChild -> R.drawable.love_abortion
         }
 
-    val dateprogressValue: Int
+    val dateProgressValue: Int
         get() = when (this) {
             romanticDinner -> 15
             watchMovie -> 8
@@ -139,7 +139,7 @@ enum class LoveEvent : ActionDescriptor {
             // The chance is shown as a truncated percent, e.g. nightClub with sexy gives 0.24 and
             // shows "24%".
             chanceOfFindingDate > 0 -> (chanceOfFindingDate * 100).toInt().toString() + "% " + Utils.getString(R.string.Love_Action_ChangeOfMeet)
-            dateprogressValue > 0 -> "+" + dateprogressValue.toString() + " " + Utils.getString(R.string.Common_RelationshipLower) + "\n"
+            dateProgressValue > 0 -> "+" + dateProgressValue.toString() + " " + Utils.getString(R.string.Common_RelationshipLower) + "\n"
             else -> null
         }
 

@@ -108,7 +108,7 @@ enum class Perk {
         val goodCreditScoreExtraInterest = 1.0 // percentage points on top of the base rate
         val goodParentingChildSupportBoost = 1.0 // weekly child relationship points
         val growthMindsetPromotionBoost = 0.8
-        val realestateMongulBoost = 1.25
+        val realestateMogulBoost = 1.25
         val trustFundExtraMoney = 100_000
     }
 }

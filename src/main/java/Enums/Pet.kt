@@ -130,7 +130,7 @@ enum class Pet: ActionDescriptor {
      * names gets a special image. Any other pet or name returns null, so the normal imageId
      * applies.
      */
-    fun easternEggImage(petName: String): Int? {
+    fun easterEggImage(petName: String): Int? {
         when(this) {
             cat -> {
                 if (petName == "Pikachu")

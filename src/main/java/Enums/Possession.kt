@@ -42,7 +42,7 @@ enum class Possession : ActionDescriptor {
             Possession.gun -> Utils.getString(R.string.Item_Gun)
         }
 
-    fun isAvaliable(): Boolean {
+    fun isAvailable(): Boolean {
         return this != gun
     }
 

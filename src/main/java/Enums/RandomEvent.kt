@@ -816,7 +816,7 @@ enum class RandomEvent : IProbableEvent {
      * back, and any value below zero makes the event negative. The copy-from-internet outcome uses
      * a shared constant from Constants instead of a literal.
      */
-    val coursePorgressModifier: Int?
+    val courseProgressModifier: Int?
         get() = when (this) {
             schoolInTheZone -> 3
             schoolForgotEssayOptionQuickEssay -> -3
@@ -914,7 +914,7 @@ enum class RandomEvent : IProbableEvent {
             if ((moneyPercentModifier ?: 1.0) < 1.0) {
                 return true
             }
-            if ((coursePorgressModifier ?: 0) < 0) {
+            if ((courseProgressModifier ?: 0) < 0) {
                 return true
             }
             if ((promotionProgressModifier ?: 0) < 0) {
@@ -1225,7 +1225,7 @@ enum class RandomEvent : IProbableEvent {
             }
         }
         // Has no effect when no degree is in progress.
-        coursePorgressModifier?.let {
+        courseProgressModifier?.let {
             person.completableActionState.deduceCurrentDegreeBeingWorkedOn()?.let { currentDegree ->
                 currentDegree.updateProgress(currentDegree.progress + it)
             }

@@ -30,7 +30,7 @@ enum class Sex {
      * Straight always returns the opposite sex and gay always returns this sex. Bisexual picks
      * either value with equal odds, so it is the only case that can differ between calls.
      */
-    fun randomPartnerGender(sexuality: Sexuality) : Sex {
+    fun randomPartnerSex(sexuality: Sexuality) : Sex {
         return when (sexuality) {
             Sexuality.straight -> this.opposite
             Sexuality.gay -> this

@@ -6,7 +6,7 @@ import com.ralvarel.lifesimulator.R
 
 /**
  * Every when over this enum has no else branch, so adding a value requires a new branch in title,
- * imageId and Sex.randomPartnerGender.
+ * imageId and Sex.randomPartnerSex.
  */
 enum class Sexuality {
     straight,

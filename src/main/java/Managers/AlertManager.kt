@@ -569,11 +569,11 @@ object AlertManager
             message.appendNormal("$s" + "  ", event.promotionProgressModifier!!.displayColor())
         }
 
-        if (event.coursePorgressModifier != null)
+        if (event.courseProgressModifier != null)
         {
-            val s = event.coursePorgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_CourseProgress)
+            val s = event.courseProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_CourseProgress)
 
-            message.appendNormal("$s" + "  ", event.coursePorgressModifier!!.displayColor())
+            message.appendNormal("$s" + "  ", event.courseProgressModifier!!.displayColor())
         }
 
         if (event.sideProjectProgressModifier != null)

@@ -107,12 +107,12 @@ class CompletableActionState {
             var disabled = if (type == CompletableAction.masters)
                 CompletableAction.collegeDegrees.filter { personState.completableActionState.getState(it).completed }.isEmpty()
             else false
-            if (type.prerequiste != null) {
-                disabled = !personState.completableActionState.getState(type.prerequiste!!).completed
+            if (type.prerequisite != null) {
+                disabled = !personState.completableActionState.getState(type.prerequisite!!).completed
             }
             if (disabled) {
                 // A masters has no prerequisite, so it shows the None string.
-                val pre = type.prerequiste?.title ?: Utils.getString(R.string.Common_None)
+                val pre = type.prerequisite?.title ?: Utils.getString(R.string.Common_None)
                 description = Utils.Strings.getRequiresString(pre)
             }
             val progression = progress.toDouble()

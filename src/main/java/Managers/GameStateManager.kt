@@ -93,7 +93,7 @@ object GameStateManager {
 
     fun startNewGame(player: Player) {
         player.applyPerkStateEffects()
-        player.applyNameEasternEgg()
+        player.applyNameEasterEgg()
         globalStateManager.saveState.currentSlot().personState = player
 
         globalStateManager.saveState.hasGameStarted = true

@@ -763,7 +763,7 @@ class Person {
             player: Player,
             personality: LoverPersonality
         ): Person {
-            val newSex = player.sex.randomPartnerGender(player.sexuality)
+            val newSex = player.sex.randomPartnerSex(player.sexuality)
             val newGirlfriend = Person(
                 firstName = NameGenerator.generateFirstName(newSex),
                 lastName = NameGenerator.generateLastName(),

@@ -591,7 +591,7 @@ class Player {
         val partner = familyState.partner
         // Progress changes before the event is handled, even for break-up, divorce and funeral
         // events.
-        partner?.let { it.relationshipProgress = it.relationshipProgress + event.dateprogressValue }
+        partner?.let { it.relationshipProgress = it.relationshipProgress + event.dateProgressValue }
 
         when (event) {
             LoveEvent.breakUp, LoveEvent.divorce -> {
@@ -1224,7 +1224,7 @@ class Player {
      * Names are matched exactly and case-sensitively. The first full-name match returns, so the
      * first-name check below runs only when none matched.
      */
-    fun applyNameEasternEgg() {
+    fun applyNameEasterEgg() {
         // well-known names get a matching degree or traits
         when (fullName) {
             "Ludwig Beethoven" -> {
@@ -1325,7 +1325,7 @@ class Player {
         if (partner != null) {
             // Whenever the player's sex changes, the partner's sex is re-rolled to fit the
             // player's sexuality.
-            partner.sex = this.sex.randomPartnerGender(sexuality)
+            partner.sex = this.sex.randomPartnerSex(sexuality)
         }
     }
 
@@ -1353,7 +1353,7 @@ class Player {
         this.sexuality = sexuality
 
         val partner = familyState.partner
-        partner?.sex = sex.randomPartnerGender(this.sexuality)
+        partner?.sex = sex.randomPartnerSex(this.sexuality)
     }
 
     fun initializeLastName(lastName: String) {
