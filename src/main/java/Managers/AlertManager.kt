@@ -967,10 +967,10 @@ object AlertManager
     private fun startNewJobAction(child: Person, job: Job) = StartNewJobAction(child, job)
     private fun abandonPetAction(pet: Person) = AbandonPetAction(pet)
     private fun confirmationAlertModelAction() = NoOpConfirmationAction
-    private fun positiveButtonListener(button: AlertActionViewModel) = CreateAlertFirstButtonListener(button)
-    private fun negativeButtonListener(button: AlertActionViewModel) = CreateAlertSecondButtonListener(button)
-    private fun additionalButtonListener(button: AlertActionViewModel) = CreateAlertThirdButtonListener(button)
-    private fun dismissListener(alert: AlertViewModel) = CreateAlertDismissListener(alert)
+    private fun positiveButtonListener(button: AlertActionViewModel) = PositiveButtonListener(button)
+    private fun negativeButtonListener(button: AlertActionViewModel) = NegativeButtonListener(button)
+    private fun additionalButtonListener(button: AlertActionViewModel) = AdditionalButtonListener(button)
+    private fun dismissListener(alert: AlertViewModel) = AlertDismissListener(alert)
     // endregion
 
 

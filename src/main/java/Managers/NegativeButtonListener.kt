@@ -2,7 +2,7 @@ package Managers
 
 import android.content.DialogInterface
 
-internal class CreateAlertSecondButtonListener(private val alertAction: AlertActionViewModel) :
+internal class NegativeButtonListener(private val alertAction: AlertActionViewModel) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The action runs before the dialog is dismissed, as with the first button.

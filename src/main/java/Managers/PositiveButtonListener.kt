@@ -2,7 +2,7 @@ package Managers
 
 import android.content.DialogInterface
 
-internal class CreateAlertFirstButtonListener(private val alertAction: AlertActionViewModel) :
+internal class PositiveButtonListener(private val alertAction: AlertActionViewModel) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Runs this button's action first, then closes the dialog.
