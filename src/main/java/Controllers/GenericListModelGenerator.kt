@@ -640,7 +640,7 @@ object GenericListModelGenerator {
                     // past life instead of the current one.
                     state = GameStateManager.globalStateManager.cemetaryState.pastLives.filter { it.id == key }.first()
                 }
-                val tombStoneText = state.getDeathTombstoneString
+                val tombStoneText = state.deathTombstoneString
                 list += TombstoneViewModel(tombStoneText)
 
                 val shareButton = SingleButtonViewModel(

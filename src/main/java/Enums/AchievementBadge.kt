@@ -260,7 +260,7 @@ enum class AchievementBadge {
             // false, and any work time over a zero total gives Infinity, which compares true.
             // Example: 40 work over 100 total is 0.4, which passes.
             workaholic -> player.miscState.lifeTracker.workAction.toDouble() /
-                    player.miscState.lifeTracker.totalTimeSpend.toDouble() > 0.35
+                    player.miscState.lifeTracker.totalTimeSpent.toDouble() > 0.35
             // The happy and sad thresholds leave a gap: an average strictly between 0.4 and 0.65
             // earns neither badge.
             sadLife -> player.miscState.currentAverageHappiness <= 0.4

@@ -120,7 +120,7 @@ class MainGameFragment : BaseFragment() {
 
     fun updateHUD() {
         if (requireView().findViewById<GameHUD>(R.id.game_hud) != null) {
-            requireView().findViewById<GameHUD>(R.id.game_hud)!!.configure(GameStateManager.personState.getHUDViewModel)
+            requireView().findViewById<GameHUD>(R.id.game_hud)!!.configure(GameStateManager.personState.hudViewModel)
         }
     }
 

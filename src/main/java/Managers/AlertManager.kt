@@ -375,11 +375,11 @@ object AlertManager
                                  lotteryAlertAction(total)))
     }
 
-    fun showMetPartnerAlert(partner: LoverPersonality)
+    fun showMetPartnerAlert(personality: LoverPersonality)
     {
         // One partner is generated here. The same Person is both described in the text and passed
         // to the date action.
-        val partnerForPlayer = Person.getPartnerForPlayer(GameStateManager.personState, partner)
+        val partnerForPlayer = Person.getPartnerForPlayer(GameStateManager.personState, personality)
 
         val message = SpannableStringBuilder()
 
@@ -387,14 +387,14 @@ object AlertManager
         message.appendNewline()
         message.appendNormal(Utils.Strings.formatWithColon(Utils.getString(R.string.Health_Header_Age), partnerForPlayer.ageInYears.toString()))
         message.appendNewline()
-        message.appendNormal(Utils.Strings.formatWithColon(Utils.getString(R.string.Alert_Love_YouMetSomeone_Personality), "" + partner.getTitle()))
+        message.appendNormal(Utils.Strings.formatWithColon(Utils.getString(R.string.Alert_Love_YouMetSomeone_Personality), personality.getTitle()))
         message.appendNewline()
-        message.appendAttributesString(partner.getModifiers())
+        message.appendAttributesString(personality.getModifiers())
 
         // A zero cost shows no money amount.
-        if (partner.getCost() != 0)
+        if (personality.getCost() != 0)
         {
-            message?.append(" ")?.appendMoney(BigInteger.valueOf(partner.getCost().toLong()))
+            message.append(" ").appendMoney(BigInteger.valueOf(personality.getCost().toLong()))
         }
 
         showAlert(AlertViewModel(title = String.format(Utils.getString(R.string.Alert_Love_YouMetSomeone_Title), partnerForPlayer.sex.datingTitle),
@@ -408,21 +408,19 @@ object AlertManager
 
     fun showBabyBornAlert(baby: Person, isAdopted: Boolean)
     {
-        // Here message holds the format template. The formatted text goes into title and is
-        // displayed as the alert's message.
         val alertTitle = Utils.returnFirstIfTrue(
             isAdopted,
             Utils.getString(R.string.Alert_AdoptedChildTitle),
             Utils.getString(R.string.BabyBornAlertTitle)
         )
-        val message = Utils.returnFirstIfTrue(
+        val messageFormat = Utils.returnFirstIfTrue(
             isAdopted,
             Utils.getString(R.string.Alert_AdoptedChildMessage),
             Utils.getString(R.string.BabyBornAlertMessage)
         )
 
-        val title = String.format(
-            message, baby.sex.datingTitle,
+        val message = String.format(
+            messageFormat, baby.sex.datingTitle,
             baby.gender.pronounThirdPerson, baby.fullName
         )
 
@@ -434,7 +432,7 @@ object AlertManager
         showAlert(
             AlertViewModel(
                 alertTitle,
-                title,
+                message,
                 R.drawable.alert_newbaby,
                 null,
                 EditableTextFieldViewModel(
@@ -566,21 +564,21 @@ object AlertManager
         {
             val s = event.promotionProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_PromotionProgress)
 
-            message.appendNormal("$s" + "  ", event.promotionProgressModifier!!.displayColor())
+            message.appendNormal(s + "  ", event.promotionProgressModifier!!.displayColor())
         }
 
         if (event.courseProgressModifier != null)
         {
             val s = event.courseProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_CourseProgress)
 
-            message.appendNormal("$s" + "  ", event.courseProgressModifier!!.displayColor())
+            message.appendNormal(s + "  ", event.courseProgressModifier!!.displayColor())
         }
 
         if (event.sideProjectProgressModifier != null)
         {
             val s = event.sideProjectProgressModifier!!.stringWithExplicitPlusMinusSign() + " " + Utils.getString(R.string.RandomEvent_Message_ProjectProgress)
 
-            message.appendNormal("$s" + "  ", event.sideProjectProgressModifier!!.displayColor())
+            message.appendNormal(s + "  ", event.sideProjectProgressModifier!!.displayColor())
         }
 
         if (event.incomeModifier != null)
@@ -588,7 +586,7 @@ object AlertManager
             // The income multiplier is shown as a factor, for example "1.5X".
             val s = "${event.incomeModifier}X " + Utils.getString(R.string.RandomEvent_Message_Income)
 
-            message.appendNormal("$s" + "  ", event.incomeModifier!!.displayColor())
+            message.appendNormal(s + "  ", event.incomeModifier!!.displayColor())
         }
 
         if (event.moneyPercentModifier != null)
@@ -597,7 +595,7 @@ object AlertManager
             // It is always drawn red.
             val s = "${(event.moneyPercentModifier!! - 1).toPercentString()} " + Utils.getString(R.string.Common_Attribute_Money)
 
-            message.appendNormal("$s" + "  ", R.color.flatRed)
+            message.appendNormal(s + "  ", R.color.flatRed)
         }
 
         // A zero money change is left out entirely. Unlike the other parts, it gets no trailing
@@ -605,7 +603,7 @@ object AlertManager
         if (event.moneyModifier != 0)
         {
             val s = event.moneyModifier.numberDisplayString()
-            message.appendNormal("$s", event.moneyModifier.displayColor())
+            message.appendNormal(s, event.moneyModifier.displayColor())
         }
 
         if (event.weekModifier != null)

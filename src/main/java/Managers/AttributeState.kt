@@ -112,12 +112,9 @@ class AttributeState {
         }
     }
 
-    /**
-     * The setters still cap 100.0 at maxAttributeValue.
-     */
     fun maxOutAttribute() {
-        health = 100.0
-        happiness = 100.0
-        sanity = 100.0
+        health = Constants.Attribute.maxAttributeValue
+        happiness = Constants.Attribute.maxAttributeValue
+        sanity = Constants.Attribute.maxAttributeValue
     }
 }

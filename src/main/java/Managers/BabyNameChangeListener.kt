@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Ref
 internal class BabyNameChangeListener(private val currentFirstName: Ref.ObjectRef<String?>): (String) -> Unit {
     override fun invoke(newText: String) {
         // Keeps the raw text on each change; trimming happens only on confirm.
-        currentFirstName.element = newText.toString()
+        currentFirstName.element = newText
     }
 }

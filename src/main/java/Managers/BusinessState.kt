@@ -111,8 +111,8 @@ class BusinessState {
                     }
                 }
 
-                val basicsLeft = this.numberOfBusinessUnits * BigInteger.valueOf(this.type.unitCostForLevel(this.level).toLong())
-                totalCost += basicsLeft
+                val unitsValue = this.numberOfBusinessUnits * BigInteger.valueOf(this.type.unitCostForLevel(this.level).toLong())
+                totalCost += unitsValue
                 return totalCost * 0.8
             }
 

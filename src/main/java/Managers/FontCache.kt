@@ -9,17 +9,17 @@ import java.util.HashMap
 import misc.MainApplication
 
 object FontCache {
-    private val font_cache = HashMap<Int, Typeface>()
+    private val fontCache = HashMap<Int, Typeface>()
 
     fun getFont(fontId: Int): Typeface {
-        val cached = font_cache[fontId]
+        val cached = fontCache[fontId]
         if (cached !== null) {
             return cached
         }
 
         // A missing font resource throws here; successful lookups are cached per id.
-        val mFont: Typeface = ResourcesCompat.getFont(MainApplication.applicationContext(), fontId)!!
-        font_cache[fontId] = mFont
-        return mFont
+        val font: Typeface = ResourcesCompat.getFont(MainApplication.applicationContext(), fontId)!!
+        fontCache[fontId] = font
+        return font
     }
 }

@@ -49,11 +49,11 @@ object GoogleLeaderboardManager {
     }
 
     fun showLeaderboard() {
-        val intent = leaderboardClient?.allLeaderboardsIntent?.addOnSuccessListener { intent ->
+        val leaderboardTask = leaderboardClient?.allLeaderboardsIntent?.addOnSuccessListener { intent ->
             GameStateManager.mainGameActivity!!.startActivityForResult(intent, 44545)
         }
         // Null only when no client exists; a failed intent request shows no alert.
-        if (intent == null) {
+        if (leaderboardTask == null) {
             // User not signed in
             val alert = AlertViewModel(Utils.getString(R.string.GoogleLeaderBoardNotSignedInAlert_Title),  Utils.getString(R.string.GoogleLeaderBoardNotSignedInAlert_Body), R.drawable.redx)
             AlertManager.showAlert(alert)

@@ -25,15 +25,15 @@ class HousingState{
     }
 
     fun purchase(housing: Housing, number: BigInteger = BigInteger.valueOf(1)) {
-        val endMoney = GameStateManager.personState.moneyState
-        endMoney.updateMoney(housing.purchasePrice.multiply(number), MoneyUpdateType.directSpend, null, MoneyDestination.cash)
+        val moneyState = GameStateManager.personState.moneyState
+        moneyState.updateMoney(housing.purchasePrice.multiply(number), MoneyUpdateType.directSpend, null, MoneyDestination.cash)
         val state = getState(housing)
         state.numberOwned = state.numberOwned.add(number)
     }
     fun sell(housing: Housing, number: BigInteger = BigInteger.valueOf(1)) {
-            val endMoney = GameStateManager.personState.moneyState
+            val moneyState = GameStateManager.personState.moneyState
             // A sale credits the same purchasePrice per unit that buying spends.
-            endMoney.updateMoney(housing.purchasePrice.multiply(number), MoneyUpdateType.sell, null, MoneyDestination.cash)
+            moneyState.updateMoney(housing.purchasePrice.multiply(number), MoneyUpdateType.sell, null, MoneyDestination.cash)
             val state = getState(housing)
             state.numberOwned = state.numberOwned.subtract(number)
     }

@@ -69,20 +69,20 @@ class JobState {
             var status        = ""
             val description   = SpannableStringBuilder("")
             val isActive      = type == playerState.jobState.currentJob
-            val nextEducation = type.educationRequirement(level)
-            val nextItem      = type.requiredItem
+            val requiredEducation = type.educationRequirement(level)
+            val requiredItem      = type.requiredItem
             var disableButton      = false
 
-            if (nextEducation != null) {
-                disableButton = playerState.completableActionState.isCompleted(nextEducation).not()
-                status        = nextEducation.title
+            if (requiredEducation != null) {
+                disableButton = playerState.completableActionState.isCompleted(requiredEducation).not()
+                status        = requiredEducation.title
             }
 
             // The item check runs after the education check, so for a job with both requirements
             // the item alone decides disableButton and status.
-            if (nextItem != null) {
-                disableButton = playerState.itemState.isOwned(nextItem).not()
-                status        = nextItem.title
+            if (requiredItem != null) {
+                disableButton = playerState.itemState.isOwned(requiredItem).not()
+                status        = requiredItem.title
             }
 
             if (disableButton) {

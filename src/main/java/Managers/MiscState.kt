@@ -44,7 +44,7 @@ class MiscState {
          * Has no backing field, so it is not serialized; it adds up every counter, including
          * weeksInPrison.
          */
-        val totalTimeSpend: Int
+        val totalTimeSpent: Int
             get() = (familyAction + childrenAction + healthAction + vacationAction + workAction + educationAction +
                     relationshipAction + weeksInPrison)
     }

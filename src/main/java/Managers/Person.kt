@@ -148,7 +148,7 @@ class Person {
             }
         }
 
-    val specie: Species
+    val species: Species
         get() {
             // Exhaustive over Relationship, so a new relationship must also be mapped here, in
             // title and in the other when blocks.
@@ -459,7 +459,7 @@ class Person {
         // Get random death event from pool and associated death message
         val deathReasonPool = mutableListOf<String>()
         // Append general events
-        when (specie) {
+        when (species) {
             Species.pet -> {
                 val petEnum = petType
                 if (petEnum != null) {
@@ -497,7 +497,7 @@ class Person {
                     getString(R.string.FamilyAlert_DeathReasonKitchenFire)
                 )
                 // Append cancer death event only if player has not done research
-                if (!(GameStateManager.personState.completableActionState.isCompleted(CompletableAction.cancerResearch)) == true) {
+                if (!(GameStateManager.personState.completableActionState.isCompleted(CompletableAction.cancerResearch))) {
                     deathReasonPool += getString(R.string.FamilyAlert_DeathReasonCancer)
                 }
             }
@@ -523,9 +523,9 @@ class Person {
                 if (sex == Sex.female) {
                     // The unborn child is removed from the family along with the female lover who
                     // dies.
-                    val pregnantGirlfriend = playerState.familyState.pregnantChild
-                    if (pregnantGirlfriend != null) {
-                        playerState.familyState.familyMembers.remove(pregnantGirlfriend)
+                    val unbornChild = playerState.familyState.pregnantChild
+                    if (unbornChild != null) {
+                        playerState.familyState.familyMembers.remove(unbornChild)
                     }
                 }
 
@@ -568,10 +568,10 @@ class Person {
                             (newAgeEducation == null && oldAgeEducation == ChildEducation.college) || // Just graduated
                             (newAgeEducation == null && ageInYears < Time.retirementAge && childAgeGroup == ChildAgeGroup.adult && childJobState == null)
                         ) {
-                            val jobId = CompletableAction.collegeDegrees.random().jobForDegree
+                            val job = CompletableAction.collegeDegrees.random().jobForDegree
                             // A degree without a job gives no job offer this year.
-                            if (jobId != null) {
-                                AlertManager.showChildStartNewJob(this, jobId)
+                            if (job != null) {
+                                AlertManager.showChildStartNewJob(this, job)
                             }
                         }
                     }
@@ -764,7 +764,7 @@ class Person {
             personality: LoverPersonality
         ): Person {
             val newSex = player.sex.randomPartnerSex(player.sexuality)
-            val newGirlfriend = Person(
+            val newPartner = Person(
                 firstName = NameGenerator.generateFirstName(newSex),
                 lastName = NameGenerator.generateLastName(),
                 gender = newSex.correspondingGender,
@@ -776,8 +776,8 @@ class Person {
             )
             // Overrides the lover's starting progress; the setter still clamps it to the valid
             // range.
-            newGirlfriend.relationshipProgress = RelationshipProgressStatus.lacking.startProgressValue / 2
-            return newGirlfriend
+            newPartner.relationshipProgress = RelationshipProgressStatus.lacking.startProgressValue / 2
+            return newPartner
         }
 
         fun makeBabyForPlayer(player: Player): Person {

@@ -250,7 +250,7 @@ class Player {
             return !tooOldForFamilySupport && familyState.parentsStillLiving
         }
 
-    val getHUDViewModel: GameHUDViewModel
+    val hudViewModel: GameHUDViewModel
         get() {
             // The month is computed 1-based and then turned back into a 0-based index for the
             // month names, while inGameWeek stays 0-based. For example, with 4 weeks per month,
@@ -271,7 +271,7 @@ class Player {
             )
         }
 
-    val getDeathTombstoneString: SpannableStringBuilder
+    val deathTombstoneString: SpannableStringBuilder
         get() {
             val result = SpannableStringBuilder()
                 .appendBold(fullName, R.color.tombstoneTextGrey, alignment = Layout.Alignment.ALIGN_CENTER)
@@ -302,7 +302,7 @@ class Player {
                 ),
                 Pair(
                     first = getString(R.string.identity_name_networth),
-                    second = netWorth.numberDisplayString().toString()
+                    second = netWorth.numberDisplayString()
                 ),
                 Pair(
                     first = getString(R.string.ProfileStatus_RelationshipStatus),
@@ -908,15 +908,15 @@ class Player {
     private fun showAttributeDeathAlertIfRequired(): Boolean {
         // The checks run in this order and at most one death alert is shown. Happiness takes
         // precedence over sanity, and sanity over health.
-        if (attributeState.lowAttributeCountdown_happiness >= 0 + Constants.Person.weeksTillZeroAttributeDeath) {
+        if (attributeState.lowAttributeCountdown_happiness >= Constants.Person.weeksTillZeroAttributeDeath) {
             AlertManager.showDeathAlert(attribute = PersonAttribute.happiness)
             return true
         }
-        if (attributeState.lowAttributeCountdown_sanity >= 0 + Constants.Person.weeksTillZeroAttributeDeath) {
+        if (attributeState.lowAttributeCountdown_sanity >= Constants.Person.weeksTillZeroAttributeDeath) {
             AlertManager.showDeathAlert(attribute = PersonAttribute.sanity)
             return true
         }
-        if (attributeState.lowAttributeCountdown_health >= 0 + Constants.Person.weeksTillZeroAttributeDeath) {
+        if (attributeState.lowAttributeCountdown_health >= Constants.Person.weeksTillZeroAttributeDeath) {
             AlertManager.showDeathAlert(attribute = PersonAttribute.health)
             return true
         }
@@ -1171,7 +1171,7 @@ class Player {
         PersonAttribute.values().forEach { attribute: PersonAttribute ->
             var attributeDelta = 0.0
             attributeState.getDeltaThisWeek(attribute = attribute).forEach { data ->
-                if (data.first != null && data.second.toDouble() != 0.0) {
+                if (data.first != null && data.second != 0.0) {
                     attributeDelta += data.second
                 }
             }

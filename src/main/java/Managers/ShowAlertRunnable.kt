@@ -17,7 +17,6 @@ internal class ShowAlertRunnable(private val alertViewModel: AlertViewModel) : R
                 // A banner blocks nothing, so an alert queued behind it shows now.
                 AlertManager.showNextAlertIfNeeded()
             }
-            else -> {}
         }
     }
 }

@@ -12,7 +12,7 @@ class FireMessagingServiceHandler : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // This runs off the main thread. The same handler also receives notification extras from
         // MainGameActivity.onResume.
-        RemoteNotificationType.Companion.handleNotification(remoteMessage.data)
+        RemoteNotificationType.handleNotification(remoteMessage.data)
 
         super.onMessageReceived(remoteMessage)
     }
