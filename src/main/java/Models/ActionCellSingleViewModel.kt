@@ -50,17 +50,17 @@ class ActionCellSingleViewModel(
     }
 
     fun configure(cell: View) {
-        (cell.findViewById<TextView>(R.id.titleLabel) as TextView).text = title
+        cell.findViewById<TextView>(R.id.titleLabel)!!.text = title
         // With no image the view is GONE, so it takes no layout space.
         if (imageId != null) {
-            (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).setImageResource(imageId)
-            (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).visibility = View.VISIBLE
+            cell.findViewById<ImageButton>(R.id.action_image)!!.setImageResource(imageId)
+            cell.findViewById<ImageButton>(R.id.action_image)!!.visibility = View.VISIBLE
         } else {
-            (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).visibility = View.GONE
+            cell.findViewById<ImageButton>(R.id.action_image)!!.visibility = View.GONE
         }
-        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel) as TextView
+        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel)!!
         descriptionLabel.configure(subtitle)
-        val button = cell.findViewById<StylizedButton>(R.id.action_button) as StylizedButton
+        val button = cell.findViewById<StylizedButton>(R.id.action_button)!!
         button.configure(actionButton)
         // A visible switch takes the button's place. INVISIBLE keeps the button's layout space,
         // and it is set after button.configure so it is applied last.

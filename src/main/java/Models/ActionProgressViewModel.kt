@@ -44,18 +44,18 @@ class ActionProgressViewModel(
     }
 
     fun configure(cell: View) {
-        (cell.findViewById<TextView>(R.id.titleLabel) as TextView).text = title
-        (cell.findViewById<ImageButton>(R.id.action_image) as ImageButton).setImageResource(imageId)
-        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel) as TextView
+        cell.findViewById<TextView>(R.id.titleLabel)!!.text = title
+        cell.findViewById<ImageButton>(R.id.action_image)!!.setImageResource(imageId)
+        val descriptionLabel = cell.findViewById<TextView>(R.id.descriptionLabel)!!
         descriptionLabel.configure(subtitle)
 
-        val button = cell.findViewById<StylizedButton>(R.id.action_button) as StylizedButton
+        val button = cell.findViewById<StylizedButton>(R.id.action_button)!!
         button.configure(actionButton)
 
-        val progressBarComponent = cell.findViewById<ProgressBarWithLabel>(R.id.cell_progress_bar) as ProgressBarWithLabel
+        val progressBarComponent = cell.findViewById<ProgressBarWithLabel>(R.id.cell_progress_bar)!!
         progressBarComponent.configure(progressBar)
 
-        val decoratorLabel = cell.findViewById<TextView>(R.id.action_decoratorLabel) as TextView
+        val decoratorLabel = cell.findViewById<TextView>(R.id.action_decoratorLabel)!!
         decoratorLabel.configure(decoratorText)
 
 
@@ -64,7 +64,7 @@ class ActionProgressViewModel(
         if (!decoratorImage.hidden) {
             button.visibility = View.INVISIBLE
         }
-        val decoratorButton = cell.findViewById<ImageButton>(R.id.decorator_action_image) as ImageButton
+        val decoratorButton = cell.findViewById<ImageButton>(R.id.decorator_action_image)!!
         decoratorButton.configure(decoratorImage)
     }
 }

@@ -27,10 +27,10 @@ class CustomizeOptionsViewModel(val title: String,
     fun configure(cell : View) {
         val label = cell.findViewById<TextView>(R.id.options_label)!!
         label.text = title
-        val options1 = cell.findViewById<ImageButton>(R.id.customize_option1) as ImageButton
-        val options2 = cell.findViewById<ImageButton>(R.id.customize_option2) as ImageButton
-        val options3 = cell.findViewById<ImageButton>(R.id.customize_option3) as ImageButton
-        val options4 =cell.findViewById<ImageButton>(R.id.customize_option4) as ImageButton
+        val options1 = cell.findViewById<ImageButton>(R.id.customize_option1)!!
+        val options2 = cell.findViewById<ImageButton>(R.id.customize_option2)!!
+        val options3 = cell.findViewById<ImageButton>(R.id.customize_option3)!!
+        val options4 =cell.findViewById<ImageButton>(R.id.customize_option4)!!
         // There are only four slots. Options past the fourth are never shown, and slots without an
         // option are hidden.
         var buttons = arrayOf(options1, options2, options3, options4)

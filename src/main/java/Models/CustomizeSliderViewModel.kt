@@ -30,14 +30,14 @@ class CustomizeSliderViewModel(val title: String, val sliderViewModel: SliderVie
         // label shows the value mapped back from progress.
         seekBar.max = sliderViewModel.sliderResolution
         seekBar.progress = sliderViewModel.getScaledValueForProgressBar(sliderViewModel.initialValue)
-        val percentage = cell.findViewById<TextView>(R.id.slider_label_description)!!
-        percentage.text = sliderViewModel.getActualValueFromProgressBarValue(seekBar.progress).numberDisplayString(sliderViewModel.isMoney)
+        val valueLabel = cell.findViewById<TextView>(R.id.slider_label_description)!!
+        valueLabel.text = sliderViewModel.getActualValueFromProgressBarValue(seekBar.progress).numberDisplayString(sliderViewModel.isMoney)
         // The listener is attached after the initial progress is set, so that setup reaches
         // neither callback.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val percentage = cell.findViewById<TextView>(R.id.slider_label_description)!!
-                percentage.text = sliderViewModel.getActualValueFromProgressBarValue(seekBar!!.progress).numberDisplayString(sliderViewModel.isMoney)
+                val valueLabel = cell.findViewById<TextView>(R.id.slider_label_description)!!
+                valueLabel.text = sliderViewModel.getActualValueFromProgressBarValue(seekBar!!.progress).numberDisplayString(sliderViewModel.isMoney)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -22,11 +22,11 @@ class ImageCellViewModel(override val identifier: String, val imageId: Int, val 
      * already had.
      */
     fun configure(cell: View) {
-        (cell.findViewById<ImageButton>(R.id.cellImage) as ImageButton).setImageResource(this.imageId)
+        cell.findViewById<ImageButton>(R.id.cellImage)!!.setImageResource(this.imageId)
 
         //We have a top right image if topRightImageId is set
         topRightImageId?.let {
-            (cell.findViewById<ImageButton>(R.id.topRightImage) as ImageButton).setImageResource(topRightImageId)
+            cell.findViewById<ImageButton>(R.id.topRightImage)!!.setImageResource(topRightImageId)
         }
     }
 

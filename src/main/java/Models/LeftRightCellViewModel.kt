@@ -33,11 +33,11 @@ class LeftRightCellViewModel(override val identifier: String, var leftLabel: Tex
     constructor(identifier: String, leftLabel: TextLabelViewModel, onClick: (() -> Unit)) : this(identifier, leftLabel, TextLabelViewModel.hidden, onClick)
 
     fun configure(cell: View) {
-        val propertyLabelTextView = cell.findViewById<TextView>(R.id.propertyLabel) as TextView
+        val propertyLabelTextView = cell.findViewById<TextView>(R.id.propertyLabel)!!
         propertyLabelTextView.configure(leftLabel)
 
 
-        val valueLabelTextView = cell.findViewById<TextView>(R.id.valueLabel) as TextView
+        val valueLabelTextView = cell.findViewById<TextView>(R.id.valueLabel)!!
         valueLabelTextView.configure(rightLabel)
 
         // Copied to a local so the listener keeps the handler seen at configure time, even if

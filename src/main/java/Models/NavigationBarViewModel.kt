@@ -27,19 +27,19 @@ class NavigationBarViewModel(private var title: String, private var showBackButt
     }
 
     fun configure(cell: View) {
-        val titleTextView = cell.findViewById<TextView>(R.id.nav_bar_title) as TextView
+        val titleTextView = cell.findViewById<TextView>(R.id.nav_bar_title)!!
         titleTextView.text = title
 
         if (showBackButton) {
-            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).setOnClickListener(View.OnClickListener {
+            cell.findViewById<CustomImageButton>(R.id.back_button)!!.setOnClickListener(View.OnClickListener {
                 // Does nothing when no main game activity or nav controller is set.
                 GameStateManager.mainGameActivity?.navController?.popBackStack()
             })
-            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).setImageResource(R.drawable.chevron_back)
-            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).visibility = View.VISIBLE
+            cell.findViewById<CustomImageButton>(R.id.back_button)!!.setImageResource(R.drawable.chevron_back)
+            cell.findViewById<CustomImageButton>(R.id.back_button)!!.visibility = View.VISIBLE
         }
         else {
-            (cell.findViewById<CustomImageButton>(R.id.back_button) as CustomImageButton).visibility = View.GONE
+            cell.findViewById<CustomImageButton>(R.id.back_button)!!.visibility = View.GONE
         }
 
     }

@@ -43,12 +43,12 @@ class OptionsBarViewModel(val buttons: Array<ImageButtonViewModel>) : BaseViewMo
     fun configure(cell: View) {
         // Six fixed slots; more than six buttons would index past this array and throw.
         val buttonImageViews = arrayOf(
-            cell.findViewById<ImageButton>(R.id.option_button1) as ImageButton,
-            cell.findViewById<ImageButton>(R.id.option_button2) as ImageButton,
-            cell.findViewById<ImageButton>(R.id.option_button3) as ImageButton,
-            cell.findViewById<ImageButton>(R.id.option_button4) as ImageButton,
-            cell.findViewById<ImageButton>(R.id.option_button5) as ImageButton,
-            cell.findViewById<ImageButton>(R.id.option_button6) as ImageButton
+            cell.findViewById<ImageButton>(R.id.option_button1)!!,
+            cell.findViewById<ImageButton>(R.id.option_button2)!!,
+            cell.findViewById<ImageButton>(R.id.option_button3)!!,
+            cell.findViewById<ImageButton>(R.id.option_button4)!!,
+            cell.findViewById<ImageButton>(R.id.option_button5)!!,
+            cell.findViewById<ImageButton>(R.id.option_button6)!!
         )
 
         //Hide all the buttons unless we use them below

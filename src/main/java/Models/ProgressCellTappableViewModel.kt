@@ -70,7 +70,7 @@ class ProgressCellTappableViewModel (
         }
         cell.findViewById<ProgressBarWithLabel>(R.id.cell_progress_tappable_bar)!!.configure(progressBar)
         cell.findViewById<ImageView>(R.id.cell_progress_tappable_chevron)!!.setImageResource(R.drawable.right_chevron_black)
-        onClick?.let { action ->
+        onClick.let { action ->
             cell.setOnTouchListener { v, event ->
                 if (event?.action == MotionEvent.ACTION_UP) {
                     action()
