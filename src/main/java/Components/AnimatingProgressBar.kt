@@ -56,7 +56,7 @@ class AnimatingProgressBar : RoundCornerProgressBar {
         val range = targetValue - startValue
         // The timer fires animatingSteps times per second. With 20 steps, a duration of 2 and a
         // range of 0.4, each tick adds 0.01 every 50 ms.
-        val deltaPerTimeStep = range / (Constants.Animation.animatingSteps.toDouble() * Constants.Animation.animationDuration.toDouble())
+        val deltaPerTimeStep = range / (Constants.Animation.animatingSteps.toDouble() * Constants.Animation.animationDuration)
 
         timer = Timer()
 

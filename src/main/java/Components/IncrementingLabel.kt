@@ -46,14 +46,14 @@ class IncrementingLabel @JvmOverloads constructor(context: Context,
 
         this.targetValue = moneyValue
 
-        val integer = this.targetValue.subtract(startValue)
+        val totalDelta = this.targetValue.subtract(startValue)
         // Total step count is animatingSteps times animationDuration, truncated to Int; for
         // example, 30 steps × 0.5 s gives 15.
-        val bigInteger = BigInteger.valueOf(((Constants.Animation.animatingSteps * Constants.Animation.animationDuration).toInt() * 1.0).toLong())
+        val stepCount = BigInteger.valueOf((Constants.Animation.animatingSteps * Constants.Animation.animationDuration).toInt().toLong())
         // Divide the delta between start and target values by number of desired animation steps to get movement.
         // Small differences would round to zero and never reach the target, so they are applied in one step.
-        val stepDelta: BigInteger = (integer) / (bigInteger)
-        val deltaPerTimeStep: BigInteger = if (stepDelta.signum() == 0) integer else stepDelta
+        val stepDelta: BigInteger = (totalDelta) / (stepCount)
+        val deltaPerTimeStep: BigInteger = if (stepDelta.signum() == 0) totalDelta else stepDelta
 
         timer = Timer()
         val tickTimer = timer

@@ -39,8 +39,8 @@ class ProgressBarWithLabel @JvmOverloads constructor(context: Context,
         progressBar?.setProgress(clampedValue.toFloat())
 
         progressTextLabel?.text =
-            "${clampedValue.toDouble().getAttributeDisplayString(false)}/" +
-                    "${model.maxProgressValue.toDouble().getAttributeDisplayString(false)}"
+            "${clampedValue.getAttributeDisplayString(false)}/" +
+                    "${model.maxProgressValue.getAttributeDisplayString(false)}"
 
         if (!model.useColorScheme) {
             progressBar?.progressColor = Utils.getColor(R.color.flatSkyBlue)
@@ -48,7 +48,7 @@ class ProgressBarWithLabel @JvmOverloads constructor(context: Context,
         else {
             // Fraction filled from 0 to 1, scaled to a percentage for the colour scheme; for
             // example, 30 of 40 gives 75.
-            val percentFilled = (clampedValue.toDouble() / model.maxProgressValue)
+            val percentFilled = (clampedValue / model.maxProgressValue)
             progressBar?.progressColor = Utils.getColor((percentFilled * 100).progressColorScheme())
         }
 

@@ -24,7 +24,7 @@ import com.ralvarel.lifesimulator.R
  */
 class BankModelGenerator : IViewModelGenerator {
 
-    fun getPhilanthrophyViewModels(): List<BaseViewModel> {
+    fun getPhilanthropyViewModels(): List<BaseViewModel> {
         val viewModels = mutableListOf<BaseViewModel>()
 
         viewModels.add(
@@ -84,12 +84,12 @@ class BankModelGenerator : IViewModelGenerator {
 
     override fun generateViewModels(): GenericListFragmentViewModel {
 
-        val view = arrayListOf<BaseViewModel>()
+        val viewModels = arrayListOf<BaseViewModel>()
 
         // Bank cells always come before philanthropy cells in the list.
-        view.addAll(getBankActionViewModels())
-        view.addAll(getPhilanthrophyViewModels())
+        viewModels.addAll(getBankActionViewModels())
+        viewModels.addAll(getPhilanthropyViewModels())
 
-        return GenericListFragmentViewModel(view)
+        return GenericListFragmentViewModel(viewModels)
     }
 }

@@ -71,12 +71,12 @@ class EducationModelGenerator : IViewModelGenerator {
     }
 
     override fun generateViewModels(): GenericListFragmentViewModel {
-        val view = arrayListOf<BaseViewModel>()
+        val viewModels = arrayListOf<BaseViewModel>()
 
-        view.addAll(getEducationViewModels())
-        view.addAll(getSkillsViewModels())
-        view.addAll(getLanguagesViewModels())
+        viewModels.addAll(getEducationViewModels())
+        viewModels.addAll(getSkillsViewModels())
+        viewModels.addAll(getLanguagesViewModels())
 
-        return GenericListFragmentViewModel(view)
+        return GenericListFragmentViewModel(viewModels)
     }
 }

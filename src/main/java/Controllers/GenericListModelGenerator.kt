@@ -83,19 +83,19 @@ object GenericListModelGenerator {
     fun genericListViewModels(
         type: GenericListType,
         key: String,
-        canNavigationBack: Boolean
+        canNavigateBack: Boolean
     ): GenericListFragmentViewModel {
         // This is a var because the game summary can swap in a past life.
         var state = GameStateManager.personState
         val list = arrayListOf<BaseViewModel>()
         val navigationBar = arrayListOf<BaseViewModel>()
-        val footNavigationBar = arrayListOf<BaseViewModel>()
+        val footerViewModels = arrayListOf<BaseViewModel>()
 
         // Types without a title get no default navigation item. Several branches add their own
         // title item instead.
         val navBarTitle = type.navBarTitle
         if (navBarTitle != null) {
-            navigationBar.add(NavigationBarViewModel(navBarTitle, canNavigationBack))
+            navigationBar.add(NavigationBarViewModel(navBarTitle, canNavigateBack))
         }
         when (type) {
             GenericListType.weeklyModifiers -> {
@@ -150,11 +150,11 @@ object GenericListModelGenerator {
                     .sortedWith(PairSecondComparator())
                     .filter { it.first != null }
 
-                cashFlows.forEach { (title, cashFlowString) ->
+                cashFlows.forEach { (title, amount) ->
                     val left = TextLabelViewModel(title!!)
 
                     val rightAttributedString = SpannableStringBuilder()
-                        .appendNormal(cashFlowString.numberDisplayString(), color = cashFlowString.displayColorForMoney())
+                        .appendNormal(amount.numberDisplayString(), color = amount.displayColorForMoney())
                     val right = TextLabelViewModel(rightAttributedString)
                     list += LeftRightCellViewModel(title, left, right)
                 }
@@ -259,7 +259,7 @@ object GenericListModelGenerator {
                 navigationBar.add(NavigationBarViewModel(title))
 
                 // The project with the highest quality, and so the highest weekly income, is listed first.
-                listOf(*sideHustle.completedProjects.sortedWith(QualityDescendingComparator()).toTypedArray()).forEach { project ->
+                sideHustle.completedProjects.sortedWith(QualityDescendingComparator()).forEach { project ->
                     val leftString = SpannableStringBuilder()
                         .appendBold(project.quality.title, color = project.quality.color)
                         .appendNewline()
@@ -371,15 +371,15 @@ object GenericListModelGenerator {
                 val newGamePlayerState = GameStateManager.newGamePlayerState!!
 
                 // Set once the first name has been typed, shared with the sex options
-                val generatedNames = typedFirstNames.getOrPut(newGamePlayerState) { Ref.BooleanRef() }
+                val didCustomizeFirstName = typedFirstNames.getOrPut(newGamePlayerState) { Ref.BooleanRef() }
 
-                // The actions share generatedNames as one reference. The sex options
+                // The actions share didCustomizeFirstName as one reference. The sex options
                 // therefore see the value at tap time, not the value at build time.
                 list += CustomizeTextFieldViewModel(
                     title = Utils.getString(R.string.CustomGame_FirstName),
                     editTextModel = EditableTextFieldViewModel(
                         placeholderText = Utils.getString(R.string.CustomGame_TapToCustomize),
-                        textChangedHandler = SetFirstNameAction(newGamePlayerState, generatedNames)
+                        textChangedHandler = SetFirstNameAction(newGamePlayerState, didCustomizeFirstName)
                     )
                 )
 
@@ -401,15 +401,15 @@ object GenericListModelGenerator {
                     options = arrayOf(
                         CustomizeSingleOptionViewModel(
                             Sex.male.title, Sex.male.imageId,
-                            SetSexMaleAction(newGamePlayerState, generatedNames)
+                            SetSexMaleAction(newGamePlayerState, didCustomizeFirstName)
                         ),
                         CustomizeSingleOptionViewModel(
                             Sex.female.title, Sex.female.imageId,
-                            SetSexFemaleAction(newGamePlayerState, generatedNames)
+                            SetSexFemaleAction(newGamePlayerState, didCustomizeFirstName)
                         ),
                         CustomizeSingleOptionViewModel(
                             Utils.getString(R.string.Common_Random), R.drawable.random,
-                            SetSexRandomAction(newGamePlayerState, generatedNames)
+                            SetSexRandomAction(newGamePlayerState, didCustomizeFirstName)
                         )
                     )
                 )
@@ -462,7 +462,7 @@ object GenericListModelGenerator {
                     list += CustomizeSliderViewModel(
                         title = Utils.getString(R.string.identity_name_age),
                         sliderViewModel = SliderViewModel(
-                            8,
+                            Constants.Person.minAgeInYears,
                             80,
                             newGamePlayerState.ageInYears,
                             false,
@@ -502,7 +502,7 @@ object GenericListModelGenerator {
                 }
 
                 // Next leads to perk selection, which uses the same new-game state.
-                footNavigationBar += SingleButtonViewModel(
+                footerViewModels += SingleButtonViewModel(
                     ButtonViewModel(
                         title = Utils.getString(R.string.Common_Next),
                         action = NextButtonAction
@@ -536,7 +536,7 @@ object GenericListModelGenerator {
                     // Locked perks show a lock and a hidden switch, so they cannot be toggled.
                     val lock = if (unlocked) ButtonViewModel.hidden else ButtonViewModel.locked
                     val switch = if (unlocked) {
-                        SwitchViewModel(true, false, SwitchViewModelAction(newGamePlayerState, type))
+                        SwitchViewModel(true, false, PerkSwitchAction(newGamePlayerState, type))
                     } else {
                         SwitchViewModel.hidden
                     }
@@ -549,10 +549,10 @@ object GenericListModelGenerator {
                     )
                 }
 
-                footNavigationBar += SingleButtonViewModel(
+                footerViewModels += SingleButtonViewModel(
                     ButtonViewModel(
                         Utils.getString(R.string.Perk_StartGameButton),
-                        action = StartGamerButtonAction(newGamePlayerState)
+                        action = StartGameButtonAction(newGamePlayerState)
                     )
                 )
             }
@@ -582,12 +582,12 @@ object GenericListModelGenerator {
             }
             GenericListType.achivementList -> {
                 Achievement.availableAchievements.forEach { achievement ->
-                    val isComplete = if (GameStateManager.globalStateManager.achievementState.isAchievementComplete(achievement)) Utils.getString(R.string.Common_Complete) else null
+                    val completeLabel = if (GameStateManager.globalStateManager.achievementState.isAchievementComplete(achievement)) Utils.getString(R.string.Common_Complete) else null
                     list += ActionProgressViewModel(
                         achievement.imageId,
                         achievement.title,
                         TextLabelViewModel(achievement.description),
-                        isComplete,
+                        completeLabel,
                         achievement.getProgressState(state),
                         ImageButtonViewModel.hidden,
                         ButtonViewModel.hidden
@@ -677,24 +677,24 @@ object GenericListModelGenerator {
                 // Both footers start with share. A life that just ended gets a new-game button,
                 // and a past life opened from the cemetery gets a second-chance button.
                 if (key == Constants.ViewModel.tombstoneModeDeath) {
-                    footNavigationBar.add(shareButton)
-                    footNavigationBar.add(newGame)
+                    footerViewModels.add(shareButton)
+                    footerViewModels.add(newGame)
                 } else {
-                    footNavigationBar.add(shareButton)
-                    footNavigationBar.add(secondChance)
+                    footerViewModels.add(shareButton)
+                    footerViewModels.add(secondChance)
                 }
             }
             GenericListType.cemetery -> {
-                val cemetary = GameStateManager.globalStateManager.cemetaryState
+                val cemetery = GameStateManager.globalStateManager.cemetaryState
 
                 // An empty cemetery shows one placeholder row instead of an empty list.
-                if (cemetary.pastLives.size == 0) {
+                if (cemetery.pastLives.size == 0) {
                     list += LeftRightCellViewModel(
                         "EmptyCell",
                         Utils.getString(R.string.Cemetery_Empty_String)
                     )
                 } else {
-                    cemetary.pastLives.forEach { pastLife ->
+                    cemetery.pastLives.forEach { pastLife ->
                         val rightString = SpannableStringBuilder()
                             .appendNormal(
                                 Utils.Strings.formatWithColon(
@@ -714,7 +714,7 @@ object GenericListModelGenerator {
 
                         // The past life's full name serves as the row id, and tapping the row
                         // opens that life.
-                        list += LeftRightCellViewModel(pastLife.fullName, leftModel, rightModel, PastLiveViewModelAction(pastLife))
+                        list += LeftRightCellViewModel(pastLife.fullName, leftModel, rightModel, PastLifeViewModelAction(pastLife))
                     }
                 }
             }
@@ -959,6 +959,6 @@ object GenericListModelGenerator {
         }
         // Any type not handled above returns empty lists, apart from a title item when the type
         // has one.
-        return GenericListFragmentViewModel(list, navigationBar, footNavigationBar)
+        return GenericListFragmentViewModel(list, navigationBar, footerViewModels)
     }
 }

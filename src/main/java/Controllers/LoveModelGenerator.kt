@@ -268,21 +268,18 @@ public class LoveModelGenerator() : IViewModelGenerator {
         titleString.appendBold(
             Utils.getString(R.string.Family_AllowanceLabel).plus(": ")
         )
-        // detailString and titleString are the same builder, so the value is appended right after
-        // the bold label. The cell gets a single string holding both.
-        val detailString = titleString
         // The checks run in priority order. Dead parents win over being too old for support, and
         // the current allowance is shown in green only when neither applies.
         if (!player.familyState.parentsStillLiving) {
-            detailString.appendNormal(
+            titleString.appendNormal(
                 Utils.getString(R.string.FamilyEvent_ParentsDead)
             )
         } else if (!player.canBeSupportedByFamily) {
-            detailString.appendNormal(
+            titleString.appendNormal(
                 Utils.getString(R.string.FamilyEvent_TooOldForAllowance)
             )
         } else {
-            detailString.appendNormal(
+            titleString.appendNormal(
                 player.currentAllowance.numberDisplayString(),
                 R.color.flatGreen
             )
@@ -291,7 +288,7 @@ public class LoveModelGenerator() : IViewModelGenerator {
         viewModels.add(
             LeftRightCellViewModel(
                 "ParentAllowance",
-                detailString
+                titleString
             )
         )
 

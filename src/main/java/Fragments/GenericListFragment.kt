@@ -29,7 +29,7 @@ class GenericListFragment : BaseFragment() {
      * back stack hears neither.
      */
     private val listener: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(contect: Context, intent: Intent?) {
+        override fun onReceive(context: Context, intent: Intent?) {
             when (intent?.action) {
                 Constants.Intent.popModal.getAction() -> GameStateManager.mainGameActivity?.navController?.popBackStack()
                 Constants.Intent.reloadGenericList.getAction() -> {

@@ -4,7 +4,7 @@ import Enums.Perk
 
 import Managers.Player
 
-internal class SwitchViewModelAction(private val customizePlayer: Player, private val perkType: Perk) : (Boolean) -> Unit {
+internal class PerkSwitchAction(private val customizePlayer: Player, private val perkType: Perk) : (Boolean) -> Unit {
     override fun invoke(isOn: Boolean) {
         // On adds the perk through addPerk; off removes it directly from perks.
         if (isOn) {

@@ -5,7 +5,7 @@ import Managers.Player
 
 import Utils.Utils
 
-internal class StartGamerButtonAction(private val customizePlayer: Player) : () -> Unit {
+internal class StartGameButtonAction(private val customizePlayer: Player) : () -> Unit {
     override fun invoke() {
         // Start the game first, so the main game opens on this player.
         GameStateManager.startNewGame(customizePlayer)

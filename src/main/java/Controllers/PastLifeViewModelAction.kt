@@ -9,8 +9,8 @@ import Utils.Utils
 /**
  * Opens the game summary list for this past life's id.
  */
-internal class PastLiveViewModelAction(private val live: Player) : () -> Unit {
+internal class PastLifeViewModelAction(private val pastLife: Player) : () -> Unit {
     override fun invoke() {
-        Utils.navigateTo(GenericListType.gameSummary, live.id)
+        Utils.navigateTo(GenericListType.gameSummary, pastLife.id)
     }
 }
