@@ -436,24 +436,24 @@ enum class SideHustle {
                 // = 181 names.
                 DJ -> {
                     val possessives = arrayOf("Your", "My", "Our")
-                    for (key in possessives) {
+                    for (prefix in possessives) {
                         val rest = arrayOf("Time", "Love", "Money", "Feelings", "Kingdom")
-                        for (key2 in rest) {
-                            list.add("$key $key2")
+                        for (item in rest) {
+                            list.add("$prefix $item")
                         }
                     }
                     val pronouns = arrayOf("I", "You", "We")
-                    for (key in pronouns) {
+                    for (prefix in pronouns) {
                         val rest = arrayOf("Should Stay", "Love It", "Messed Up", "Be Strong")
-                        for (key2 in rest) {
-                            list.add("$key $key2")
+                        for (item in rest) {
+                            list.add("$prefix $item")
                         }
                     }
                     val adjectives = arrayOf("Confused", "High", "Lucid", "Sick", "Beautiful", "Broken", "Dangerous", "Lost", "Drunk")
-                    for (key in adjectives) {
+                    for (prefix in adjectives) {
                         val rest = arrayOf("In Paris", "In Japan", "In New York", "In Seoul", "With You", "Hustle", "Sunflower", "and Electric", "Eyes", "To Me", "and Desperate", "and Precious", "and Hopeless", "and Alone", "and in Pain", "Around You", "Indeed")
-                        for (key2 in rest) {
-                            list.add("$key $key2")
+                        for (item in rest) {
+                            list.add("$prefix $item")
                         }
                     }
                     list.add("My bumps")
