@@ -404,14 +404,13 @@ fun SpannableStringBuilder.appendFontAwesomeCharacter(character: String,
                                                       fontSize: Int? = Constants.ViewModel.defaultFontSize): SpannableStringBuilder {
     val fontAwesomeFont = FontCache.get(MainApplication.applicationContext(), "fa-solid-900.ttf")
 
-    val textStartIndex = this.length
+    val startIndex = this.length
     // endIndex works out to the start plus the character length, so the spans cover only the
     // appended text. Example: a one-char icon added at length 5 spans 5..6.
     val textEndIndex = character.length + 1
 
     this.append(character)
 
-    val startIndex = textStartIndex
     val endIndex = textEndIndex + startIndex - 1
 
     // EXCLUSIVE_EXCLUSIVE keeps later appends from inheriting these spans.
@@ -461,10 +460,9 @@ fun SpannableStringBuilder.appendAttributesString(modifiers: Modifiers,
 
 private fun SpannableStringBuilder.appendWithFont(string: String, font: Int, color: Int?, fontSize: Int?,
                                                   alignment: Layout.Alignment? = null): SpannableStringBuilder {
-    val textStartIndex = this.length
+    val startIndex = this.length
     val textLength = string.length
     this.append(string)
-    val startIndex = textStartIndex
     // Example: appending "cde" to "ab" spans 2..5.
     val endIndex = textLength + startIndex
 
